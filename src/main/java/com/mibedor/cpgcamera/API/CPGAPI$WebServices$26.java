@@ -1,0 +1,60 @@
+package com.mibedor.cpgcamera.API;
+
+import com.mibedor.cpgcamera.utils.NetworkUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.net.UnknownHostException;
+
+import org.apache.http.Header;
+
+import unnamed.NotificationsFragment2;
+
+/**
+ * Handles the notifications response and reports the result or the error to the fragment given at
+ * construction.
+ */
+final class CPGAPI$WebServices$26 extends AsyncHttpResponseHandler {
+    final /* synthetic */ NotificationsFragment2 val$fragment;
+
+    CPGAPI$WebServices$26(NotificationsFragment2 notificationsFragment2) {
+        this.val$fragment = notificationsFragment2;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
+        String responseString = response == null ? "" : new String(response);
+        CPGAPI.isDebugEnabled();
+        CPGAPI$DSOF dsof;
+        try {
+            dsof = new Gson().fromJson(responseString, CPGAPI$DSOF.class);
+        } catch (Exception e2) {
+            // A JsonSyntaxException raised while parsing picks the fragment's string resource
+            // message in onFailure.
+            onFailure(statusCode, headers, response, e2);
+            return;
+        }
+        // A null result, including one from an empty or null body, goes to onFailure. Its "Empty
+        // response." text is not special-cased there, so the generic error is shown.
+        if (dsof != null) {
+            this.val$fragment.showNotifications(dsof);
+        } else {
+            onFailure(statusCode, headers, response, new NullPointerException("Empty response."));
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e2) {
+        CPGAPI.isDebugEnabled();
+        if (NetworkUtils.isConnected(this.val$fragment.getActivity()) && !(e2 instanceof UnknownHostException)) {
+            if (e2 instanceof JsonSyntaxException) {
+                this.val$fragment.showMessage(this.val$fragment.getString(2131755198));
+            } else {
+                this.val$fragment.showMessage("An error occurred.");
+            }
+        } else {
+            this.val$fragment.showMessage("Internet is not connected.");
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.mibedor.cpgcamera.API;
+
+import android.content.Context;
+
+import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.modules.OppAppModule;
+import com.mibedor.cpgcamera.modules.OpsAppModule;
+import com.mibedor.cpgcamera.modules.ThsAppModule;
+
+/**
+ * Runs on a worker thread after upload_report accepted the report. It uploads the module parts,
+ * then updates history and notifies the listener.
+ */
+class CPGAPI$WebServices$4$1$1$2 implements Runnable {
+    final /* synthetic */ CPGAPI$WebServices$4$1$1 responseHandler;
+
+    CPGAPI$WebServices$4$1$1$2(CPGAPI$WebServices$4$1$1 webServices$4$1$1) {
+        this.responseHandler = webServices$4$1$1;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The order here is OPS photos, then THS bars, the reverse of CPGAPI$WebServices$3.
+            if ((this.responseHandler.parent.this$0.val$activeApp instanceof OpsAppModule) && !this.responseHandler.parent.this$0.val$isTHS_at_OPS_Report) {
+                CPGAPI$WebServices.UploadOPSPhotosOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            }
+            if ((this.responseHandler.parent.this$0.val$activeApp instanceof ThsAppModule) || this.responseHandler.parent.this$0.val$isTHS_at_OPS_Report) {
+                CPGAPI$WebServices.UploadTHSBarsOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            }
+            if (this.responseHandler.parent.this$0.val$activeApp instanceof OppAppModule) {
+                CPGAPI$WebServices.UploadOPPEachPromotionTypeOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            }
+        } finally {
+            // This runs even if an upload call throws. Nested reports only save local history.
+            if (!this.responseHandler.parent.this$0.val$isNestedReport) {
+                CPGAPI$WebServices.UpdateAsHistoryReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            } else {
+                SessionManager.saveReportHistory((Context) this.responseHandler.parent.this$0.val$activity);
+                // A nested report is only reported back once its THS part is uploaded
+                if (!this.responseHandler.parent.this$0.val$reportToUpload.isReportUploaded(new ThsAppModule())) {
+                    return;
+                }
+            }
+            CPGAPI.isDebugEnabled();
+            // The listener is told of success whenever control gets here, whatever the report's
+            // uploaded state.
+            if (this.responseHandler.parent.this$0.val$fragment instanceof CPGAPI$WebServices$UploadReportListener) {
+                this.responseHandler.parent.this$0.val$mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$2$1(this));
+            }
+        }
+    }
+}

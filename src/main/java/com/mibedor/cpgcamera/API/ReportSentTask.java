@@ -1,0 +1,20 @@
+package com.mibedor.cpgcamera.API;
+
+/**
+ * The cast relies on SendReportHandler posting this only for SendReportListener fragments.
+ */
+class ReportSentTask implements Runnable
+{
+    final SendReportHandler outer;
+
+    ReportSentTask(final SendReportHandler outer)
+    {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run()
+    {
+        ((CPGAPI.WebServices.SendReportListener) outer.fragment).onReportSent();
+    }
+}

@@ -1,0 +1,79 @@
+package com.mibedor.cpgcamera.API;
+
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.utils.NetworkUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.net.UnknownHostException;
+
+import org.apache.http.Header;
+
+import unnamed.SupplierRankingCallback;
+
+/**
+ * Loads the supplier rank. A response without a rank object is treated like an empty body.
+ */
+final class SupplierRankHandler extends AsyncHttpResponseHandler
+{
+    final SupplierRankingCallback fragment;
+
+    SupplierRankHandler(final SupplierRankingCallback fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
+    {
+        String content = bytes == null ? "" : new String(bytes);
+        CPGAPI.logApiCall();
+        FirebaseCrashlytics.getInstance().a("supplier_get_ranking/rank response = " + content);
+
+        CPGAPI.SupplierRankingRank rank;
+
+        try
+        {
+            rank = new Gson().fromJson(content, CPGAPI.SupplierRankingRank.class);
+        }
+        catch (final Exception ex)
+        {
+            onFailure(statusCode, headers, bytes, ex);
+            return;
+        }
+
+        // A missing rank field fails with the same message as a null body, so both show as no
+        // data.
+        if (rank != null && rank.rank != null)
+        {
+            fragment.onRankLoaded(rank.rank);
+        }
+        else
+            onFailure(statusCode, headers, bytes, new NullPointerException("Response is null"));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e)
+    {
+        CPGAPI.logApiCall();
+
+        if (NetworkUtils.isConnected(fragment.getActivity()) == false || e instanceof UnknownHostException )
+        {
+            fragment.showRankError("Internet is not connected.");
+        }
+
+        else if (e instanceof JsonSyntaxException)
+            fragment.showRankError(fragment.getString(R.string.error_server_returned_invalid_response));
+        else
+        {
+            // Matches the message set in onSuccess. Changing either string turns "No data
+            // available" into the generic error.
+            if ("Response is null".equals(e.getMessage()))
+                fragment.showRankError("No data available");
+            else
+                fragment.showRankError("An error occurred.");
+        }
+    }
+}

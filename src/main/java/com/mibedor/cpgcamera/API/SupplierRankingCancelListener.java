@@ -1,0 +1,28 @@
+package com.mibedor.cpgcamera.API;
+
+import android.content.DialogInterface;
+
+import unnamed.SupplierRankingCallback;
+
+/**
+ * Cancels requests tagged with the callback's activity. Without an attached activity, nothing is
+ * cancelled.
+ */
+final class SupplierRankingCancelListener implements DialogInterface.OnCancelListener
+{
+    final SupplierRankingCallback fragment;
+
+    SupplierRankingCancelListener(final SupplierRankingCallback fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface)
+    {
+        if (fragment.getActivity() == null)
+            return;
+
+        HttpRequests.cancelAll(fragment.getActivity());
+    }
+}

@@ -1,0 +1,68 @@
+package com.mibedor.cpgcamera.API.volley;
+
+import android.app.Activity;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.managers.ScreenNavigator;
+import com.mibedor.cpgcamera.managers.SessionManager.User;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ActivityLauncher;
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+import unnamed.ResponseListener;
+
+public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
+
+    static final String path = "routes";
+
+    private Map<String, String> params;
+    private Activity activity;
+
+    public RoutesRequest(final Activity context, final ErrorListener errorListener) {
+        super(0, CPGAPI.baseUrl + RoutesRequest.path, RoutesResponse.class, null,
+                null, new ResponseListener<RoutesResponse>() {
+            @Override
+            public void onResponse(RoutesResponse response) {
+                if (response != null && response.errors != null) {
+
+                    // A null or empty route list goes to ActivityLauncher with -1 instead of the
+                    // route screen.
+                    if (response.routes == null || response.routes.length <= 0) {
+                        ActivityLauncher.launch(context, -1, false, errorListener);
+                    } else {
+                        // Routes are stored in User and the session saved before navigating, so
+                        // the next screen finds them.
+                        User.ROUTES = response.routes;
+                        CPGAPI.saveSession();
+                        ScreenNavigator.navigateToScreen(context, 49);
+                    }
+                } else if (errorListener != null) {
+                    errorListener.onErrorResponse(new RequestError("Failed to get Routes", new NullPointerException("Response is null")));
+                }
+            }
+        }, errorListener);
+
+        this.activity = context;
+        this.params = new HashMap<String, String>() {
+            {
+                put("app_version", "7.0");
+            }
+        };
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * Queues on the client tied to the constructing activity and returns this for chaining.
+     */
+    public RoutesRequest execute() {
+        VolleyClient.getInstance(activity).addToRequestQueue(this);
+        return this;
+    }
+}

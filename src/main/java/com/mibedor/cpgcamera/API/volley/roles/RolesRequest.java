@@ -1,0 +1,55 @@
+package com.mibedor.cpgcamera.API.volley.roles;
+
+import android.app.Activity;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.API.volley.GsonVolleyRequest;
+import com.mibedor.cpgcamera.API.volley.RolesResponse;
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ErrorListener;
+import unnamed.ResponseListener;
+
+/**
+ * Fetches roles for the session user, with warehouse and pin. All values are read once at
+ * construction.
+ */
+public class RolesRequest extends GsonVolleyRequest<RolesResponse> {
+    private static final String path = "get_roles";
+    private final Activity activity;
+    private final Map<String, String> params;
+
+
+    public RolesRequest(Activity activity, ResponseListener<RolesResponse> listener, ErrorListener errorListener, boolean onboxing) {
+        // 0 is the GET method
+        super(0, CPGAPI.BASE_URL + path, RolesResponse.class, null, null, listener, errorListener);
+        this.activity = activity;
+
+        params = new HashMap<String, String>() {{
+            put("user_email", SessionManager.User.EMAIL);
+            // Unlike IndustryRolesRequest, the warehouse is not defaulted. HashMap stores a null
+            // value as given.
+            put("warehouse", SessionManager.User.WAREHOUSE_ID);
+            put("pin", SessionManager.User.WAREHOUSE_PIN);
+            put("app_version", "7.0");
+        }};
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * Queues the request on the shared VolleyClient queue and returns this, so the caller can keep
+     * a reference.
+     */
+    public RolesRequest execute() {
+        VolleyClient.getInstance(activity).addToRequestQueue(this);
+        return this;
+    }
+}

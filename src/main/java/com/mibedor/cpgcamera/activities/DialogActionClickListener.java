@@ -1,0 +1,23 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.content.DialogInterface;
+
+import com.mibedor.cpgcamera.utils.ActivityUtils;
+
+/**
+ * Passes the button press to ActivityUtils.handleDialogAction and ignores which button was
+ * pressed.
+ */
+class DialogActionClickListener implements DialogInterface.OnClickListener {
+
+  final RootActivity activity;
+
+  DialogActionClickListener(RootActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    ActivityUtils.handleDialogAction(activity);
+  }
+}

@@ -1,0 +1,27 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Resets CPGAPI before showing the error as a long toast; no response body is logged.
+ */
+class PickRoleErrorListener implements ErrorListener {
+
+  final ActivityPickRole activity;
+
+  PickRoleErrorListener(ActivityPickRole activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onErrorResponse(RequestError error) {
+    CPGAPI.reset();
+    Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
+  }
+}

@@ -1,0 +1,27 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Shows failures of the activity launch that follows a successful registration, as a long toast on
+ * the route screen.
+ */
+class RegistrationErrorListener implements ErrorListener {
+    final RegistrationResponseListener2 registrationListener;
+
+    RegistrationErrorListener(RegistrationResponseListener2 registrationListener) {
+        this.registrationListener = registrationListener;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        Toast.makeText(registrationListener.clickListener.activity,
+                VolleyClient.ReadableMessageForThrowable(error),
+                Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,61 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.API.volley.GetUserIDRequest;
+import com.mibedor.cpgcamera.API.volley.UserRegisterUpdateRequest;
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+/**
+ * Handles the continue button on the route screen. It stores the route in the session, then either
+ * registers the user or looks up the user id.
+ */
+class RouteClickListener2 implements View.OnClickListener {
+    final ActivityPickRoute activity;
+
+    RouteClickListener2(ActivityPickRoute activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // -1 means no route has been picked yet.
+        if (activity.routeAdapter.selectedRouteId != -1) {
+            // Stored in the session before any request, so the listeners and later screens can
+            // read it.
+            SessionManager.User.ROUTE_ID = String.valueOf(activity.routeAdapter.selectedRouteId);
+            SessionManager.User.ROUTE = activity.routeAdapter.selectedRoute;
+            Log.d("Selected route", SessionManager.User.ROUTE_ID);
+            CPGAPI.showProgress(activity, "Loading, please wait...", false, null);
+
+            // Users that are not verified or not fully configured register first
+            if (SessionManager.User.CONFIG.isDomainAllowsRegistration() ||
+                    SessionManager.User.WAREHOUSE_IS_AUTH_NEEDED) {
+                // Registration is sent only when the user is unverified or the config is
+                // incomplete. Otherwise flow falls through to the user id lookup.
+                if (!SessionManager.User.CONFIG.isUserVerified() ||
+                        !SessionManager.User.CONFIG.isUserConfigCompleted()) {
+                    VolleyClient.getInstance(activity)
+                            .addToRequestQueue(new UserRegisterUpdateRequest(activity,
+                                    new RegistrationResponseListener2(this),
+                                    new RouteRegistrationErrorListener(this)));
+                    // Without this return, the user id request would also fire.
+                    return;
+                }
+            }
+
+            // This request is executed directly rather than added to the VolleyClient queue.
+            new GetUserIDRequest(activity, "",
+                    new UserIdResponseListener2(this),
+                    new RouteUserIdErrorListener(this)).execute();
+
+        } else {
+            Toast.makeText(activity, "Please select a route",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

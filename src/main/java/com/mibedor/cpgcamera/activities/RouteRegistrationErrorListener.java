@@ -1,0 +1,27 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Shows a failed registration request as a long toast on the route screen. The flow stops here,
+ * with the route already saved.
+ */
+class RouteRegistrationErrorListener implements ErrorListener {
+    final RouteClickListener2 routeClickListener;
+
+    RouteRegistrationErrorListener(RouteClickListener2 routeClickListener) {
+        this.routeClickListener = routeClickListener;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        Toast.makeText(routeClickListener.activity,
+                VolleyClient.ReadableMessageForThrowable(error),
+                Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.mibedor.cpgcamera.activities;
+
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Shows failures of the launch that follows the user id lookup, as a long toast on the route
+ * screen.
+ */
+class UserIdErrorListener implements ErrorListener {
+    final UserIdResponseListener2 responseListener;
+
+    UserIdErrorListener(UserIdResponseListener2 responseListener) {
+        this.responseListener = responseListener;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        Toast.makeText(responseListener.clickListener.activity,
+                VolleyClient.ReadableMessageForThrowable(error),
+                Toast.LENGTH_LONG).show();
+    }
+}

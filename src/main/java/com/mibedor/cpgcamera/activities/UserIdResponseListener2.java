@@ -1,0 +1,28 @@
+package com.mibedor.cpgcamera.activities;
+
+import com.mibedor.cpgcamera.API.volley.GetUserIDResponse;
+
+import unnamed.ActivityLauncher;
+import unnamed.ResponseListener;
+
+class UserIdResponseListener2 implements ResponseListener {
+    final RouteClickListener2 clickListener;
+
+    UserIdResponseListener2(RouteClickListener2 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleUserIdResponse((GetUserIDResponse) response);
+    }
+
+    /**
+     * The response content is not read. Any successful reply launches with the same arguments as
+     * the registration path.
+     */
+    public void handleUserIdResponse(GetUserIDResponse response) {
+        ActivityLauncher.launch(clickListener.activity, -1, false,
+                new UserIdErrorListener(this));
+    }
+}

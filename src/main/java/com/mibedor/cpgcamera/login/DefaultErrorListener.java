@@ -1,0 +1,20 @@
+package com.mibedor.cpgcamera.login;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Passes every request error to the owner unchanged.
+ */
+class DefaultErrorListener implements ErrorListener {
+    final AbstractLoginActivity owner;
+
+    DefaultErrorListener(AbstractLoginActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        owner.handleError(error);
+    }
+}

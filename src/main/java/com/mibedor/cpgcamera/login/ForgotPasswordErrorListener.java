@@ -1,0 +1,27 @@
+package com.mibedor.cpgcamera.login;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.API.volley.VolleyClient;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Turns a failed reset request into a readable dialog message.
+ */
+class ForgotPasswordErrorListener implements ErrorListener {
+
+    final ActivityForgotPassword activity;
+
+    ForgotPasswordErrorListener(ActivityForgotPassword activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Hides progress before showing the dialog, matching the response path.
+        CPGAPI.hideProgress();
+        activity.showMessageDialog(VolleyClient.ReadableMessageForThrowable(error), null);
+    }
+
+}

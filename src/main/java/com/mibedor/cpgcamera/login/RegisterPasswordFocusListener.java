@@ -1,0 +1,23 @@
+package com.mibedor.cpgcamera.login;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Re-checks the registration password field when it loses focus, so emptiness is flagged
+ * immediately.
+ */
+class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
+    final RegisterFragment owner;
+
+    RegisterPasswordFocusListener(RegisterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            owner.validateField((TextView) v, true);
+        }
+    }
+}

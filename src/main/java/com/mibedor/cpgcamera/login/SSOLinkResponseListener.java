@@ -1,0 +1,31 @@
+package com.mibedor.cpgcamera.login;
+
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.API.volley.login.SSOlinkResponse;
+import com.mibedor.cpgcamera.utils.UrlUtils;
+
+import unnamed.ResponseListener;
+
+/**
+ * On success, opens the SSO login link returned by the server.
+ */
+class SSOLinkResponseListener implements ResponseListener {
+
+    final SSOLoginActivity activity;
+
+    SSOLinkResponseListener(SSOLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((SSOlinkResponse) response);
+    }
+
+    public void handleResponse(SSOlinkResponse response) {
+        // Opens the link before hiding progress; the response's link is used without any check.
+        UrlUtils.openUrl(activity, response.getSsoLoginLink());
+        CPGAPI.hideProgress();
+    }
+
+}

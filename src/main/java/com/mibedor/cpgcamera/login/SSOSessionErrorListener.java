@@ -1,0 +1,35 @@
+package com.mibedor.cpgcamera.login;
+
+import android.widget.Toast;
+
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.API.CPGAPI;
+
+import unnamed.ErrorListener;
+import unnamed.RequestError;
+
+/**
+ * Maps SSO session-creation failures to user-facing feedback.
+ */
+class SSOSessionErrorListener implements ErrorListener {
+
+    final SSOLoginActivity activity;
+
+    SSOSessionErrorListener(SSOLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Progress is hidden first on every path.
+        CPGAPI.hideProgress();
+        // Only a 404 shows the cannot-create-session toast; everything else, including a missing
+        // network response, goes to handleRequestError.
+        if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
+            Toast.makeText(activity, R.string.sso_error_cannot_create_session, 1).show();
+        } else {
+            activity.handleRequestError(error);
+        }
+    }
+
+}

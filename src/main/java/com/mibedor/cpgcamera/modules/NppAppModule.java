@@ -1,0 +1,77 @@
+package com.mibedor.cpgcamera.modules;
+
+import com.mibedor.cpgcamera.content.AppReport;
+import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.utils.AppConstants;
+
+import java.util.List;
+
+import unnamed.Navigator;
+
+public class NppAppModule extends GenericAppModule {
+    private AppReport nppAppReport = new AppReport();
+    private String supplier_name;
+
+    private Boolean manualPricing;
+
+    public NppAppModule() {
+        this.moduleIdentifier = "npp";
+    }
+
+    @Override
+    public String getModuleIdentifier() {
+        return this.moduleIdentifier;
+    }
+
+    @Override
+    public AppReport getAppReport() {
+        return this.nppAppReport;
+    }
+
+    @Override
+    public String getLastTimeSession() {
+        return AppConstants.lastSessionNppKey;
+    }
+
+    public String getSupplierName() {
+        return this.supplier_name;
+    }
+
+    public Boolean getManualPricing() {
+        return this.manualPricing;
+    }
+
+    /**
+     * With several SKUs this opens screen 15 so one can be picked. With exactly one, that SKU is
+     * stored in the session. With one, none or a null list, routing goes on as if a SKU had
+     * already been chosen.
+     */
+    public void goToNextScreenFromBrands(Navigator navigator) {
+        List<SkuItem> S = getSKUItemsForSelectedBrandType();
+        boolean S_size_is_not_0 = S != null && S.size() > 0;
+        boolean S_size_is_1 = S_size_is_not_0 && 1 == S.size();
+        // A single SKU is selected automatically and its screen is skipped
+        if(S_size_is_1) {
+            SessionManager.getInstance().getAddingBrandData().setSkuItem(getSKUItemsForSelectedBrandType().get(0));
+        }
+        if(S_size_is_not_0 && !S_size_is_1) {
+            navigator.navigateTo(15, true, true);
+        } else {
+            this.goToNextScreenFromSKU(navigator);
+        }
+    }
+
+    public void goToNextScreenFromSKU(Navigator navigator) {
+        // Lagunitas mode or manual pricing leads to screen 45. The Boolean is unboxed here, so it
+        // must be set whenever Lagunitas mode is off, because the check short-circuits only when
+        // that mode is on.
+        if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() || this.getManualPricing()) {
+                navigator.navigateTo(45, true, true);
+        } else if (SessionManager.getInstance().isLocationChosen()) {
+            navigator.navigateToWithExtras(9, true, true, true, new String[0]);
+        } else {
+            navigator.navigateTo(8, true, true);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.mibedor.cpgcamera.utils
+
+class ModuleCompanion {
+
+    /**
+     * An empty companion still allows extension functions declared on ModuleCompanion.Companion.
+     */
+    companion object
+
+}

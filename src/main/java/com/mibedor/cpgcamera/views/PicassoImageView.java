@@ -1,0 +1,59 @@
+package com.mibedor.cpgcamera.views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.mibedor.cpgcamera.R;
+
+import unnamed.LoadedFrom;
+import unnamed.ImageTarget;
+
+/**
+ * Every state replaces both the background and the image, so nothing from an earlier state stays
+ * visible.
+ */
+public class PicassoImageView extends AppCompatImageView implements ImageTarget
+{
+    public PicassoImageView (Context context)
+    {
+        super(context);
+    }
+
+    public PicassoImageView (Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public PicassoImageView (Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setLoadedBitmap (Bitmap bitmap, LoadedFrom from)
+    {
+        // The loaded bitmap is drawn over the transparent_dark background.
+        setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.transparent_dark));
+        setImageDrawable(new BitmapDrawable(bitmap));
+    }
+
+    @Override
+    public void showPlaceholder (Drawable placeH)
+    {
+        // Placeholder and error drawables go in the background, and the image is cleared.
+        setBackgroundDrawable(placeH);
+        setImageDrawable(null);
+    }
+
+    @Override
+    public void showError (Drawable errorH)
+    {
+        setBackgroundDrawable(errorH);
+        setImageDrawable(null);
+    }
+}

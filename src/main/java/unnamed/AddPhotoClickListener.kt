@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+
+internal class AddPhotoClickListener(private val item: AddPhotoItem): View.OnClickListener{
+    override fun onClick(view: View?) {
+        // Runs the lambda the item was built with; the clicked view is ignored.
+        item.addPhoto()
+    }
+
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import com.mibedor.cpgcamera.R
+import com.mibedor.cpgcamera.utils.ViewUtils
+
+class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
+
+    /**
+     * Null leaves the layout's background untouched.
+     */
+    var tintColor: Int? = null
+    var labelHidden = false
+
+    lateinit var vRoot: View
+    lateinit var tvLable: View
+
+    override fun getViewType(): Int {
+        return R.layout.option_snap_photo
+    }
+
+    override fun bindView(context: Context?, view: View) {
+        vRoot = view.findViewById<View>(R.id.ipai_add_photo_root)
+        tvLable = view.findViewById<View>(R.id.ipap_label)
+    }
+
+    /**
+     * Needs bindView to have run first. GONE removes the label from the layout, not just from
+     * view.
+     */
+    override fun unbindView(context: Context, view: View?) {
+        //Set background color, if applicable
+        tintColor?.let{ViewUtils.setBackgroundTint(vRoot, it)}
+
+        //Whether to show label.
+        tvLable.visibility = if(labelHidden) View.GONE else View.VISIBLE
+
+        vRoot.setOnClickListener(AddPhotoClickListener(this))
+    }
+
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.mibedor.cpgcamera.API.CPGAPI.Brand
+import com.mibedor.cpgcamera.API.volley.promos.entities.BrandCategory
+import com.mibedor.cpgcamera.R
+
+/**
+ * Every item built by createItems shares one selectedCategory list, so toggling one item changes
+ * what the others show on their next refresh.
+ */
+open class BrandCategoryItem(val caterory: BrandCategory,
+                        val selectedCategory: MutableList<BrandCategory>,
+                        private val selectedBrands: List<Brand>,
+                        val clickListener: ItemClickListener): OptionItem {
+
+    private lateinit var vRoot: View
+    private lateinit var tvTitle: TextView
+    private lateinit var tvBrandCount: TextView
+
+    override fun bindView(context: Context?, view: View) {
+        vRoot = view.findViewById(R.id.ipbc_root)
+        tvTitle = view.findViewById(R.id.ipbc_title)
+
+        tvBrandCount = view.findViewById(R.id.ipbc_brand_count_icon)
+    }
+
+    /**
+     * Fills the views found in bindView, which must run first or the lateinit fields throw.
+     */
+    override fun unbindView(context: Context, view: View?) {
+        tvTitle.text = caterory.name
+        tvTitle.setOnClickListener(CategoryClickListener(this))
+
+        refresh()
+    }
+
+    /**
+     * Redraws from the shared lists with nothing cached, so it is safe to call after any change to
+     * them.
+     */
+    internal fun refresh() {
+        val isSelected = selectedCategory.contains(caterory)
+        // A null items list counts as no match, giving 0 and hiding the badge.
+        val selectedBrandsCount = selectedBrands.count { caterory.items?.contains(it.id) == true }
+
+        tvBrandCount.text = "$selectedBrandsCount"
+        tvBrandCount.visibility = if (selectedBrandsCount > 0) View.VISIBLE else View.GONE
+        // 2131099732: color resource used for a selected category
+        vRoot.setBackgroundResource(if (isSelected) 2131099732 else android.R.color.transparent)
+    }
+
+    override fun getViewType(): Int {
+        // layout resource of the category item
+        return 2131492996
+    }
+
+    companion object {
+        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener): List<BrandCategoryItem> {
+            return allCategoies.map { category ->
+                BrandCategoryItem(category, selectedCategories, selectedBrands, clickListener)
+            }
+        }
+    }
+}

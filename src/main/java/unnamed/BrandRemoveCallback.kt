@@ -1,0 +1,34 @@
+package unnamed
+
+import android.os.Parcelable
+import com.mibedor.cpgcamera.API.CPGAPI.Brand
+import kotlin.jvm.internal.Ref
+
+internal class BrandRemoveCallback(fragment: PromoSummaryFragment, brandsScreenHolder: Ref.ObjectRef<PromosBrandsFragment?>) : ObjectResultReceiver<Parcelable>() {
+    private val fragment: PromoSummaryFragment
+    /**
+     * A shared holder, read when a brand is removed, so a brands screen set after this callback
+     * was built is still reached.
+     */
+    private val holder: Ref.ObjectRef<PromosBrandsFragment?>
+    override fun onCallback(parcelable: Parcelable) {
+        removeBrand(parcelable as Brand)
+    }
+
+    /**
+     * Removes the brand from the report and from the brands screen, if one is held.
+     */
+    fun removeBrand(result: Brand) {
+        // Removes only the first equal brand and does nothing if it is absent.
+        fragment.appModule.promoReport.brands.remove(result)
+        val brandsFragment = holder.element
+        if (brandsFragment != null) {
+            brandsFragment.removeBrand(result)
+        }
+    }
+
+    init {
+        this.fragment = fragment
+        holder = brandsScreenHolder
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+    final TapsClickListener owner;
+
+    CancelDialogListener2(TapsClickListener tapsClickListener) {
+        owner = tapsClickListener;
+    }
+
+    /**
+     * Does nothing, so the dialog just closes and the typed input stays editable.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategorySelectListener3 implements AdapterView.OnItemClickListener {
+    final BrandListFragment fragment;
+
+    CategorySelectListener3(BrandListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // The index is stored before loading so that refreshBrandList writes the count to the
+        // newly selected category.
+        this.fragment.selectedCategoryIndex = position;
+        this.fragment.loadBrandsForCategory(position);
+        this.fragment.brandAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mibedor.cpgcamera.R;
+
+/**
+ * Click handling for one category tab. It styles its own row and the previously selected row
+ * directly, without rebinding through the adapter.
+ */
+class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+{
+    final ControlCategoryAdapter2 owner;
+    TextView titleView;
+    ImageView iconView;
+    LinearLayout leftBar;
+    LinearLayout rightBar;
+    boolean selected;
+
+    public CategoryViewHolder(final ControlCategoryAdapter2 owner, final View itemView) {
+        super(itemView);
+        this.selected = false;
+        this.owner = owner;
+        this.titleView = (TextView)itemView.findViewById(R.id.text);
+        this.iconView = (ImageView)itemView.findViewById(R.id.status_icon);
+        this.leftBar = (LinearLayout)itemView.findViewById(R.id.left_bar);
+        this.rightBar = (LinearLayout)itemView.findViewById(R.id.right_bar);
+        itemView.setOnClickListener((View.OnClickListener)this);
+    }
+    
+    public void onClick(final View v) {
+        // Clicks are ignored entirely unless selection mode is on.
+        if (!ControlCategoryAdapter2.selectionMode) {
+            return;
+        }
+        // The row is highlighted and the listener notified unless this holder is already flagged
+        // selected while its category is not. The listener must be set before any click in
+        // selection mode.
+        if (!this.selected || this.owner.categories.get(this.e()).getSelected()) {
+            this.leftBar.setBackgroundResource(R.color.tab_selected);
+            this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+            this.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.black));
+            ControlCategoryAdapter2.listener.onCategoryClick(this.e(), v);
+        }
+        // This runs after the highlight above, so the previously selected row always loses its
+        // styling and flag.
+        if (ControlCategoryAdapter2.selectedHolder != null) {
+            ControlCategoryAdapter2.selectedHolder.leftBar.setBackgroundResource(R.color.colorAccentTransparent);
+            ControlCategoryAdapter2.selectedHolder.titleView.setTypeface(Typeface.DEFAULT);
+            ControlCategoryAdapter2.selectedHolder.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.secondary_text));
+            ControlCategoryAdapter2.selectedHolder.selected = false;
+        }
+        ControlCategoryAdapter2.selectedHolder = this;
+        this.selected = !this.selected;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Which recap button a RecapResponse reports.
+ */
+enum class ClickType {
+    ADD, DONE, BACKBUTTON
+}

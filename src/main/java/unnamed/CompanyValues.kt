@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Typed wrapper so rule methods cannot mix up the lists.
+ */
+internal class CompanyValues(allValue: List<Item>) : ValueList(allValue)

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * OK on the missing-report alert returns to screen 3, as saveToHistory does when there is no
+ * context.
+ */
+class DismissAlertListener implements android.content.DialogInterface.OnClickListener {
+    final ReportSummaryFragment5 fragment;
+
+    DismissAlertListener(ReportSummaryFragment5 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        fragment.mainListener.showScreen(3, false, false);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+internal class DurationPickListener(private val fragment: DurationFrequencyFragment) : ItemClickListener {
+    override fun onItemSelected(item: OptionItem?) {
+        val blockItem = item as PromosBlockItem
+        // Clearing first keeps exactly one duration, the picked one, at index 0.
+        this.fragment.durations.clear()
+        this.fragment.durations.add(blockItem.block)
+        this.fragment.durationAdapter.notifyDataSetChanged()
+        this.fragment.updateConfirmButton()
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.text.Editable
+import android.text.TextWatcher
+
+/**
+ * Filters the contacts by the typed text, when the contacts permission is granted, and updates the
+ * state of the add button.
+ */
+class EmailFilterWatcher(
+    private val fragment: `AddEmailFragment`,
+    private val permissionGranted:Boolean,
+    private val contacts:List<AddEmailItem>,
+    private val listener:ItemClickListener2
+) : TextWatcher {
+    /**
+     * Filters by case-insensitive substring of the email only. Empty text keeps all contacts.
+     * Without permission, only the add button is updated.
+     */
+    override fun afterTextChanged(s: Editable) {
+        if(permissionGranted){
+            val items: List<AddEmailItem> =
+                contacts.filter({ item -> item.email.contains(s.toString(), true) })
+            fragment.adapter.items = PromoAddEntryItem.Companion.factory.create(items, listener)
+            fragment.adapter.c()
+            fragment.updateAccountCount(items.size)
+        }
+        fragment.updateAddButton(s.toString())
+    }
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+    }
+
+
+}

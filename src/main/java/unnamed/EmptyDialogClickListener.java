@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click; pressing the button only closes the dialog.
+ */
+class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+	final PhotoClickListener3 listener;
+
+	EmptyDialogClickListener(PhotoClickListener3 aListener){
+		listener = aListener;		
+	}
+
+	public void onClick(DialogInterface dialog, int id) {		
+	}
+}

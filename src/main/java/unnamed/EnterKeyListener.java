@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+class EnterKeyListener implements View.OnKeyListener {
+    final TapsFragment owner;
+
+    EnterKeyListener(TapsFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+        // Enter on key down submits through the button, so both paths share the same checks.
+        // Returning true consumes the key.
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
+                ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == EditorInfo.IME_ACTION_DONE))){
+            // Perform action on Enter key press
+
+            owner.submitButton.performClick();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the missing-report dialog only opens body 3; nothing is saved.
+ */
+class HistoryDialogListener implements DialogInterface.OnClickListener {
+	final ReportSummaryFragment3 owner;
+
+	HistoryDialogListener(final ReportSummaryFragment3 owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		this.owner.mainListener.changeBody(3, false, false);
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Both outcomes end the progress shown by uploadPhoto, but only if the fragment is still visible.
+ */
+class ImageLoadCallback implements ImageLoadListener {
+
+    final UploadResponseListener parent;
+
+    ImageLoadCallback(UploadResponseListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (parent.fragment.isVisible()) {
+            parent.fragment.showProgress(false);
+        }
+    }
+
+    @Override
+    public void onError() {
+        if (parent.fragment.isVisible()) {
+            parent.fragment.showProgress(false);
+        }
+    }
+}

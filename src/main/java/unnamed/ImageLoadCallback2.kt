@@ -1,0 +1,19 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * The logo replaces the name only after it loads successfully.
+ */
+class ImageLoadCallback(val item: BrandItem) : ImageLoadListener {
+
+    override fun onSuccess() {
+        item.tvTitle.visibility = View.GONE
+        item.ivImage.visibility = View.VISIBLE
+    }
+
+    override fun onFailure() {
+        item.tvTitle.visibility = View.VISIBLE
+        item.ivImage.visibility = View.GONE
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+/**
+ * Runs on a background thread. It downloads the named bitmap into the owner's cache under
+ * imageKey, then posts the view update to the UI thread.
+ */
+class ImageLoadTask implements Runnable {
+	final ReportSummaryFragment3 owner;
+	final String imageName;
+	final ImageView imageView;
+
+	ImageLoadTask(final ReportSummaryFragment3 owner, final String imageName,
+			final ImageView imageView) {
+		super();
+		this.owner = owner;
+		this.imageName = imageName;
+		this.imageView = imageView;
+	}
+
+	@Override
+	public void run() {
+		this.owner.imageLoader.downloadBitmap(this.imageName,
+				this.owner.imageKey, this.owner.getActivity(),
+				this.owner.bitmapCache);
+		this.owner.getActivity().runOnUiThread(new ImageLoadUiUpdate(this));
+	}
+}

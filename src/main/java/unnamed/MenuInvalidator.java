@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Passed to the brand menu setup. Invalidating the options menu makes onCreateOptionsMenu run
+ * again.
+ */
+class MenuInvalidator implements Function0 {
+  final ReportsFragment fragment;
+  
+  MenuInvalidator(ReportsFragment param1ReportsFragment) {
+    this.fragment = param1ReportsFragment;
+  }
+  
+  public Object invoke() {
+    return invalidateMenu();
+  }
+  
+  public EmptyResult invalidateMenu() {
+    this.fragment.getActivity().invalidateOptionsMenu();
+    return null;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class Mgr1SalesRepsErrorCallback implements ErrorListener {
+    final SalesRepListFragment fragment;
+
+    Mgr1SalesRepsErrorCallback(SalesRepListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(RequestError error) {
+        // Like the top-level error path, this does nothing while the fragment is not visible.
+        if (fragment.isVisible()) {
+            fragment.setLoading(false);
+            fragment.showError(error);
+            fragment.swipeRefresh.setRefreshing(false);
+        }
+    }
+}

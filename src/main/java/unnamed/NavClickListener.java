@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Report button: opens screen 6 and leaves the current report untouched.
+ */
+class NavClickListener implements View.OnClickListener {
+    final ReportSummaryFragment5 fragment;
+
+    NavClickListener(ReportSummaryFragment5 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.mainListener.showScreen(6, true, true);
+    }
+}

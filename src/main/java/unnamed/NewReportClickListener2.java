@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Tapping the photo opens screen 12; both summary values are the string 0.
+ */
+class NewReportClickListener2 implements View.OnClickListener {
+    final ReportSummaryFragment5 fragment;
+
+    NewReportClickListener2(ReportSummaryFragment5 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        String[] summaryStrings = {String.valueOf(0), String.valueOf("0")};
+        fragment.mainListener.showScreenWithData(12, true, true, summaryStrings);
+    }
+}

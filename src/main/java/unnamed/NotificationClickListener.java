@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mibedor.cpgcamera.managers.SessionManager$User;
+
+/**
+ * Notification OnclickListener class
+ */
+class NotificationClickListener implements AdapterView.OnItemClickListener {
+
+    final NotificationsFragment2 fragment;
+
+    NotificationClickListener(NotificationsFragment2 notificationsfragment) {
+        fragment = notificationsfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Records the tapped account for the session before screen 38 is shown; position indexes
+        // the adapter's current accounts.
+        SessionManager$User.NOTIFICATION_CURRENT_ACCOUNT = fragment.adapter.getAccount(position);
+        fragment.mainListener.showScreen(38, true, true);
+    }
+}

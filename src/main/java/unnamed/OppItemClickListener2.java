@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+class OppItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    final ReportDetailFragment2 fragment;
+
+    OppItemClickListener2(ReportDetailFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView<?> adapterView, android.view.View view, int i, long l) {
+        SessionManager.OPPCPGReportData cpgReportData = (SessionManager.OPPCPGReportData) fragment.oppAdapter.getItem(i);
+        if (cpgReportData.isSupportBrands()) {
+            String[] summaryStrings = {
+                    String.valueOf(SessionManager.getCurrentReport() == null ? 1 : 0),
+                    String.valueOf(fragment.currentReport().id),
+                    String.valueOf(i)
+            };
+            fragment.mainListener.showScreenWithData(12, true, true, summaryStrings);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OppItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final ReportSummaryFragment fragment;
+
+    OppItemLongClickListener(ReportSummaryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parentView, View view, int position, long id) {
+        final int finalPosition = position;
+        // The dialog is only offered when there is more than one element, so the last element
+        // cannot be removed.
+        if (fragment.adapter.getReports().size() > 1) {
+            AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
+
+            alert.setMessage("Are you sure you want to remove?");
+            alert.setPositiveButton(2131755100, new RemoveOppConfirmListener(this, finalPosition));
+            alert.setNegativeButton(2131755096,
+                    new NoOpCancelListener(this));
+
+            alert.create().show();
+        }
+
+        // Returning true consumes the long press, so the item click listener does not also fire.
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSDataItem;
+import com.mibedor.cpgcamera.activities.RootActivity;
+
+class PhotoClickListener2 implements View.OnClickListener {
+    final ItemViewHolder holder;
+    final Context context;
+    final OPSDataItem item;
+
+    PhotoClickListener2(ItemViewHolder holder, Context context, OPSDataItem item) {
+        this.holder = holder;
+        this.context = context;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((RootActivity) context).openCamera(4, true, true, false,
+                new String[]{null, String.valueOf(item.getObjectID())});
+    }
+}

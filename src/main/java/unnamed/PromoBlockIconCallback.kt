@@ -1,0 +1,23 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * Load callback for the icon of a PromoBlockItem. Once the icon is available, the icon view
+ * is made visible and the icon is loaded into it.
+ */
+class PromoBlockIconCallback(private val item: PromoBlockItem) : ImageLoadListener {
+
+    override fun onSuccess() {
+        item.ivImage.visibility = View.VISIBLE
+        ImageLoader.with(item.vRoot.context).load(item.summarryBlock.icon).centerCrop().fadeIn().into(item.ivImage)
+    }
+
+    /**
+     * On failure the icon view keeps its visibility and stays empty.
+     */
+    override fun onError() {
+
+    }
+
+}

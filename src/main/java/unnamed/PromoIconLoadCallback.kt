@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+
+class PromoIconLoadCallback(item: PromoSummaryItem) : ImageLoadListener {
+    private val owner = item;
+
+    /**
+     * The first load only confirms the icon can be fetched. It is then loaded again with
+     * centerCrop and fit.
+     */
+    override fun onSuccess() {
+        owner.ivImage.visibility = View.VISIBLE
+        ImageLoader
+            .with(owner.vRoot.context)
+            .load(owner.block.icon)
+            .centerCrop()
+            .fit()
+            .into(owner.ivImage);
+    }
+
+    /**
+     * Errors are ignored, so the image stays cleared.
+     */
+    override fun onError() { }
+}

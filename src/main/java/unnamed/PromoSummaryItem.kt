@@ -1,0 +1,90 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
+import com.mibedor.cpgcamera.R
+import com.mibedor.cpgcamera.managers.SessionManager
+import com.mibedor.cpgcamera.utils.ViewUtils
+
+/**
+ * List row for one promo block. Views are looked up in bindView and filled in unbindView.
+ * Selection is kept in the shared selectedBlocks list.
+ */
+open class PromoSummaryItem(summarryBlock: PromosBlock,
+                            selectedBlocks: MutableList<PromosBlock>,
+                            clickListener: ItemClickListener2,
+                            itemCount: Int) : OptionItem
+{
+    val block = summarryBlock
+    val selectedBlocks = selectedBlocks
+    val clickListener = clickListener
+    private val itemCount = itemCount
+    override fun getViewType(): Int = R.layout.item_promo_category
+
+    private var count: Int? = null
+
+    lateinit var vRoot: View
+    lateinit var tvTitle: TextView
+    lateinit var ivImage: ImageView
+    lateinit var countView: TextView
+
+    override fun bindView(context: Context?, view: View) {
+        vRoot = view.findViewById(R.id.ipc_root)
+        tvTitle = view.findViewById(R.id.ipc_name)
+        ivImage = view.findViewById(R.id.ipc_icon)
+        countView = view.findViewById(R.id.ipc_count_text)
+    }
+
+    override fun unbindView(context: Context, view: View?) {
+        // count is only read here. Tinting runs only once it holds a value.
+        if (count != null) {
+            ViewUtils.tint(vRoot, count!!)
+        }
+        vRoot.setOnClickListener {
+            // The contains check keeps repeated clicks from adding the same block twice.
+            if (!selectedBlocks.contains(block)) {
+                selectedBlocks.add(block)
+            }
+            bindTitle()
+            clickListener.onItemClick(this)
+        }
+        // The old drawable is cleared first so a reused row never shows another block's icon.
+        ivImage.setImageDrawable(null)
+        // Null or blank icons skip loading entirely, so the image stays empty.
+        if (!block.icon.isNullOrBlank()) {
+            ImageLoader
+                .with(vRoot.context)
+                .load(block.icon)
+                .listener(PromoIconLoadCallback(this))
+        }
+
+        // The count is only shown when it is above zero. Otherwise countView keeps whatever
+        // visibility it already had.
+        if (itemCount > 0) {
+            countView.visibility = View.VISIBLE
+            countView.text = itemCount.toString()
+        }
+        bindTitle()
+    }
+
+    protected fun bindTitle() {
+        tvTitle.text = block.name
+    }
+
+    companion object {
+        fun createItems(selectedBlocks: MutableList<PromosBlock>,
+                        allBlocks: List<PromosBlock>,
+                        clickListener: ItemClickListener2): List<PromoSummaryItem>
+        {
+            // Cocktails in the login response are counted per cocktail id. The count is then
+            // looked up by block id. For ids [5, 5, 7] the counts are {5: 2, 7: 1}, so a block
+            // with id 9 gets 0.
+            val summary = SessionManager.User.LOGIN_RESPONSE.promosAppModule.promoReport.cocktailsWithBrands
+            val summaryCounts = CocktailIdGrouping(summary).eachCount()
+            return allBlocks.map { item -> PromoSummaryItem(item, selectedBlocks, clickListener, summaryCounts[item.id]?:0) }
+        }
+    }
+}

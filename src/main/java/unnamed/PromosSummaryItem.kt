@@ -1,0 +1,106 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
+import com.mibedor.cpgcamera.R
+import com.mibedor.cpgcamera.utils.ViewUtils
+
+/**
+ * Option tile that toggles its block in a selection list shared by every tile built with
+ * createItems.
+ */
+open class PromosSummaryItem(
+    val summarryBlock: PromosBlock,
+    val selectedBlocks: MutableList<PromosBlock>,
+    val clickListener: ItemClickListener2
+) : OptionItem {
+
+    /**
+     * Optional; when null the background step is skipped.
+     */
+    var backgroundRes: Int? = null
+
+    override fun getViewType(): Int = R.layout.item_summary_option
+
+    lateinit var vRoot: View
+    lateinit var tvTitle: TextView
+    lateinit var ivImage: ImageView
+
+    override fun bindView(context: Context?, view: View) {
+        vRoot = view.findViewById(R.id.ips_root)
+        tvTitle = view.findViewById(R.id.ips_name)
+        ivImage = view.findViewById(R.id.ips_icon)
+    }
+
+    override fun renderView(context: Context, view: View?) {
+        backgroundRes?.let { backgroundRes ->
+            ViewUtils.setBackgroundRes(vRoot, backgroundRes)
+        }
+
+        // Toggles membership, then redraws before notifying, so the listener sees both the updated
+        // list and the updated tile.
+        vRoot.setOnClickListener {
+            if (selectedBlocks.contains(summarryBlock)) selectedBlocks.remove(summarryBlock)
+            else selectedBlocks.add(summarryBlock)
+
+            refreshState()
+
+            clickListener.onItemClick(this@PromosSummaryItem)
+        }
+
+        refreshState()
+    }
+
+    /**
+     * Rebuilds text colour, background and icon from the shared list on every render and toggle.
+     */
+    protected fun refreshState() {
+        tvTitle.text = summarryBlock.name
+        val selected = selectedBlocks.contains(summarryBlock)
+
+        tvTitle.setTextColor(ContextCompat.getColor(tvTitle.context, if (selected) R.color.white else android.R.color.black))
+        vRoot.setBackgroundResource(if (selected) R.drawable.promos_item_layout_selected else R.drawable.promos_item_layout)
+        // Clears the previous icon so a recycled view shows nothing stale while loading, on error,
+        // or when the icon is null or blank.
+        ivImage.setImageDrawable(null)
+        summarryBlock.icon?.takeIf { it.isNotBlank() }?.let {
+            // This first load only checks that the icon can be fetched; a second load draws it
+            // into ivImage after success.
+            ImageLoader.with(vRoot.context)
+                .load(summarryBlock.icon)
+                .listener(object :
+                    ImageLoadListener {
+                    override fun onSuccess() {
+                        ivImage.visibility = View.VISIBLE
+                        ImageLoader.with(vRoot.context)
+                            .load(summarryBlock.icon)
+                            .fit()
+                            .centerCrop()
+                            .into(ivImage)
+                    }
+
+                    override fun onError() {
+                    }
+                })
+        }
+    }
+
+    companion object {
+
+        /**
+         * All items share the same selectedBlocks instance, so a toggle on one tile affects what
+         * every tile reads.
+         */
+        fun createItems(
+            selectedBlocks: MutableList<PromosBlock>,
+            allBlocks: List<PromosBlock>,
+            clickListener: ItemClickListener2
+        ) =
+            allBlocks.map { PromosSummaryItem(it, selectedBlocks, clickListener) }
+
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached views for one report line, kept in the row's tag.
+ */
+class ReportHistoryViewHolder {
+
+    ImageView brandLogo;
+    TextView brandName;
+    TextView quantityText;
+    TextView skuText;
+    TextView priceText;
+    TextView thematicText;
+
+    final ReportHistoryAdapter2 adapter;
+
+    ReportHistoryViewHolder(ReportHistoryAdapter2 historyAdapter) {
+        adapter = historyAdapter;
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.managers.SessionManager.User;
+import com.mibedor.cpgcamera.modules.DtaAppModule;
+import com.mibedor.cpgcamera.modules.GenericAppModule;
+import com.mibedor.cpgcamera.modules.MgrAppModule;
+import com.mibedor.cpgcamera.modules.NppAppModule;
+import com.mibedor.cpgcamera.modules.OppAppModule;
+import com.mibedor.cpgcamera.modules.OpsAppModule;
+import com.mibedor.cpgcamera.modules.StsAppModule;
+import com.mibedor.cpgcamera.modules.ThsAppModule;
+
+class ReportItemClickListener implements AdapterView.OnItemClickListener {
+  final ReportsFragment fragment;
+  
+  ReportItemClickListener(ReportsFragment param1ReportsFragment) {
+    this.fragment = param1ReportsFragment;
+  }
+  
+  /**
+   * Opens the detail screen for the tapped report by module type and passes the report ID as a
+   * string. The Promos module has no branch, so a tap there does nothing.
+   */
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    GenericAppModule appModule = User.LOGIN_RESPONSE.getActiveAppModule();
+    if(appModule instanceof DtaAppModule || appModule instanceof MgrAppModule || appModule instanceof NppAppModule) {
+      this.fragment.mainListener.showScreen(10, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+    }
+    if(appModule instanceof ThsAppModule) {
+      this.fragment.mainListener.showScreen(21, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+    }
+    if(appModule instanceof OppAppModule) {
+      this.fragment.mainListener.showScreen(27, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+    }
+    if(appModule instanceof StsAppModule) {
+      this.fragment.mainListener.showScreen(31, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+    }
+    if(appModule instanceof OpsAppModule) {
+      SessionManager.CPGReport cPGReport = (SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt);
+      String[] data = new String[]{String.valueOf(cPGReport.id), User.LOGIN_RESPONSE.domainLogo};
+      
+      // OPS reports go to one of two screens depending on isYoungsMarketSurvey. Both screens
+      // receive the ID and the domain logo.
+      if(cPGReport.isYoungsMarketSurvey()) {
+        this.fragment.mainListener.showScreen(53, true, true,data);
+      } else {
+        this.fragment.mainListener.showScreen(43, true, true,data);
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+class RetryLocationListener2 implements DialogInterface.OnClickListener {
+    final CheckInFragment owner; RetryLocationListener2(CheckInFragment owner) {this.owner = owner;  }
+        @Override
+        public void onClick(DialogInterface dialog, int id) {
+            // Opens the manual search only when the fragment has locations; otherwise it does
+            // nothing.
+            if (owner.hasLocations) {
+                owner.openManualSearch();
+            }
+        }
+}

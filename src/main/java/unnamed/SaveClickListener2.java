@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.modules.OpsAppModule;
+
+import java.util.ArrayList;
+
+/**
+ * Saves every clickCounts entry as the report's brand data and moves on. Editing overwrites and
+ * clears the editing data. Adding also attaches the report photos, commits the data and clears
+ * photo state.
+ */
+class SaveClickListener2 implements View.OnClickListener {
+    final BrandSelectionFragment fragment;
+
+    SaveClickListener2(BrandSelectionFragment brandSelectionFragment) {
+        this.fragment = brandSelectionFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.fragment.getCurrentReport() != null) {
+            ArrayList brandsData = new ArrayList(this.fragment.clickCounts.values());
+            if (this.fragment.isThs) {
+                // Only changes the destination after adding THS data.
+                boolean isOps = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule;
+                if (this.fragment.getCurrentReport().isEditingTHSData()) {
+                    this.fragment.getCurrentReport().getEditingTHSData().setBrandsData(brandsData);
+                    this.fragment.getCurrentReport().clearEditingTHSData();
+                    if (isOps) {
+                        this.fragment.mainListener.navigateTo(20, true, true, true);
+                    } else {
+                        this.fragment.mainListener.navigateTo(20, true, true, true);
+                    }
+                } else {
+                    this.fragment.getCurrentReport().getAddingTHSData().setBrandsData(brandsData);
+                    this.fragment.getCurrentReport().getAddingTHSData().setPhotoFiles(this.fragment.getCurrentReport().getPhotoFiles());
+                    this.fragment.getCurrentReport().setAddingTHSDataToTHSData();
+                    this.fragment.getCurrentReport().clearAddingTHSData();
+                    this.fragment.getCurrentReport().clearPhotoFiles();
+                    this.fragment.getCurrentReport().photo_filename = null;
+                    if (isOps) {
+                        this.fragment.mainListener.navigateTo(52, true, true, true);
+                    } else {
+                        this.fragment.mainListener.navigateTo(19, true, true, true);
+                    }
+                }
+            } else if (this.fragment.getCurrentReport().isEditingOPPData()) {
+                this.fragment.getCurrentReport().getEditingOPPData().setBrandsData(brandsData);
+                this.fragment.getCurrentReport().clearEditingOPPData();
+                this.fragment.mainListener.navigateTo(26, true, true, true);
+            } else {
+                this.fragment.getCurrentReport().getAddingOPPData().setBrandsData(brandsData);
+                this.fragment.getCurrentReport().getAddingOPPData().setPhotoFiles(this.fragment.getCurrentReport().getPhotoFiles());
+                // For brand types with element items, it navigates before committing, so the
+                // adding data and photo files stay in the report for the next screen.
+                if (SessionManager.User.LOGIN_RESPONSE.isElementItemsForBrandTypeIdOPP(this.fragment.getAppModule().getSelectedBrandType().getId())) {
+                    this.fragment.mainListener.navigateTo(32, true, true, true);
+                    return;
+                }
+                this.fragment.getCurrentReport().setAddingOPPDataToOPPData();
+                this.fragment.getCurrentReport().clearAddingOPPData();
+                this.fragment.getCurrentReport().clearPhotoFiles();
+                this.fragment.getCurrentReport().photo_filename = null;
+                this.fragment.mainListener.navigateTo(26, true, true, true);
+            }
+        }
+    }
+}

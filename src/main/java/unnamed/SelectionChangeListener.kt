@@ -1,0 +1,12 @@
+package unnamed
+
+internal class SelectionChangeListener(private val instance: PromosSelectionFragment) : ItemClickListener2 {
+    
+    /**
+     * Any change in the options may empty or fill the selection, so the confirm state is
+     * rechecked.
+     */
+    override fun onAdapterChanged(item: OptionItem?) {
+        PromosSelectionFragment.refreshConfirmState(instance)
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.mibedor.cpgcamera.utils.NetworkUtils;
+
+/**
+ * Sync button. Taps are ignored while a sync runs.
+ */
+class SyncClickListener implements View.OnClickListener {
+  final ReportsFragment fragment;
+  
+  SyncClickListener(ReportsFragment param1ReportsFragment) {
+    this.fragment = param1ReportsFragment;
+  }
+  
+  public void onClick(View paramView) {
+    if (this.fragment.syncInProgress)
+      return; 
+    // Offline: shows a single-button message and never starts a sync.
+    if (!NetworkUtils.isConnected(this.fragment.getActivity().getApplicationContext())) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+      builder.setTitle(this.fragment.getResources().getString(2131755338));
+      builder.setMessage(this.fragment.getResources().getString(2131755207));
+      builder.setPositiveButton(this.fragment.getResources().getString(2131755107), new DismissDialogListener3(this));
+      AlertDialog alertDialog = builder.create();
+      alertDialog.show();
+      return;
+    } 
+    // Online: asks for confirmation, and only the positive button starts the sync.
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.getActivity());
+    alertDialogBuilder.setTitle(this.fragment.getResources().getString(2131755338));
+    alertDialogBuilder.setMessage(this.fragment.getResources().getString(2131755234));
+    alertDialogBuilder.setPositiveButton(this.fragment.getResources().getString(2131755119), new SyncConfirmListener(this));
+    alertDialogBuilder.setNegativeButton(this.fragment.getResources().getString(2131755106), new SyncCancelListener(this));
+    AlertDialog alertDialog = alertDialogBuilder.create();
+    alertDialog.show();
+  }
+}

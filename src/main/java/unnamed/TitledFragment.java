@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.mibedor.cpgcamera.application.CpgApplication;
+
+public class TitledFragment extends BaseFragment implements LocationListener2 {
+    @Override
+    public String getTitle() {
+        return CpgApplication.getInstance().getString(R.string.app_name);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : ItemClickListener {
+    override fun onItemRemoved(item: OptionItem?) {
+        // The cast throws for null or for any other item type. The same old data is removed from
+        // brands and then reported.
+        val brandItem = item as PromosBrandQuantityItem
+        fragment.brands.remove(brandItem.getOldData())
+        fragment.adapter.removeItem(item)
+        fragment.adapter.notifyDataChanged()
+        ObjectResultReceiver.send(fragment.removeReceiver, brandItem.getOldData().getBrand())
+        fragment.updateEmptyState()
+    }
+}

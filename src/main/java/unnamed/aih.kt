@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+import com.mibedor.cpgcamera.API.CPGAPI
+import com.mibedor.cpgcamera.API.volley.promos.entities.RecapResponse
+import com.mibedor.cpgcamera.modules.PromosAppModule
+
+class RecapResultReceiver(
+        val appModule: PromosAppModule,
+        val fragment: BasePromosFragment,
+        val fragmentManager: FragmentManager
+) : ObjectResultReceiver<RecapResponse>() {
+
+    override fun onCallback(result: RecapResponse) {
+        val recap = result
+        // The returned cocktail is stored before navigating, so the following screens see it.
+        if (recap.getCocktailWithBrands() != null) {
+            appModule.promoReport.cocktailsWithBrands.addOrReplace(recap.getCocktailWithBrands())
+        }
+        // Actions are compared by identity. Any type other than these three does nothing.
+        if (recap.getActionType() === RecapResponse.Type.ADD) {
+            fragment.showFragment(68, CocktailBlocksFragment())
+        } else if (recap.getActionType() === RecapResponse.Type.EDIT) {
+            val receiver = BrandsCallbackReceiver(this@RecapResultReceiver, recap)
+            // The brands must actually be a java.util.ArrayList, or the cast throws.
+            PromosBrandsFragment.newInstance(recap.getCocktailWithBrands()?.brands as java.util.ArrayList<CPGAPI.Brand>, receiver).let {
+                fragment.showFragment(66, it)
+            }
+        } else if (recap.getActionType() === RecapResponse.Type.DONE) {
+            fragmentManager.a(PromoSummaryFragment::class.java.simpleName, 0)
+        }
+    }
+}
