@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat as ea
+
 import android.content.ContentResolver
 import android.database.Cursor
 import android.os.Bundle
@@ -12,10 +14,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.ao
+import androidx.appcompat.widget.AppCompatEditText as ao
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.DividerItemDecoration as r
 import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.utils.PermissionUtils
 import com.mibedor.cpgcamera.views.PromosPlaceholderView

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,7 +84,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
         this.mainListener.setWaitingForResult(false);
     }
 
-    public void showError(RequestError ex) {
+    public void showError(VolleyError ex) {
         // Skipped when the fragment is detached, because the toast needs an activity.
         if (this.getActivity() != null) {
             Toast.makeText(this.getActivity(), VolleyClient.ReadableMessageForThrowable(ex), Toast.LENGTH_LONG).show();

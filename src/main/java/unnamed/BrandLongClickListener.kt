@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
+
 import android.content.Context
 import android.view.View
 import android.widget.PopupMenu

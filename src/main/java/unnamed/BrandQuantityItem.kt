@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso as ImageLoader
+
 import android.content.Context
 import android.view.View
 import android.widget.EditText

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +62,9 @@ public class ChainFeaturesFragment extends TitledFragment {
 
         ((TextView) getView().findViewById(R.id.chain_name)).setText(chain.getName());
 
-        ImageLoader.with(getContext()).load(chain.getLogo())
+        Picasso.with(getContext()).load(chain.getLogo())
                 .placeholder(2131230969)
-                .into(((ImageTarget) getView().findViewById(R.id.chain_logo)));
+                .into(((Target) getView().findViewById(R.id.chain_logo)));
 
         // The refresh listener keeps the values read here, so a refresh reloads the same chain and
         // brand type.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class ChainsErrorListener implements ErrorListener {
     final ChainsLoadTask request;
 
@@ -8,7 +11,7 @@ class ChainsErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Views are touched only while visible; nothing is cached on failure, so the next
         // selection retries.
         if (request.fragment.isVisible()) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import com.mibedor.cpgcamera.API.volley.ATL.entities.Chain;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class ChainsResponseListener implements ResponseListener {
+class ChainsResponseListener implements Response.Listener {
     final ChainsLoadTask request;
 
     ChainsResponseListener(ChainsLoadTask request) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -61,7 +63,7 @@ public final class ColorStateListCache
         // so fall back to the compat implementation
 
         //noinspection RestrictedApi
-        return ea.b(context, colorStateResId);
+        return ContextCompat.b(context, colorStateResId);
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 public class ControlCategoryAdapter extends RecyclerView.Adapter<ControlCategoryViewHolder>
 {
 
-    public ControlCategoryAdapter(androidx.fragment.app.f activity, List<OPSBeans.OPSControlCategory> categories)
+    public ControlCategoryAdapter(androidx.fragment.app.Fragment activity, List<OPSBeans.OPSControlCategory> categories)
     {
         if (categories != null)
             this.categories = categories;
@@ -32,7 +32,7 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<ControlCategory
         this.listener = listener;
     }
     List<OPSBeans.OPSControlCategory> categories = null;
-    androidx.fragment.app.f activity = null;
+    androidx.fragment.app.Fragment activity = null;
     OnItemSelectedListener listener = null;
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
@@ -31,13 +31,13 @@ public class ControlCategoryAdapter2 extends RecyclerView.Adapter {
     // Only one holder is highlighted at a time; the previous one is reset on click.
     static CategoryViewHolder selectedHolder;
 
-    static f fragment;
+    static Fragment fragment;
 
     /**
      * A null list becomes an empty list, so getItemCount and binding never see null. A non-null
      * list is kept by reference, not copied.
      */
-    public ControlCategoryAdapter2(f fragment, List<OPSBeans.OPSControlCategory> categories) {
+    public ControlCategoryAdapter2(Fragment fragment, List<OPSBeans.OPSControlCategory> categories) {
 
         if (categories != null) {
             this.categories = categories;

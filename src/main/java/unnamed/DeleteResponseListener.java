@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.profile.entities.SendProfileResponse;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.application.CpgApplication;
 
-class DeleteResponseListener implements ResponseListener {
+class DeleteResponseListener implements Response.Listener {
 
     final ProfileFragment fragment;
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
 import android.database.Cursor;
 
-class EmailCursorConverter implements CursorConverter {
+class EmailCursorConverter implements SimpleCursorAdapter.CursorToStringConverter {
     final EmailFragment fragment;
 
     EmailCursorConverter(EmailFragment emailFragment) {

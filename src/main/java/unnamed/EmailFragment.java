@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -110,7 +112,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         // takes plain text.
         if (hasContactsPermission) {
             Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, PROJECTION, null, null, null);
-            EmailSuggestionAdapter adapter = new EmailSuggestionAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cursor, new String[]{"data1"}, new int[]{android.R.id.text1});
+            SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cursor, new String[]{"data1"}, new int[]{android.R.id.text1});
             emailBox.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             emailBox.setThreshold(1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class FeaturesErrorListener implements ErrorListener {
     final ChainFeaturesFragment fragment;
 
@@ -8,7 +11,7 @@ class FeaturesErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Only updates the UI while visible; a failed refresh leaves any cached list in place.
         if (fragment.isVisible()) {
             fragment.setLoading(false);

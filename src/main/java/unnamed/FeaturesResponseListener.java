@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import com.mibedor.cpgcamera.API.volley.ATL.entities.ChainFeatures;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class FeaturesResponseListener implements ResponseListener {
+class FeaturesResponseListener implements Response.Listener {
     final ChainFeaturesFragment fragment;
 
     FeaturesResponseListener(ChainFeaturesFragment fragment) {

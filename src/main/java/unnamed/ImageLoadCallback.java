@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.squareup.picasso.Callback;
+
 /**
  * Both outcomes end the progress shown by uploadPhoto, but only if the fragment is still visible.
  */
-class ImageLoadCallback implements ImageLoadListener {
+class ImageLoadCallback implements Callback {
 
     final UploadResponseListener parent;
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Callback as ImageLoadListener
+
 import android.view.View
 
 /**

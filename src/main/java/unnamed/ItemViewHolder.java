@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSDataItem;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-public class ItemViewHolder extends ce implements View.OnClickListener {
+public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     protected OPSDataItem item;
     protected TextView label;
     protected ImageButton photoButton;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import com.mibedor.cpgcamera.R;
 
-public class LocationCursorAdapter extends BaseCursorAdapter {
+public class LocationCursorAdapter extends ResourceCursorAdapter {
 
     public LocationCursorAdapter(Context context, int layout, Cursor c, int flags) {
         super(context, layout, c, flags);

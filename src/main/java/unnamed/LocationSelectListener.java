@@ -164,7 +164,7 @@ class LocationSelectListener implements View.OnClickListener {
                     }
                     accountSelectServiceScreen.isInReport = true;
                     firstScreenAfterChosenAccount.isInReport = true;
-                    androidx.fragment.app.f screenToNavigateTo = OPSBeans.createFragment(firstScreenAfterChosenAccount);
+                    androidx.fragment.app.Fragment screenToNavigateTo = OPSBeans.createFragment(firstScreenAfterChosenAccount);
                     owner.navigator.navigate(40, screenToNavigateTo,true,true,false,null);
                     owner.logCheckInTime(timestamp);
 

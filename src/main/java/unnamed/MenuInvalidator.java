@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Passed to the brand menu setup. Invalidating the options menu makes onCreateOptionsMenu run
  * again.
@@ -15,7 +17,7 @@ class MenuInvalidator implements Function0 {
     return invalidateMenu();
   }
   
-  public EmptyResult invalidateMenu() {
+  public Unit invalidateMenu() {
     this.fragment.getActivity().invalidateOptionsMenu();
     return null;
   }

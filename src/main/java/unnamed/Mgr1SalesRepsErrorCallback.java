@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class Mgr1SalesRepsErrorCallback implements ErrorListener {
     final SalesRepListFragment fragment;
 
@@ -8,7 +11,7 @@ class Mgr1SalesRepsErrorCallback implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Like the top-level error path, this does nothing while the fragment is not visible.
         if (fragment.isVisible()) {
             fragment.setLoading(false);

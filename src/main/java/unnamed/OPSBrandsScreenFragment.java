@@ -87,7 +87,7 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
     void openScreen(OPSBeans$OPSScreen nextScreen) {
         // Marks the screen as part of the report before its fragment is built.
         nextScreen.isInReport = true;
-        androidx.fragment.app.f fragment = OPSBeans.createFragment(nextScreen);
+        androidx.fragment.app.Fragment fragment = OPSBeans.createFragment(nextScreen);
         mainListener.showFragment(40, fragment, true, true, false, null);
     }
 

@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aw;
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class OptionAdapter extends aw {
+public class OptionAdapter extends RecyclerView.Adapter {
     private final List<OptionItem> items = new ArrayList<>();
     private final Context context;
     private ItemClickListener2 listener;
@@ -39,12 +39,12 @@ public class OptionAdapter extends aw {
     }
 
     @Override
-    public ce a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent,viewType);
     }
 
     @Override
-    public void a(ce holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         // Holders always come from inflateViewHolder, so the cast to OptionViewHolder holds.
         bindViewHolder((OptionViewHolder) holder,position);
     }

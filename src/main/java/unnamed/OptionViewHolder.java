@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class OptionViewHolder extends ce implements View.OnClickListener {
+public class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final View itemView;
     private final ItemClickListener2 listener;
 

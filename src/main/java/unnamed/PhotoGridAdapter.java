@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -124,7 +126,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             File photoFile = new File(dir, photo.getFileName());
             // Each thumbnail is scaled to the column width, then rotated by the photo's stored
             // rotation.
-            ImageLoader.with(this.host.getActivity()).load(photoFile).transform(new ResizeTransformation(this)).rotate((float) photo.getRotation()).into(vh.thumbnail);
+            Picasso.with(this.host.getActivity()).load(photoFile).transform(new ResizeTransformation(this)).rotate((float) photo.getRotation()).into(vh.thumbnail);
 
             // The tag holds the photo list index, not the grid position, because
             // DeleteClickListener removes by that index.

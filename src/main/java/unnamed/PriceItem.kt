@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso as ImageLoader
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 /**
  * Shared by upload and delete. It hides the progress view before showing the error.
  */
@@ -12,7 +15,7 @@ class ProfileErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.showProgress(false);
         fragment.showError(error);
     }

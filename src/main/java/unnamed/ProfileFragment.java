@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -125,7 +129,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
             }
             // With no logo the avatar keeps no drawable, so showPhotoOptions won't offer removal.
             if (!TextUtils.isEmpty(profile.getLogo())) {
-                ImageLoader.with(getActivity())
+                Picasso.with(getActivity())
                         .load(profile.getLogo())
                         .into(avatar);
             }
@@ -214,7 +218,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
      */
     private void uploadPhoto() {
         showProgress(true);
-        ResponseListener responseListener = new UploadResponseListener(this);
+        Response.Listener responseListener = new UploadResponseListener(this);
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
             ProfileManager.uploadProfileImage(getActivity(), bitmap, responseListener, errorListener);
@@ -224,7 +228,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     }
 
     private void deletePhoto() {
-        ResponseListener responseListener = new DeleteResponseListener(this);
+        Response.Listener responseListener = new DeleteResponseListener(this);
         ProfileManager.deleteProfileImage(getActivity(), responseListener, errorListener);
     }
 

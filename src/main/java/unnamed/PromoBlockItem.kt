@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso as ImageLoader
+
 import android.animation.LayoutTransition
 import android.content.Context
 import android.view.View

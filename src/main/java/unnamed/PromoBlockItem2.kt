@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.content.ContextCompat as ea
+import com.squareup.picasso.Picasso as cal
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.View

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso as ImageLoader
+
 import android.app.AlertDialog
 import android.graphics.Color
 import android.view.ContextThemeWrapper

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.squareup.picasso.Callback as ImageLoadListener
+import com.squareup.picasso.Picasso as ImageLoader
+
 import android.content.Context
 import android.view.View
 import android.widget.ImageView

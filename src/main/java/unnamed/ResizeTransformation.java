@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.squareup.picasso.Transformation;
+
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-class ResizeTransformation implements ImageTransformation {
+class ResizeTransformation implements Transformation {
     final PhotoGridAdapter owner;
 
     ResizeTransformation(PhotoGridAdapter owner) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -124,7 +126,7 @@ public class SalesRepListFragment extends TitledFragment {
         TextView productCategoryProgress = (TextView) getView().findViewById(R.id.product_category_progress);
         productCategoryProgress.setText(percentFormat.format(chainFeatures.getProgress() / 100f));
 
-        ImageLoader.with(getContext())
+        Picasso.with(getContext())
                 .load(chain.getLogo())
                 .placeholder(R.drawable.ico_placeholder)
                 .into((TargetImageView) getView().findViewById(R.id.logo));

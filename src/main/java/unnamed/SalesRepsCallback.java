@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import com.mibedor.cpgcamera.API.volley.ATL.entities.AtlSalesRep;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SalesRepsCallback implements ResponseListener {
+class SalesRepsCallback implements Response.Listener {
     final SalesRepListFragment fragment;
 
     SalesRepsCallback(SalesRepListFragment fragment) {

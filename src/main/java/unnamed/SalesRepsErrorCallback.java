@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class SalesRepsErrorCallback implements ErrorListener {
 
     final SalesRepListFragment fragment;
@@ -9,7 +12,7 @@ class SalesRepsErrorCallback implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError cause) {
+    public void onErrorResponse(VolleyError cause) {
         // Touches views only while the fragment is visible; otherwise no toast is shown.
         if (fragment.isVisible()) {
             fragment.setLoading(false);

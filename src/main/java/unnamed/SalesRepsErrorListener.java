@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class SalesRepsErrorListener implements ErrorListener {
     final SalesRepsFragment fragment;
 
@@ -8,7 +11,7 @@ class SalesRepsErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Nothing is shown for errors that arrive after the fragment is hidden.
         if (fragment.isVisible()) {
             fragment.setLoading(false);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import com.mibedor.cpgcamera.API.volley.ATL.entities.AtlLocation;
 
 import java.util.List;
 
-class SalesRepsResponseListener implements ResponseListener {
+class SalesRepsResponseListener implements Response.Listener {
     final SalesRepsFragment fragment;
 
     SalesRepsResponseListener(SalesRepsFragment fragment) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response;
+import com.squareup.picasso.Picasso;
+
 import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.profile.entities.SendProfileResponse;
@@ -10,7 +13,7 @@ import com.mibedor.cpgcamera.application.CpgApplication;
  * The progress view is hidden by ImageLoadCallback once the new logo loads or fails, not in this
  * class.
  */
-class UploadResponseListener implements ResponseListener {
+class UploadResponseListener implements Response.Listener {
 
     final ProfileFragment fragment;
 
@@ -27,7 +30,7 @@ class UploadResponseListener implements ResponseListener {
         // The UI is touched only while the fragment is visible. The toast uses the application
         // context, so it still shows after the fragment is gone.
         if (fragment.isVisible()) {
-            ImageLoader.with(fragment.getActivity())
+            Picasso.with(fragment.getActivity())
                     .load(response.getLogo())
                     .placeholder(R.drawable.ic_placeholder)
                     .into(fragment.avatar, new ImageLoadCallback(this));

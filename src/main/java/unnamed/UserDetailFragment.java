@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +96,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
         ((TextView)view.findViewById(R.id.userRankBrandsTextView)).setText(String.valueOf(this.brands));
         ProfileInfo profile = SessionManager$User.getProfile();
 
-        ImageLoader.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296505));
+        Picasso.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296505));
 
         this.reportList.setAdapter(this.adapter);
         return view;

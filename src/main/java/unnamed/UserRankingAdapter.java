@@ -22,7 +22,7 @@ import java.util.Comparator;
 
 public class UserRankingAdapter extends BaseAdapter {
 
-	private androidx.fragment.app.f fragment;
+	private androidx.fragment.app.Fragment fragment;
 	private ArrayList<CPGAPI.UserRanking> rankings;
 	private String currentEmail;
 	// 1 = cases, 2 = displays, 3 = brands
@@ -37,7 +37,7 @@ public class UserRankingAdapter extends BaseAdapter {
 	 * A null array gives an empty list. The array is copied into a new list, so sorting never
 	 * reorders the caller's array. The list is not sorted here, even though sortMode starts at 1.
 	 */
-	public UserRankingAdapter(androidx.fragment.app.f fragment, CPGAPI.UserRanking[] rankings, String currentEmail) {
+	public UserRankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI.UserRanking[] rankings, String currentEmail) {
 		if (rankings != null)
 			this.rankings = new ArrayList<CPGAPI.UserRanking>(Arrays.asList(rankings));
 		else

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Picasso;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +64,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
         ((TextView)view.findViewById(R.id.userRankingListUserEmailTextView)).setText(email);
         String fullName = profile.getFullName();
         ((TextView)view.findViewById(R.id.userRankingListUserName)).setText(fullName);
-        ImageLoader.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296504));
+        Picasso.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296504));
         this.rankingList.setAdapter(this.adapter);
 
         this.userRankButton = view.findViewById(R.id.userRankBtn);

@@ -9,16 +9,16 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import unnamed.Event;
-import unnamed.EventHandler;
-import unnamed.EventRegistry;
-import unnamed.EventPublisher;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.events.Publisher;
 
 /**
  * Routes each published event to the handlers registered for its key. Events published before a()
  * is first called are held, then replayed in publish order.
  */
-class y implements EventRegistry, EventPublisher {
+class y implements Subscriber, Publisher {
   private final Executor c;
 
   private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>> a =

@@ -2,8 +2,8 @@ package com.google.firebase.components;
 
 import java.util.Map;
 
-import unnamed.Event;
-import unnamed.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 
 /**
  * Immutable structure that represents the dispatch of an {@link Event} to an {@link

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.managers.SessionManager$CPGReport;
@@ -20,13 +20,13 @@ import com.mibedor.cpgcamera.modules.ThsAppModule;
 final class CPGAPI$WebServices$3 implements Runnable {
     final /* synthetic */ Activity val$activity;
     final /* synthetic */ GenericAppModule val$activeApp;
-    final /* synthetic */ f val$fragment;
+    final /* synthetic */ Fragment val$fragment;
     final /* synthetic */ Handler val$mainThreadHandler;
     final /* synthetic */ boolean val$isNestedReport;
     final /* synthetic */ boolean val$isTHS_at_OPS_Report;
     final /* synthetic */ SessionManager$CPGReport val$reportToUpload;
 
-    CPGAPI$WebServices$3(GenericAppModule genericAppModule, boolean z, f fVar, SessionManager$CPGReport cPGReport, Handler handler, boolean z2, Activity activity) {
+    CPGAPI$WebServices$3(GenericAppModule genericAppModule, boolean z, Fragment fVar, SessionManager$CPGReport cPGReport, Handler handler, boolean z2, Activity activity) {
         this.val$activeApp = genericAppModule;
         this.val$isTHS_at_OPS_Report = z;
         this.val$fragment = fVar;

@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans$OPSDataItem;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -15,10 +15,10 @@ import org.apache.http.Header;
  */
 final class CPGAPI$WebServices$ImageUploadHandler extends AsyncHttpResponseHandler {
     final /* synthetic */ OPSBeans$OPSDataItem val$dataItem;
-    final /* synthetic */ f val$fragment;
+    final /* synthetic */ Fragment val$fragment;
     final /* synthetic */ Handler val$mainThreadHandler;
 
-    CPGAPI$WebServices$ImageUploadHandler(OPSBeans$OPSDataItem opsDataItem, Handler handler, f fragmentVar) {
+    CPGAPI$WebServices$ImageUploadHandler(OPSBeans$OPSDataItem opsDataItem, Handler handler, Fragment fragmentVar) {
         this.val$dataItem = opsDataItem;
         this.val$mainThreadHandler = handler;
         this.val$fragment = fragmentVar;

@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager$THSCPGReportData;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -14,12 +14,12 @@ import org.apache.http.Header;
  * success and set again on any failure, so a failed upload stays marked for a later upload.
  */
 final class CPGAPI$WebServices$LaterImageUploadHandler extends AsyncHttpResponseHandler {
-    final /* synthetic */ f val$fragment;
+    final /* synthetic */ Fragment val$fragment;
     final /* synthetic */ SessionManager$THSCPGReportData val$barToUpload;
     final /* synthetic */ Handler val$mainThreadHandler;
     final /* synthetic */ String val$uploadedBarID;
 
-    CPGAPI$WebServices$LaterImageUploadHandler(String uploadedBarID, SessionManager$THSCPGReportData reportData, Handler handler, f fragmentVar) {
+    CPGAPI$WebServices$LaterImageUploadHandler(String uploadedBarID, SessionManager$THSCPGReportData reportData, Handler handler, Fragment fragmentVar) {
         this.val$uploadedBarID = uploadedBarID;
         this.val$barToUpload = reportData;
         this.val$mainThreadHandler = handler;

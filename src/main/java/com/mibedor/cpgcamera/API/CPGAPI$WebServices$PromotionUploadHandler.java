@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager$CPGReport;
 import com.mibedor.cpgcamera.managers.SessionManager$OPPCPGReportData;
@@ -16,12 +16,12 @@ import org.apache.http.Header;
  * starts the next upload step for val$promotionData.
  */
 final class CPGAPI$WebServices$PromotionUploadHandler extends AsyncHttpResponseHandler {
-    final /* synthetic */ f val$fragment;
+    final /* synthetic */ Fragment val$fragment;
     final /* synthetic */ Handler val$mainThreadHandler;
     final /* synthetic */ SessionManager$CPGReport val$uploadedReport;
     final /* synthetic */ SessionManager$OPPCPGReportData val$promotionData;
 
-    CPGAPI$WebServices$PromotionUploadHandler(SessionManager$OPPCPGReportData promotionData, f fragmentVar, SessionManager$CPGReport report, Handler handler) {
+    CPGAPI$WebServices$PromotionUploadHandler(SessionManager$OPPCPGReportData promotionData, Fragment fragmentVar, SessionManager$CPGReport report, Handler handler) {
         this.val$promotionData = promotionData;
         this.val$fragment = fragmentVar;
         this.val$uploadedReport = report;

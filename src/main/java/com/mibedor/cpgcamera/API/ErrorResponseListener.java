@@ -2,14 +2,14 @@ package com.mibedor.cpgcamera.API;
 
 import android.app.Activity;
 
-import unnamed.mf;
-import unnamed.ml;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards every error response to CPGAPI.WebServices.processError together with the captured
  * activity.
  */
-final class ErrorResponseListener implements mf
+final class ErrorResponseListener implements Response.ErrorListener
 {
     final Activity activity;
 
@@ -19,7 +19,7 @@ final class ErrorResponseListener implements mf
     }
 
     @Override
-    public void onErrorResponse(final ml error)
+    public void onErrorResponse(final VolleyError error)
     {
         CPGAPI.WebServices.processError(activity, error);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager.CPGReport;
 import com.mibedor.cpgcamera.managers.SessionManager.CPGReport.RenderedImageBytesBundle;
@@ -29,10 +29,10 @@ final class ReportUploadTask implements Runnable {
     final boolean isThsAtOpsReport;
     final List nestedThsReportsToUpload;
     final boolean isNestedReport;
-    final f fragment;
+    final Fragment fragment;
 
 
-    ReportUploadTask(GenericAppModule activeApp, CPGReport reportToUpload, Activity activity, Handler mainThreadHandler, boolean isThsAtOpsReport, List nestedThsReportsToUpload, boolean isNestedReport, f fragment) {
+    ReportUploadTask(GenericAppModule activeApp, CPGReport reportToUpload, Activity activity, Handler mainThreadHandler, boolean isThsAtOpsReport, List nestedThsReportsToUpload, boolean isNestedReport, Fragment fragment) {
         this.activeApp = activeApp;
         this.reportToUpload = reportToUpload;
         this.activity = activity;

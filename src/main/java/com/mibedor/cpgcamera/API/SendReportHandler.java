@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -15,10 +15,10 @@ import org.apache.http.Header;
  */
 final class SendReportHandler extends AsyncHttpResponseHandler
 {
-    final f fragment;
+    final Fragment fragment;
     final Handler mainThreadHandler;
 
-    SendReportHandler(final f fragment, final Handler mainThreadHandler)
+    SendReportHandler(final Fragment fragment, final Handler mainThreadHandler)
     {
         this.fragment = fragment;
         this.mainThreadHandler = mainThreadHandler;

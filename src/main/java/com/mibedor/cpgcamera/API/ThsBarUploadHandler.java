@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.API.CPGAPI.WebServices;
 import com.mibedor.cpgcamera.managers.SessionManager.CPGReport;
@@ -19,11 +19,11 @@ import org.apache.http.Header;
 final class ThsBarUploadHandler extends AsyncHttpResponseHandler {
 
     final THSCPGReportData barData;
-    final f fragment;
+    final Fragment fragment;
     final CPGReport uploadedReport;
     final Handler mainThreadHandler;
 
-    ThsBarUploadHandler(THSCPGReportData barData, f fragment, CPGReport report, Handler mainThreadHandler) {
+    ThsBarUploadHandler(THSCPGReportData barData, Fragment fragment, CPGReport report, Handler mainThreadHandler) {
         this.barData = barData;
         this.fragment = fragment;
         this.uploadedReport = report;

@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -19,9 +19,9 @@ final class UploadAdditionalImageHandler extends AsyncHttpResponseHandler
     final SessionManager.OPPCPGReportData promotionToUpload;
     final int index;
     final Handler mainThreadHandler;
-    final f fragment;
+    final Fragment fragment;
 
-    UploadAdditionalImageHandler(final String uploadedPromotionID, final SessionManager.OPPCPGReportData promotionToUpload, final int index, final Handler mainThreadHandler, final f fragment)
+    UploadAdditionalImageHandler(final String uploadedPromotionID, final SessionManager.OPPCPGReportData promotionToUpload, final int index, final Handler mainThreadHandler, final Fragment fragment)
     {
         this.uploadedPromotionID = uploadedPromotionID;
         this.promotionToUpload = promotionToUpload;

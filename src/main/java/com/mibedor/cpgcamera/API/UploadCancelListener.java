@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.API.CPGAPI.WebServices;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
@@ -14,9 +14,9 @@ import unnamed.AnalyticsEvents;
  * error, only when the fragment is an UploadReportListener.
  */
 final class UploadCancelListener implements DialogInterface.OnClickListener {
-    final f fragment;
+    final Fragment fragment;
 
-    UploadCancelListener(f fragment) {
+    UploadCancelListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

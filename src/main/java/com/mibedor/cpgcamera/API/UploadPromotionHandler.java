@@ -2,7 +2,7 @@ package com.mibedor.cpgcamera.API;
 
 import android.os.Handler;
 
-import androidx.fragment.app.f;
+import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -17,11 +17,11 @@ final class UploadPromotionHandler extends AsyncHttpResponseHandler
 {
     final String uploadedPromotionID;
     final SessionManager.OPPCPGReportData promotionToUpload;
-    final f fragment;
+    final Fragment fragment;
     final SessionManager.CPGReport uploadedReport;
     final Handler mainThreadHandler;
 
-    UploadPromotionHandler(final String uploadedPromotionID, final SessionManager.OPPCPGReportData promotionToUpload, final f fragment, final SessionManager.CPGReport uploadedReport, final Handler mainThreadHandler)
+    UploadPromotionHandler(final String uploadedPromotionID, final SessionManager.OPPCPGReportData promotionToUpload, final Fragment fragment, final SessionManager.CPGReport uploadedReport, final Handler mainThreadHandler)
     {
         this.uploadedPromotionID = uploadedPromotionID;
         this.promotionToUpload = promotionToUpload;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.mibedor.cpgcamera.R;
 
-import unnamed.BaseCursorAdapter;
+import androidx.cursoradapter.widget.ResourceCursorAdapter;
 
 /**
  * Brand rows whose logos load asynchronously.
  */
-public class BrandCursorAdapter extends BaseCursorAdapter {
+public class BrandCursorAdapter extends ResourceCursorAdapter {
     final ActivitySearchBrand activity;
 
     public BrandCursorAdapter(ActivitySearchBrand activity, Context context, int layout, Cursor c, int flags) {

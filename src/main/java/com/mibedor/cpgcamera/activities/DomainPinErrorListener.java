@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a failed domain PIN check as a long toast. The stored PIN is not cleared here.
@@ -19,7 +19,7 @@ class DomainPinErrorListener implements ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
     Toast.makeText(parent.activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
   }
 }

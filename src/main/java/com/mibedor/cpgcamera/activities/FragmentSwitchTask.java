@@ -13,7 +13,7 @@ import unnamed.CheckInFragment;
 class FragmentSwitchTask implements Runnable {
     final RootActivity activity;
     final int fragmentId;
-    final androidx.fragment.app.f fragment;
+    final androidx.fragment.app.Fragment fragment;
     final boolean popExisting;
     final boolean addToBackStack;
 
@@ -29,7 +29,7 @@ class FragmentSwitchTask implements Runnable {
     FragmentSwitchTask(
             RootActivity activity,
             int fragmentId,
-            androidx.fragment.app.f fragment,
+            androidx.fragment.app.Fragment fragment,
             boolean popExisting,
             boolean addToBackStack) {
         this.activity = activity;
@@ -43,8 +43,8 @@ class FragmentSwitchTask implements Runnable {
     public void run() {
         // The numeric id doubles as the fragment tag, so id 12 gives the tag "12".
         String fragmentKey = String.valueOf(fragmentId);
-        androidx.fragment.app.u manager = this.activity.getSupportFragmentManager();
-        androidx.fragment.app.at transaction = manager.a();
+        androidx.fragment.app.FragmentManager manager = this.activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.a();
 
         if (this.fragment != null) {
             // Records the shown fragment id in the intent, where other handlers read
@@ -87,7 +87,7 @@ class FragmentSwitchTask implements Runnable {
                 this.activity.setActionBarShown(true);
             }
 
-            for (androidx.fragment.app.f f : manager.e()) {
+            for (androidx.fragment.app.Fragment f : manager.e()) {
             }
         }
         // Cleared on every run, including when fragment is null.

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed metadata load: CPGAPI is reset first, then the raw body is logged when present
@@ -22,7 +22,7 @@ class MetadataErrorListener implements ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
     CPGAPI.reset();
 
     if(error.networkResponse != null) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.BrandItem2;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.ItemGroup;
 import unnamed.ModuleListAdapter;
 import unnamed.UserRankingsFragment;
@@ -220,7 +220,7 @@ public class NavigationDrawerFragment extends BaseFragment {
 
             ImageView logo = (ImageView) navigationDrawerLayout.findViewById(R.id.drawer_logo_image_view);
 
-            ImageLoader.with(getActivity()).load(profileInfo.getLogo()).into(logo);
+            Picasso.with(getActivity()).load(profileInfo.getLogo()).into(logo);
         }
     }
 

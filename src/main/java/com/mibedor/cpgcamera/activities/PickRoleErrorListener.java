@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Resets CPGAPI before showing the error as a long toast; no response body is logged.
@@ -20,7 +20,7 @@ class PickRoleErrorListener implements ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
     CPGAPI.reset();
     Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
   }

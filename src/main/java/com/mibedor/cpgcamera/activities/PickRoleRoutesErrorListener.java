@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Same handling as RoutesErrorListener, but tied directly to ActivityPickRole rather than to a
@@ -21,7 +21,7 @@ class PickRoleRoutesErrorListener implements ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
 
     if(error.networkResponse != null) {
       Log.d("CPG", "Fetch Routes failed: " + new String(error.networkResponse.data));

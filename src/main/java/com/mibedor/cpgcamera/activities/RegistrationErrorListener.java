@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows failures of the activity launch that follows a successful registration, as a long toast on
@@ -19,7 +19,7 @@ class RegistrationErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(registrationListener.clickListener.activity,
                 VolleyClient.ReadableMessageForThrowable(error),
                 Toast.LENGTH_LONG).show();

@@ -6,12 +6,12 @@ import com.mibedor.cpgcamera.API.volley.RoutesRequest;
 import com.mibedor.cpgcamera.API.volley.UserRegistrationResponse;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Handles the registration reply and fetches routes only when registration reported no errors.
  */
-class RegistrationResponseListener implements ResponseListener {
+class RegistrationResponseListener implements Response.Listener {
 
   final ActivityPickRole activity;
 

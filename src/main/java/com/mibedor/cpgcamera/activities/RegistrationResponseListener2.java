@@ -6,9 +6,9 @@ import com.mibedor.cpgcamera.API.volley.UserRegistrationResponse;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
 import unnamed.ActivityLauncher;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
-class RegistrationResponseListener2 implements ResponseListener {
+class RegistrationResponseListener2 implements Response.Listener {
 
     final RouteClickListener2 clickListener;
 

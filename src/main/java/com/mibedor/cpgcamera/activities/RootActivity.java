@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.f;
-import androidx.fragment.app.u;
-import androidx.fragment.app.w;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
@@ -63,7 +63,7 @@ import unnamed.ValidityCheck;
  * Hosts the module fragments and the navigation drawer. Fragment switches are held in pendingStart
  * or pendingReplace and run at once only while the activity is resumed.
  */
-public class RootActivity extends BaseActivity implements DrawerCallbacks, ModuleHost, w, NavigationCallbacks, LocationResultRequester, ActionBarController {
+public class RootActivity extends BaseActivity implements DrawerCallbacks, ModuleHost, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
 
     private NavigationDrawerFragment navigationDrawer;
     private TextView titleTextView;
@@ -243,8 +243,8 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
             // Keeps the last non-null entry of the list, and takes the title from it when it is a
             // TitleProvider.
-            f fragment = null;
-            for (f f : getSupportFragmentManager().e()) {
+            Fragment fragment = null;
+            for (Fragment f : getSupportFragmentManager().e()) {
                 if(f != null) {
                     fragment = f;
                 }
@@ -255,9 +255,9 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
                 toolbarTitle = moduleActive.getAppNameForToolBar();
             }
         }
-        f dashboard = getSupportFragmentManager().a(String.valueOf(34));
-        f profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
-        f opsDashboard = getSupportFragmentManager().a(String.valueOf(47));
+        Fragment dashboard = getSupportFragmentManager().a(String.valueOf(34));
+        Fragment profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
+        Fragment opsDashboard = getSupportFragmentManager().a(String.valueOf(47));
         if (dashboard != null && dashboard.isResumed() || profitsDashboard != null && profitsDashboard.isResumed()) {
             toolbarTitle = getResources().getString(R.string.module_title_dashboard);
         }
@@ -267,7 +267,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         if(navigationDrawer.isNotificationsFragmentShown()) {
             toolbarTitle = getResources().getString(R.string.item_notification_history);
         }
-        f displayedFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment displayedFragment = getSupportFragmentManager().a(R.id.fragment_container);
         // A non-null fragment title also clears the subtitle. A null title leaves the earlier
         // result in place.
         if(displayedFragment instanceof LocationListener2){
@@ -337,13 +337,13 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     @Override
     public void onBackPressed() {
 
-        u fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         // A BackPressHandler can veto Back by returning false.
-        f f = fm.a(R.id.fragment_container);
+        Fragment f = fm.a(R.id.fragment_container);
 
         if (f != null) {
-            if (f instanceof BackPressHandler) {
+            if (Fragment instanceof BackPressHandler) {
                 boolean result = ((BackPressHandler) f).allowBackPressed();
                 if (!result) {
                     return;
@@ -448,7 +448,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
     private void removeFragmentByTag(int fragTag) {
 
-        f fragment = getSupportFragmentManager().a(String.valueOf(fragTag));
+        Fragment fragment = getSupportFragmentManager().a(String.valueOf(fragTag));
 
         if(fragment != null) {
             getSupportFragmentManager().a().a(fragment).b();
@@ -486,7 +486,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     }
 
     @Override
-    public void replaceFragment(int idFragment, f fragmentToReplace, boolean addToBackStack, boolean mustLogic, boolean animate, String... args) {
+    public void replaceFragment(int idFragment, Fragment fragmentToReplace, boolean addToBackStack, boolean mustLogic, boolean animate, String... args) {
 
         // Kept even when run now, so onResume repeats it. Only the latest replace request is held.
         pendingReplace = new FragmentSwitchTask(this, idFragment, fragmentToReplace, animate, addToBackStack);
@@ -647,8 +647,8 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
                     }
                 }
             }
-            f dashboard = getSupportFragmentManager().a(String.valueOf(34));
-            f profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
+            Fragment dashboard = getSupportFragmentManager().a(String.valueOf(34));
+            Fragment profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
             // The subtitle is left untouched while a dashboard or notifications is shown, and also
             // while the fragment supplies its own title.
             if (!(dashboard != null && dashboard.isResumed()) && !(profitsDashboard != null && profitsDashboard.isResumed()) && !navigationDrawer.isNotificationsFragmentShown()){
@@ -664,7 +664,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * True when the displayed fragment is a LocationListener2, which may set its own title.
      */
     private boolean isTitleFragmentShown(){
-        f fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
 
         if(fragment instanceof LocationListener2){
             return true;

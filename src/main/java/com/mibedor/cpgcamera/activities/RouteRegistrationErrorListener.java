@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a failed registration request as a long toast on the route screen. The flow stops here,
@@ -19,7 +19,7 @@ class RouteRegistrationErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(routeClickListener.activity,
                 VolleyClient.ReadableMessageForThrowable(error),
                 Toast.LENGTH_LONG).show();

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed routes fetch after registration. When a network response exists, its raw body
@@ -21,7 +21,7 @@ class RoutesErrorListener implements ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(RequestError error) {
+  public void onErrorResponse(VolleyError error) {
 
     if(error.networkResponse != null) {
       Log.d("CPG", "Fetch Routes failed: " + new String(error.networkResponse.data));

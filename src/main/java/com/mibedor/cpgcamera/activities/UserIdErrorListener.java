@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows failures of the launch that follows the user id lookup, as a long toast on the route
@@ -19,7 +19,7 @@ class UserIdErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(responseListener.clickListener.activity,
                 VolleyClient.ReadableMessageForThrowable(error),
                 Toast.LENGTH_LONG).show();

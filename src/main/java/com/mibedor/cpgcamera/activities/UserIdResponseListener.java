@@ -3,12 +3,12 @@ package com.mibedor.cpgcamera.activities;
 import com.mibedor.cpgcamera.API.volley.GetUserIDResponse;
 
 import unnamed.ActivityLauncher;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * The user-id reply's content is not read; any reply starts the metadata load.
  */
-class UserIdResponseListener implements ResponseListener {
+class UserIdResponseListener implements Response.Listener {
 
   final ActivityPickRole activity;
 

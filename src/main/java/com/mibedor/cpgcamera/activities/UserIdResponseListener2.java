@@ -3,9 +3,9 @@ package com.mibedor.cpgcamera.activities;
 import com.mibedor.cpgcamera.API.volley.GetUserIDResponse;
 
 import unnamed.ActivityLauncher;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
-class UserIdResponseListener2 implements ResponseListener {
+class UserIdResponseListener2 implements Response.Listener {
     final RouteClickListener2 clickListener;
 
     UserIdResponseListener2(RouteClickListener2 clickListener) {

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a request error as a long toast, using the activity held by RouteClickListener2.
@@ -19,7 +19,7 @@ class VolleyErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(activity.activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
     }
 

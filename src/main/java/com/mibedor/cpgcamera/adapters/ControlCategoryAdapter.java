@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aw;
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSControlCategory;
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSDataItem;
@@ -20,7 +20,7 @@ import unnamed.CategoryTitleViewHolder;
 /**
  * Builds a flat row list from categories: title rows, item rows and a filler per category.
  */
-public class ControlCategoryAdapter extends aw<ce> {
+public class ControlCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private List<CategoryRow> rows;
 
@@ -69,7 +69,7 @@ public class ControlCategoryAdapter extends aw<ce> {
 	}
 
 	@Override
-	public ce a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		View v;
 		switch (viewType) {
 			case 0:
@@ -88,7 +88,7 @@ public class ControlCategoryAdapter extends aw<ce> {
 	}
 
 	@Override
-	public void a(ce view, int position) {
+	public void a(RecyclerView.ViewHolder view, int position) {
 		if (view instanceof CategoryDataViewHolder) {
 			CategoryRow row = rows.get(position);
 			CategoryDataViewHolder dataViewHolder = (CategoryDataViewHolder) view;

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aw;
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSDataItem;
 
@@ -28,7 +28,7 @@ import unnamed.ViewHolderFactory;
  * Shows the displayable subset of a category's data items, and recomputes that subset whenever an
  * answer changes.
  */
-public class DataItemAdapter extends aw implements AnswerChangeListener
+public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChangeListener
 {
 
 	public OnDataChangedListener listener;
@@ -36,12 +36,12 @@ public class DataItemAdapter extends aw implements AnswerChangeListener
 	private DataItemCallback callback;
 
 	@Override
-	public ce a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		return createItemHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(ce holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		bindItemHolder((ItemViewHolder) holder, position);
 	}
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.aw;
-import androidx.recyclerview.widget.ce;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSOption;
 
@@ -17,18 +17,18 @@ import unnamed.OptionViewHolder;
 /**
  * Adapter for a list of options, with at most one option marked selected.
  */
-public class OptionAdapter extends aw {
+public class OptionAdapter extends RecyclerView.Adapter {
 
 	private OptionSelectedCallback listener;
 	private List<OPSOption> options;
 
 	@Override
-	public ce a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
 		return createOptionHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(ce holder, int position) {
+	public void a(RecyclerView.ViewHolder holder, int position) {
 		bindOptionHolder((OptionViewHolder) holder, position);
 	}
 

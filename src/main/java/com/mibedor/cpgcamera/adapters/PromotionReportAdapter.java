@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class PromotionReportAdapter extends BaseAdapter {
 
-	androidx.fragment.app.f fragment;
+	androidx.fragment.app.Fragment fragment;
 	private ArrayList<OPPCPGReportData> reports;
 	public CPGReport report;
 	int thumbnailSize;
@@ -54,7 +54,7 @@ public class PromotionReportAdapter extends BaseAdapter {
 	}
 
 	public PromotionReportAdapter(
-			androidx.fragment.app.f fragment,
+			androidx.fragment.app.Fragment fragment,
 			CPGReport report,
 			ArrayList<OPPCPGReportData> reports
 	) {

@@ -13,14 +13,14 @@ import com.mibedor.cpgcamera.utils.ImageStorageUtils;
 import com.mibedor.cpgcamera.utils.JsonUtils;
 
 import unnamed.AnalyticsEvents;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 import unnamed.UserProfileTracker;
 
 /**
  * Routes a domain validation result to login, the main screen, PIN entry, registration or the
  * domain message, depending on the response flags.
  */
-class DomainValidationListener implements ResponseListener {
+class DomainValidationListener implements Response.Listener {
 
     final AbstractLoginActivity activity;
     final boolean proceedAfterAuth;

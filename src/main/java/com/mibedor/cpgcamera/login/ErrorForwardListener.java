@@ -1,7 +1,7 @@
 package com.mibedor.cpgcamera.login;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Passes every request error to the owner unchanged.
@@ -14,7 +14,7 @@ class ErrorForwardListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         owner.handleError(error);
     }
 }

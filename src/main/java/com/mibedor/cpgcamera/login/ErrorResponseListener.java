@@ -2,9 +2,9 @@ package com.mibedor.cpgcamera.login;
 
 import java.io.IOException;
 
-import unnamed.ErrorListener;
-import unnamed.NoConnectionError;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 
 /**
  * Turns request failures into errors shown by the activity.
@@ -18,7 +18,7 @@ class ErrorResponseListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Offline failures caused by an IOException, and HTTP 401, are wrapped in ApiException.
         // Everything else, including null, is passed through unchanged.
         if (error != null && error instanceof NoConnectionError && error.getCause() != null && error.getCause() instanceof IOException) {

@@ -3,8 +3,8 @@ package com.mibedor.cpgcamera.login;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Turns a failed reset request into a readable dialog message.
@@ -18,7 +18,7 @@ class ForgotPasswordErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Hides progress before showing the dialog, matching the response path.
         CPGAPI.hideProgress();
         activity.showMessageDialog(VolleyClient.ReadableMessageForThrowable(error), null);

@@ -4,12 +4,12 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.ForgotPasswordResponse;
 
 import unnamed.AnalyticsEvents;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Handles the server's reply to a reset request; emailValue only fills in the confirmation text.
  */
-class ForgotPasswordResponseListener implements ResponseListener {
+class ForgotPasswordResponseListener implements Response.Listener {
 
     final ActivityForgotPassword activity;
     final String emailValue;

@@ -4,12 +4,12 @@ import com.mibedor.cpgcamera.API.volley.LoginAuthResponse;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
 import unnamed.AnalyticsEvents;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Turns a login response into success or an exception for the owner.
  */
-class LoginAuthResponseListener implements ResponseListener {
+class LoginAuthResponseListener implements Response.Listener {
     final AbstractLoginActivity owner;
     final Runnable onSuccess;
 

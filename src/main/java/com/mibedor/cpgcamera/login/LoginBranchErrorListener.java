@@ -7,8 +7,8 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import com.mibedor.cpgcamera.R;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Handles errors from login by code: 400 and 403 are shown as an incorrect code.
@@ -21,7 +21,7 @@ class LoginBranchErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Only these two statuses are handled locally. The rest, including responses with no
         // network data, go to handleError.
         if (error.networkResponse != null

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the progress dialog and tells the user why metadata loading failed.
@@ -20,7 +20,7 @@ class MetadataErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         CPGAPI.dismissProgressDialog();
         if (error.networkResponse != null) {
             // The raw response body is logged only when a response exists, decoded with the

@@ -6,8 +6,8 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.UserRegistrationResponse;
 import com.google.gson.Gson;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows a readable toast for a failed password or registration request.
@@ -24,7 +24,7 @@ class PasswordErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         CPGAPI.dismissProgressDialog();
         // A response body is parsed. An error without a body shows only its localized message.
         if (error == null || (error.networkResponse != null && error.networkResponse.data != null)) {

@@ -3,12 +3,12 @@ package com.mibedor.cpgcamera.login;
 import com.mibedor.cpgcamera.API.volley.UserRegistrationResponse;
 
 import unnamed.AnalyticsEvents;
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Turns a registration response into success or an exception for the owner.
  */
-class RegistrationResponseListener implements ResponseListener {
+class RegistrationResponseListener implements Response.Listener {
     final AbstractLoginActivity owner;
     final Runnable onSuccess;
 

@@ -6,8 +6,8 @@ import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.utils.ActivityUtils;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Maps SSO link failures to user-facing feedback.
@@ -21,7 +21,7 @@ class SSOLinkErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Failure is reported before progress is hidden and before any message is shown.
         ActivityUtils.onRequestFailed(activity);
         CPGAPI.hideProgress();

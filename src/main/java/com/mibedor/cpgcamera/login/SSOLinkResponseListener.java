@@ -4,12 +4,12 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.login.SSOlinkResponse;
 import com.mibedor.cpgcamera.utils.UrlUtils;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * On success, opens the SSO login link returned by the server.
  */
-class SSOLinkResponseListener implements ResponseListener {
+class SSOLinkResponseListener implements Response.Listener {
 
     final SSOLoginActivity activity;
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Maps SSO session-creation failures to user-facing feedback.
@@ -20,7 +20,7 @@ class SSOSessionErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         // Progress is hidden first on every path.
         CPGAPI.hideProgress();
         // Only a 404 shows the cannot-create-session toast; everything else, including a missing

@@ -7,12 +7,12 @@ import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.API.volley.login.SSOsessionResponse;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Stores a returned SSO session and starts the signed-in session for the given email.
  */
-class SSOSessionResponseListener implements ResponseListener {
+class SSOSessionResponseListener implements Response.Listener {
 
     final SSOLoginActivity activity;
     final String email;

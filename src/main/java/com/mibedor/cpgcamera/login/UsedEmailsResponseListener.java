@@ -6,12 +6,12 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.UsedEmailsResponse;
 import com.mibedor.cpgcamera.R;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Checks whether the account already has a different email before authentication continues.
  */
-class UsedEmailsResponseListener implements ResponseListener {
+class UsedEmailsResponseListener implements Response.Listener {
     final AbstractLoginActivity owner;
     final String email;
 

@@ -5,12 +5,12 @@ import com.mibedor.cpgcamera.API.volley.WarehousesResponse;
 import com.mibedor.cpgcamera.managers.ScreenNavigator;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Stores the user's warehouses and chooses the next step from their count.
  */
-class WarehousesResponseListener implements ResponseListener {
+class WarehousesResponseListener implements Response.Listener {
     final AbstractLoginActivity owner;
 
     WarehousesResponseListener(AbstractLoginActivity owner) {

@@ -2,12 +2,12 @@ package com.mibedor.cpgcamera.utils;
 
 import android.graphics.Bitmap;
 
-import unnamed.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Saves each downloaded bitmap under the file name held by the request.
  */
-class BitmapResponseListener implements ResponseListener<Bitmap>
+class BitmapResponseListener implements Response.Listener<Bitmap>
 {
     final LogoDownloadRunnable request;
 

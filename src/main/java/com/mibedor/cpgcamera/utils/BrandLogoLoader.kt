@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.mibedor.cpgcamera.API.CPGAPI.Brand
 import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.managers.SessionManager
-import unnamed.cal
+import com.squareup.picasso.Picasso as cal
 
 class BrandLogoLoader {
 

@@ -1,7 +1,7 @@
 package com.mibedor.cpgcamera.utils;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Error side of the same download request that BitmapResponseListener handles.
@@ -16,7 +16,7 @@ class ErrorResponseListener implements ErrorListener
     }
 
     @Override
-    public void onErrorResponse(RequestError error)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ng;
+import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Only enqueues the request. Both listeners receive this runnable, so they share its activity, url
@@ -26,7 +26,7 @@ final class LogoDownloadRunnable implements Runnable {
     @Override
     public void run() {
         VolleyClient.getInstance(this.activity).addToRequestQueue(
-                new ng(
+                new ImageRequest(
                         this.url,
                         new BitmapResponseListener(this),
                         0,

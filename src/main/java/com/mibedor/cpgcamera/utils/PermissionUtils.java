@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.ea;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtils {
 
@@ -38,7 +38,7 @@ public class PermissionUtils {
      * Only PERMISSION_GRANTED counts as granted. Every other result is treated as denied.
      */
     private static boolean isPermissionGranted(Context context, String permission) {
-        return ea.a(context, permission)
+        return ContextCompat.a(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

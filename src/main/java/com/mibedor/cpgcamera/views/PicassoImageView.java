@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.mibedor.cpgcamera.R;
 
-import unnamed.LoadedFrom;
-import unnamed.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Every state replaces both the background and the image, so nothing from an earlier state stays
  * visible.
  */
-public class PicassoImageView extends AppCompatImageView implements ImageTarget
+public class PicassoImageView extends AppCompatImageView implements Target
 {
     public PicassoImageView (Context context)
     {
@@ -35,7 +35,7 @@ public class PicassoImageView extends AppCompatImageView implements ImageTarget
     }
 
     @Override
-    public void setLoadedBitmap (Bitmap bitmap, LoadedFrom from)
+    public void setLoadedBitmap (Bitmap bitmap, Picasso.LoadedFrom from)
     {
         // The loaded bitmap is drawn over the transparent_dark background.
         setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.transparent_dark));

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.mibedor.cpgcamera.API.CPGAPI
 import com.mibedor.cpgcamera.R
-import unnamed.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 
 /**
  * Card identity is the uuid alone; see equals and hashCode.

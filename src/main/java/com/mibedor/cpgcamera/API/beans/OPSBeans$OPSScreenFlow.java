@@ -3,7 +3,7 @@ package com.mibedor.cpgcamera.API.beans;
 import android.text.TextUtils;
 
 import com.mibedor.cpgcamera.managers.SessionManager$CPGReport;
-import com.google.firebase.crashlytics.b;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.UpdateTimer;
 
 /**
@@ -37,7 +37,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
         // already have run for the current market.
         super(0, CPGAPI.managementUrl + path,
                 AllBrandsResponse.class, null, null,
-                new ResponseListener<AllBrandsResponse>() {
+                new Response.Listener<AllBrandsResponse>() {
                     @Override
                     public void onResponse(AllBrandsResponse response) {
 
@@ -67,7 +67,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
                             // callback.
                             if (errorListener != null) {
                                 errorListener.onErrorResponse(
-                                        new RequestError("Failed to brands data.", new NullPointerException("Response is null")));
+                                        new VolleyError("Failed to brands data.", new NullPointerException("Response is null")));
                             }
                         }
                     }
@@ -156,7 +156,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
     static void loadProfile(final Activity activity,
                             final boolean updateSilently,
                             final ErrorListener errorListener) {
-        ProfileManager.loadProfileInfo(activity, new ResponseListener<GetProfileInfoResponse>() {
+        ProfileManager.loadProfileInfo(activity, new Response.Listener<GetProfileInfoResponse>() {
             @Override
             public void onResponse(GetProfileInfoResponse response) {
                 CPGAPI.finishLoading();
@@ -164,7 +164,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error is forwarded, but navigation still happens, so login goes ahead even
                 // when the profile fails to load.
                 if (errorListener != null) {

@@ -11,9 +11,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.UpdateTimer;
 
 /**
@@ -32,7 +32,7 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
 
             super(0 /* GET */, CPGAPI.baseUrl + path,
                     AllLocationsResponse.class, null, null,
-                    new ResponseListener<AllLocationsResponse>() {
+                    new Response.Listener<AllLocationsResponse>() {
                         @Override
                         public void onResponse(AllLocationsResponse response) {
                             if (response != null) {
@@ -65,7 +65,7 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
                                 }
                             } else {
                                 if (errorListener != null) {
-                                    errorListener.onErrorResponse(new RequestError("Failed to retrieve Accounts data.",
+                                    errorListener.onErrorResponse(new VolleyError("Failed to retrieve Accounts data.",
                                             new NullPointerException("Response is null")));
                                 }
                             }

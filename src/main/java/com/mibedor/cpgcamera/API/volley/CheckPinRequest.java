@@ -8,10 +8,10 @@ import com.mibedor.cpgcamera.managers.SessionManager.User;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import unnamed.PinCheckListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
     /**
      * Asks the server whether a PIN is valid for the current user and passes the result to the
@@ -32,7 +32,7 @@ import unnamed.ResponseListener;
         public CheckPinRequest(final Activity activity, final String warehouseID, final String roleID, final String pin, final ErrorListener errorListener) {
             super(0 /* GET */, CPGAPI.baseUrl + path,
                     CheckPinResponse.class, null, null,
-                    new ResponseListener<CheckPinResponse>() {
+                    new Response.Listener<CheckPinResponse>() {
                         @Override
                         public void onResponse(CheckPinResponse response) {
                             // Only the success flag is passed on. A null body goes to
@@ -41,7 +41,7 @@ import unnamed.ResponseListener;
                                 ((PinCheckListener)activity).onPinChecked(response.success);
                             } else {
                                 if (errorListener != null) {
-                                    errorListener.onErrorResponse(new RequestError("Failed to validate PIN",
+                                    errorListener.onErrorResponse(new VolleyError("Failed to validate PIN",
                                             new NullPointerException("Response is null")));
                                 }
                             }

@@ -7,8 +7,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
     /**
      * Sends the email as a JSON request body rather than as form parameters.
@@ -19,7 +19,7 @@ import unnamed.ResponseListener;
 
         String email;
 
-        public ForgotPasswordRequest(String email, ResponseListener<ForgotPasswordResponse> onResponseListener, ErrorListener onErrorListener) {
+        public ForgotPasswordRequest(String email, Response.Listener<ForgotPasswordResponse> onResponseListener, ErrorListener onErrorListener) {
             super(1 /* POST */, CPGAPI.baseUrl + path, ForgotPasswordResponse.class, null, null, onResponseListener, onErrorListener);
             this.email = email;
         }

@@ -9,9 +9,9 @@ import com.mibedor.cpgcamera.managers.SessionManager.User;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
     /**
      * Requests the current user's id using the session fields plus a role PIN, then stores it for
@@ -25,10 +25,10 @@ import unnamed.ResponseListener;
 
         private Map<String, String> params;
 
-        public GetUserIDRequest(final Activity activity, String rolePIN, final ResponseListener<GetUserIDResponse> listener, final ErrorListener errorListener) {
+        public GetUserIDRequest(final Activity activity, String rolePIN, final Response.Listener<GetUserIDResponse> listener, final ErrorListener errorListener) {
             super(0 /* GET */, CPGAPI.baseUrl + path,
                     GetUserIDResponse.class, null, null,
-                    new ResponseListener<GetUserIDResponse>() {
+                    new Response.Listener<GetUserIDResponse>() {
                         @Override
                         public void onResponse(GetUserIDResponse response) {
                             // The id is stored only when errors is non-null. It is kept both in
@@ -43,7 +43,7 @@ import unnamed.ResponseListener;
 
                             } else {
                                 if (errorListener != null) {
-                                    errorListener.onErrorResponse(new RequestError("Failed to get Roles",
+                                    errorListener.onErrorResponse(new VolleyError("Failed to get Roles",
                                             new NullPointerException("Response is null")));
                                 }
                             }

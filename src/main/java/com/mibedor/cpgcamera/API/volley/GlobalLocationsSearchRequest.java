@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ConnectionRequestError;
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
     /**
      * Searches locations under a country-specific path and hands the results to the manual
@@ -39,7 +39,7 @@ import unnamed.ResponseListener;
         public GlobalLocationsSearchRequest(final Activity activity, String searchString, String countryLocationBaseURL) {
             super(0 /* GET */, CPGAPI.baseUrl + countryLocationBaseURL + "/" + path,
                     GlobalLocationsSearchResponse.class, null, null,
-                    new ResponseListener<GlobalLocationsSearchResponse>() {
+                    new Response.Listener<GlobalLocationsSearchResponse>() {
                         @Override
                         public void onResponse(GlobalLocationsSearchResponse response) {
                             // The loading indicator is hidden first, so it closes on every
@@ -52,7 +52,7 @@ import unnamed.ResponseListener;
                             } else {
                                 // A null body is reported only as a long toast. No ErrorListener
                                 // is involved on this path.
-                                Toast toast = Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(new RequestError("Failed to retrieve Accounts data.",
+                                Toast toast = Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(new VolleyError("Failed to retrieve Accounts data.",
                                         new NullPointerException("Response is null"))), Toast.LENGTH_LONG);
                                 toast.show();
                             }
@@ -60,13 +60,13 @@ import unnamed.ResponseListener;
                     },
                     new ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             CPGAPI.hideLoading();
 
                             // Only connection errors caused by an IOException are shown to the
                             // user. Every other error only hides the loading indicator.
-                            if (error != null && error instanceof ConnectionRequestError && error.getCause() != null && (error.getCause() instanceof IOException) ) {
+                            if (error != null && error instanceof NoConnectionError && error.getCause() != null && (error.getCause() instanceof IOException) ) {
 
                                 Toast toast = Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG);
                                 toast.show();

@@ -30,15 +30,14 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-import unnamed.AuthFailureError;
-import unnamed.DefaultRetryPolicy;
-import unnamed.ErrorListener;
-import unnamed.HttpHeaderParser;
-import unnamed.NetworkResponse;
-import unnamed.ParseError;
-import unnamed.Request;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Sends a request and parses the response body with the shared GSON into clazz when it is set,
@@ -57,7 +56,7 @@ public class GsonVolleyRequest<T> extends Request<T> {
     public static final String HEADER_X_CSRFTOKEN = "X-CSRFToken";
     public static final String JSON_CONTENT_TYPE = "application/json";
 
-    private final ResponseListener<T> listener;
+    private final Response.Listener<T> listener;
     private final Map<String, String> headers;
     private final Class<T> clazz;
     private final Type type;
@@ -90,7 +89,7 @@ public class GsonVolleyRequest<T> extends Request<T> {
                              Class<T> clazz,
                              Map<String, String> headers,
                              Map<String, String> params,
-                             ResponseListener<T> listener,
+                             Response.Listener<T> listener,
                              ErrorListener errorListener) {
         // Delegates with type set to null, so parsing always uses clazz.
         this(method, url, clazz, null, headers, params, listener, errorListener);
@@ -101,7 +100,7 @@ public class GsonVolleyRequest<T> extends Request<T> {
                              java.lang.reflect.Type type,
                              Map<String, String> headers,
                              Map<String, String> params,
-                             ResponseListener<T> listener,
+                             Response.Listener<T> listener,
                              ErrorListener errorListener) {
         // Delegates with clazz set to null, so parsing falls back to type. If both are null,
         // parsing has no target.
@@ -114,7 +113,7 @@ public class GsonVolleyRequest<T> extends Request<T> {
                              java.lang.reflect.Type type,
                              Map<String, String> headers,
                              Map<String, String> params,
-                             ResponseListener<T> listener,
+                             Response.Listener<T> listener,
                              ErrorListener errorListener) {
         super(method, url, errorListener);
         this.method = method;

@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ImageRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.ImageRequest;
 import unnamed.LocalDataStore;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Gathers brands from six app modules, drops duplicates by id and skips logos that are already
@@ -115,7 +115,7 @@ public class LoadBrandsLogosRequests  {
         for (final CPGAPI.Brand brand : brandsToLoad) {
             VolleyClient.getInstance(activity).addToRequestQueue(
                     new ImageRequest(brand.logo,
-                            new ResponseListener<Bitmap>() {
+                            new Response.Listener<Bitmap>() {
                                 @Override
                                 public void onResponse(Bitmap b) {
                                     LocalDataStore.getInstance(activity).updateBrandIcon(Integer.valueOf(brand.id), b, brand.logo);
@@ -125,7 +125,7 @@ public class LoadBrandsLogosRequests  {
                             }, MAX_DESIRED_DIMENSIONS, MAX_DESIRED_DIMENSIONS, ImageView.ScaleType.CENTER, Bitmap.Config.ARGB_8888,
                             new ErrorListener() {
                                 @Override
-                                public void onErrorResponse(RequestError error) {
+                                public void onErrorResponse(VolleyError error) {
                                     --remainingTasks;
                                     LoadBrandsLogosRequests.this.onProgress(remainingTasks, totalTasks);
                                 }

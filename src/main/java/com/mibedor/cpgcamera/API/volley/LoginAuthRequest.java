@@ -9,8 +9,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * POST to the auth/login path under the API base URL, with a JSON body.
@@ -24,7 +24,7 @@ public class LoginAuthRequest extends GsonVolleyRequest<LoginAuthResponse> {
     public LoginAuthRequest(String username,
                             String userPass,
                             String warehouseId,
-                            ResponseListener<LoginAuthResponse> listener,
+                            Response.Listener<LoginAuthResponse> listener,
                             ErrorListener errorListener) {
         // Headers and params are null, so only the default headers are sent and the URL is left as
         // it is.

@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.UpdateTimer;
 
 public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
@@ -42,7 +42,7 @@ public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
 
     public LoginMetadataRequest(final Activity activity, final int onlyHashFlag, final boolean updateSilently,
                                 final ErrorListener errorListener, final UpdateTimer tracker) {
-        super(0, CPGAPI.baseUrl + path, LoginResponse.class, null, null, new ResponseListener<LoginResponse>() {
+        super(0, CPGAPI.baseUrl + path, LoginResponse.class, null, null, new Response.Listener<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse response) {
                 if (response != null) {
@@ -85,12 +85,12 @@ public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
                         }
                     }
                 } else if (null != errorListener) {
-                    errorListener.onErrorResponse(new RequestError("Failed to retrieve metadata", new NullPointerException("Response is null")));
+                    errorListener.onErrorResponse(new VolleyError("Failed to retrieve metadata", new NullPointerException("Response is null")));
                 }
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 errorListener.onErrorResponse(error);
             }
         });

@@ -10,10 +10,10 @@ import com.mibedor.cpgcamera.managers.WarehouseStore;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
+import com.android.volley.Response.ErrorListener;
 import unnamed.PinDialogFragment;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class PinValidationRequest extends GsonVolleyRequest<PinValidationResponse> {
 
@@ -28,7 +28,7 @@ public class PinValidationRequest extends GsonVolleyRequest<PinValidationRespons
      */
     public PinValidationRequest(final Activity activity, final String warehouseID, final String warehouseName, final String userEmail, final ErrorListener errorListener) {
         super(0, CPGAPI.baseUrl + PinValidationRequest.path,
-                PinValidationResponse.class, null, null, new ResponseListener<PinValidationResponse>() {
+                PinValidationResponse.class, null, null, new Response.Listener<PinValidationResponse>() {
                     @Override
                     public void onResponse(PinValidationResponse response) {
                         if (response != null) {
@@ -54,7 +54,7 @@ public class PinValidationRequest extends GsonVolleyRequest<PinValidationRespons
                                 PinDialogFragment.show(activity, errorListener);
                             }
                         } else if (errorListener != null) {
-                            errorListener.onErrorResponse(new RequestError("Failed to validate PIN", new NullPointerException("Response is null")));
+                            errorListener.onErrorResponse(new VolleyError("Failed to validate PIN", new NullPointerException("Response is null")));
                         }
                     }
                 }, errorListener);

@@ -4,8 +4,8 @@ import com.mibedor.cpgcamera.API.CPGAPI
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import unnamed.mf
-import unnamed.mg
+import com.android.volley.Response.ErrorListener as mf
+import com.android.volley.Response.Listener as mg
 
 class PromosSendEmailsRequest(val id: Int, val emails: List<String>,
                               responseListener: mg<String>, errorListener: mf)

@@ -3,7 +3,7 @@ package com.mibedor.cpgcamera.API.volley
 import android.app.Activity
 import android.os.AsyncTask
 import java.lang.ref.WeakReference
-import unnamed.FutureFactory
+import com.android.volley.toolbox.RequestFuture as FutureFactory
 
 class PromosSendEmailsTask(activity: Activity, private val listener: (TaskResult) -> Unit)
     : AsyncTask<PromosSendEmailsTask.Data, Unit, PromosSendEmailsTask.TaskResult>() {

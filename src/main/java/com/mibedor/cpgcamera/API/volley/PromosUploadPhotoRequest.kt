@@ -7,8 +7,8 @@ import java.io.ByteArrayOutputStream
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.UUID
-import unnamed.ErrorListener
-import unnamed.ResponseListener
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
 
 /**
  * The Photo-Size header carries the image length in bytes, e.g. "52341" for a 52341-byte JPEG.

@@ -2,8 +2,8 @@ package com.mibedor.cpgcamera.API.volley
 
 import com.mibedor.cpgcamera.API.CPGAPI
 import java.util.UUID
-import unnamed.ErrorListener
-import unnamed.ResponseListener
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
 
 class PromosUploadReportsRequest(private val serealizedString: String,
                                  responseListener: ResponseListener<PromosUploadReportsRequest.Response>,

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityLauncher;
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
 
@@ -23,7 +23,7 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
 
     public RoutesRequest(final Activity context, final ErrorListener errorListener) {
         super(0, CPGAPI.baseUrl + RoutesRequest.path, RoutesResponse.class, null,
-                null, new ResponseListener<RoutesResponse>() {
+                null, new Response.Listener<RoutesResponse>() {
             @Override
             public void onResponse(RoutesResponse response) {
                 if (response != null && response.errors != null) {
@@ -40,7 +40,7 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
                         ScreenNavigator.navigateToScreen(context, 49);
                     }
                 } else if (errorListener != null) {
-                    errorListener.onErrorResponse(new RequestError("Failed to get Routes", new NullPointerException("Response is null")));
+                    errorListener.onErrorResponse(new VolleyError("Failed to get Routes", new NullPointerException("Response is null")));
                 }
             }
         }, errorListener);

@@ -24,11 +24,11 @@ import unnamed.AnalyticsEvents
 import unnamed.AppHolder
 import unnamed.BasePromosFragment
 import unnamed.EmailItem
-import unnamed.ErrorListener
+import com.android.volley.Response.ErrorListener
 import unnamed.ObjectResultReceiver
 import unnamed.RecipientsFragment
-import unnamed.ResponseFuture
-import unnamed.ResponseListener
+import com.android.volley.toolbox.RequestFuture as ResponseFuture
+import com.android.volley.Response.Listener as ResponseListener
 import unnamed.ccy
 
 /**

@@ -17,7 +17,7 @@ import java.util.Locale
 import java.util.UUID
 
 import unnamed.LongConverter
-import unnamed.RequestFuture
+import com.android.volley.toolbox.RequestFuture
 
 internal class UploadReportsTask(
     activity: Activity,

@@ -7,8 +7,8 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class UsedEmailsRequest extends GsonVolleyRequest<UsedEmailsResponse> {
 
@@ -16,7 +16,7 @@ public class UsedEmailsRequest extends GsonVolleyRequest<UsedEmailsResponse> {
 
 	private Map<String, String> params;
 
-	public UsedEmailsRequest(Context context, ResponseListener<UsedEmailsResponse> listener, ErrorListener errorListener) {
+	public UsedEmailsRequest(Context context, Response.Listener<UsedEmailsResponse> listener, ErrorListener errorListener) {
 		super(0, CPGAPI.baseUrl + path, UsedEmailsResponse.class,
 				null, null, listener, errorListener);
 

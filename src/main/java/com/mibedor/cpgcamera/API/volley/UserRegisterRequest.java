@@ -11,8 +11,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class UserRegisterRequest extends GsonVolleyRequest<UserRegistrationResponse.RegistrationErrors> {
 
@@ -27,7 +27,7 @@ public class UserRegisterRequest extends GsonVolleyRequest<UserRegistrationRespo
      * time the body is built.
      */
     public UserRegisterRequest(Context context, String password1, String password2, String warehouseId,
-                               ResponseListener<UserRegistrationResponse.RegistrationErrors> listener, ErrorListener errorListener) {
+                               Response.Listener<UserRegistrationResponse.RegistrationErrors> listener, ErrorListener errorListener) {
         super(1, CPGAPI.baseUrl + path, UserRegistrationResponse.RegistrationErrors.class,
                 null, null, listener, errorListener);
 

@@ -10,8 +10,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class UserRegisterUpdateRequest extends GsonVolleyRequest<UserRegistrationResponse.RegistrationErrors> {
 
@@ -20,7 +20,7 @@ public class UserRegisterUpdateRequest extends GsonVolleyRequest<UserRegistratio
     String password1, password2;
 
     public UserRegisterUpdateRequest(Context context,
-                                     ResponseListener<UserRegistrationResponse.RegistrationErrors> listener, ErrorListener errorListener) {
+                                     Response.Listener<UserRegistrationResponse.RegistrationErrors> listener, ErrorListener errorListener) {
         super(2, CPGAPI.baseUrl + path, UserRegistrationResponse.RegistrationErrors.class,
                 null, null, listener, errorListener);
 

@@ -13,17 +13,16 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.conn.ConnectTimeoutException;
 
-import unnamed.AuthException;
-import unnamed.BitmapLruCache;
-import unnamed.ImageCache;
-import unnamed.ImageLoader;
-import unnamed.NoConnectionException;
-import unnamed.Request;
-import unnamed.RequestQueue;
-import unnamed.RequestQueueProvider;
-import unnamed.ServerErrorException;
-import unnamed.TimeoutException;
-import unnamed.VolleyLog;
+import com.android.volley.AuthFailureError;
+import androidx.collection.LruCache;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyLog;
 
 /**
  * Process-wide singleton that shares one request queue and one image loader.
@@ -45,8 +44,8 @@ public class VolleyClient {
         mRequestQueue = getRequestQueue();
 
         // Images load through the same queue, with a small LRU cache in front.
-        mImageLoader = new ImageLoader(mRequestQueue, new ImageCache() {
-            private final BitmapLruCache<String, Bitmap> cache = new BitmapLruCache<>(kMaxBitmapCacheCount);
+        mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
+            private final LruCache<String, Bitmap> cache = new LruCache<>(kMaxBitmapCacheCount);
 
             @Override
             public Bitmap getBitmap(String url) {
@@ -84,7 +83,7 @@ public class VolleyClient {
         if (mRequestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            mRequestQueue = RequestQueueProvider.create(mCtx.getApplicationContext());
+            mRequestQueue = Volley.create(mCtx.getApplicationContext());
         }
         return mRequestQueue;
     }
@@ -105,14 +104,14 @@ public class VolleyClient {
      */
     public static String ReadableMessageForThrowable(Throwable error) {
         if (error != null && error instanceof UnknownHostException
-                || error != null && error instanceof NoConnectionException
+                || error != null && error instanceof NoConnectionError
                 || error.getCause() != null && error.getCause() instanceof UnknownHostException) {
             return "Internet connection appears to be offline or the host is unreachable.";
         }
         if (error != null && error instanceof ConnectTimeoutException
                 || error.getCause() != null && error.getCause() instanceof ConnectTimeoutException
-                || error != null && error instanceof TimeoutException
-                || error.getCause() != null && error.getCause() instanceof TimeoutException) {
+                || error != null && error instanceof TimeoutError
+                || error.getCause() != null && error.getCause() instanceof TimeoutError) {
             return "Timeout occurred, please try again.";
         }
 
@@ -126,12 +125,12 @@ public class VolleyClient {
             return "Unauthorized.";
         }
 
-        if (error != null && error instanceof AuthException) {
+        if (error != null && error instanceof AuthFailureError) {
             return "Incorrect email or/and password.";
         }
 
-        if (error != null && error instanceof ServerErrorException) {
-            ServerErrorException serverError = (ServerErrorException) error;
+        if (error != null && error instanceof ServerError) {
+            ServerError serverError = (ServerError) error;
             // A server error without a response body falls through to the localized message.
             if (serverError.networkResponse != null) {
                 // The body is decoded with the platform default charset before it is scanned for

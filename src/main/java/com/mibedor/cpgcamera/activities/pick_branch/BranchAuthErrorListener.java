@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Shows failures reported by the PIN dialog as a long toast on the branch screen.
@@ -18,7 +18,7 @@ class BranchAuthErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         Toast.makeText(clickListener.activity,
                 VolleyClient.ReadableMessageForThrowable(error),
                 Toast.LENGTH_LONG).show();

@@ -1,7 +1,7 @@
 package com.mibedor.cpgcamera.activities.pick_branch;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards to showError, so the progress dialog is hidden along with the message.
@@ -14,7 +14,7 @@ class PinValidationErrorListener implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.showError(error);
     }
 }

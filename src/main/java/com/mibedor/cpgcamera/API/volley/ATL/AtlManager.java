@@ -12,8 +12,8 @@ import com.mibedor.cpgcamera.API.volley.ATL.requests.AtlSalesRepsRequest;
 
 import java.util.List;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Static entry points for ATL calls. Each builds its request and starts it with execute(); results
@@ -23,7 +23,7 @@ public class AtlManager {
     /**
      * This is the only call that returns its request, so the caller keeps a handle to it.
      */
-    public static AtlChainsRequest getChainsForBrandType(String brandType, ResponseListener<List<Chain>> listener, ErrorListener errorListener) {
+    public static AtlChainsRequest getChainsForBrandType(String brandType, Response.Listener<List<Chain>> listener, ErrorListener errorListener) {
         return new AtlChainsRequest(brandType, listener, errorListener).execute();
     }
 
@@ -37,23 +37,23 @@ public class AtlManager {
     /**
      * Fire and forget: no handle is returned, so this call cannot be cancelled from here.
      */
-    public static void getChainAdFeatures(int chainId, String accountAuth, ResponseListener<List<ChainFeatures>> listener, ErrorListener errorListener) {
+    public static void getChainAdFeatures(int chainId, String accountAuth, Response.Listener<List<ChainFeatures>> listener, ErrorListener errorListener) {
         new AtlAdFeaturesRequest(chainId, accountAuth, listener, errorListener).execute();
     }
 
-    public static void getSalesReps(String accountAuth, int page, int pageSize, ResponseListener<List<AtlSalesRep>> listener, ErrorListener errorListener) {
+    public static void getSalesReps(String accountAuth, int page, int pageSize, Response.Listener<List<AtlSalesRep>> listener, ErrorListener errorListener) {
         new AtlSalesRepsRequest(accountAuth, page, pageSize, listener, errorListener).execute();
     }
 
     public static void getSalesRepsDetails(int salesRepId, int accountId, int territoryId,
-                                           ResponseListener<List<AtlLocation>> listener, ErrorListener errorListener) {
+                                           Response.Listener<List<AtlLocation>> listener, ErrorListener errorListener) {
         new AtlSalesRepDetailsRequest(salesRepId, accountId, territoryId, listener, errorListener).execute();
     }
 
     /**
      * managerId goes in as the first argument of the routes list request.
      */
-    public static void getMGR1SalesRepsList(int managerId, int accountId, int territoryId, ResponseListener<List<AtlSalesRep>> listener, ErrorListener errorListener) {
+    public static void getMGR1SalesRepsList(int managerId, int accountId, int territoryId, Response.Listener<List<AtlSalesRep>> listener, ErrorListener errorListener) {
         new AtlSalesRepRoutesListRequest(managerId, accountId, territoryId, listener, errorListener).execute();
     }
 }

@@ -7,8 +7,8 @@ import com.mibedor.cpgcamera.application.CpgApplication;
 
 import java.nio.charset.Charset;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Request whose reply is read into GoogleIdResponse; the email goes in a form-style body.
@@ -20,7 +20,7 @@ public class GetGoogleIdRequest extends GsonVolleyRequest<GoogleIdResponse> {
     private static final String TAG = GetGoogleIdRequest.class.getName();
     private final String email;
 
-    public GetGoogleIdRequest(String email, ResponseListener<GoogleIdResponse> listener, ErrorListener errorListener) {
+    public GetGoogleIdRequest(String email, Response.Listener<GoogleIdResponse> listener, ErrorListener errorListener) {
         super(1, CPGAPI.BASE_URL + PATH,
                 GoogleIdResponse.class, null, null, listener, errorListener);
 

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.mibedor.cpgcamera.application.CpgApplication;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.UserProfileTracker;
 
 /**
@@ -22,7 +22,7 @@ public class GoogleIdManager {
      * Returns at once; the id is applied later, when the reply arrives.
      */
     public static void getGoogleId(String email){
-        new GetGoogleIdRequest(email, new ResponseListener<GoogleIdResponse>() {
+        new GetGoogleIdRequest(email, new Response.Listener<GoogleIdResponse>() {
             @Override
             public void onResponse(GoogleIdResponse response) {
                 String googleId = response.getGoogleId();
@@ -34,7 +34,7 @@ public class GoogleIdManager {
             }
         }, new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 // Failures are only logged and never retried.
                 Log.d("GPG", "Fail to get googleId " + error.getMessage());
             }

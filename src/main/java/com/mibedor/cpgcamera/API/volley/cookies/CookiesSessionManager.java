@@ -16,8 +16,8 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.List;
 
-import unnamed.Request;
-import unnamed.RequestFilter;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Static helpers over the process-wide default CookieHandler. Each entry point installs it first,
@@ -33,7 +33,7 @@ public class CookiesSessionManager {
     public static void ClearSession(Context context){
         ConfigureCookiesStore(context);
         //Cancel all pending requests...
-        RequestFilter filter = new RequestFilter() {
+        RequestQueue.RequestFilter filter = new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
                 return true; // always return true so all requests will be cancelled

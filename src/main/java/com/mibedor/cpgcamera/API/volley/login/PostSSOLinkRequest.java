@@ -10,8 +10,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class PostSSOLinkRequest extends GsonVolleyRequest<SSOlinkResponse> {
 
@@ -24,7 +24,7 @@ public class PostSSOLinkRequest extends GsonVolleyRequest<SSOlinkResponse> {
     private Activity activity;
 
 
-    public PostSSOLinkRequest(Activity activity, String identityProviderId,ResponseListener<SSOlinkResponse> listener, ErrorListener errorListener) {
+    public PostSSOLinkRequest(Activity activity, String identityProviderId,Response.Listener<SSOlinkResponse> listener, ErrorListener errorListener) {
 
         // Built on SERVER_URL, not BASE_URL, unlike the analytics request.
         super(1, CPGAPI.SERVER_URL + String.format(path, identityProviderId),

@@ -10,8 +10,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class PostSSOSessionRequest extends GsonVolleyRequest<SSOsessionResponse> {
 
@@ -24,7 +24,7 @@ public class PostSSOSessionRequest extends GsonVolleyRequest<SSOsessionResponse>
     /**
      * Posts the token. The reply's session_key arrives in SSOsessionResponse.
      */
-    public PostSSOSessionRequest(Activity activity, String token, ResponseListener<SSOsessionResponse> listener, ErrorListener errorListener) {
+    public PostSSOSessionRequest(Activity activity, String token, Response.Listener<SSOsessionResponse> listener, ErrorListener errorListener) {
 
         super(1, CPGAPI.SERVER_URL + path ,
                 SSOsessionResponse.class, null, null, listener, errorListener);

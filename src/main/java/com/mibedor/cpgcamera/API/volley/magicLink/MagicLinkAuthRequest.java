@@ -9,8 +9,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Sends the user name and key as one JSON object to the magic-link endpoint. The reply is parsed
@@ -21,7 +21,7 @@ public class MagicLinkAuthRequest extends GsonVolleyRequest<LoginAuthResponse> {
     private final String userName;
     private final String key;
 
-    public MagicLinkAuthRequest(String userName, String key, ResponseListener<LoginAuthResponse> responseListener, ErrorListener errorListener) {
+    public MagicLinkAuthRequest(String userName, String key, Response.Listener<LoginAuthResponse> responseListener, ErrorListener errorListener) {
         super(1, CPGAPI.baseUrl + "/auth/magic-link", LoginAuthResponse.class, null, null, responseListener, errorListener);
         this.userName = userName;
         this.key = key;

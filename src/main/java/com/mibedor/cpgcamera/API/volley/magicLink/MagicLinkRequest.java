@@ -8,8 +8,8 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Asks the server to e-mail a magic link for userName. MagicLinkUtils ignores the reply content
@@ -19,7 +19,7 @@ class MagicLinkRequest extends GsonVolleyRequest<Object> {
 
     private final String userName;
 
-    MagicLinkRequest(String userName, ResponseListener<Object> responseListener, ErrorListener errorListener) {
+    MagicLinkRequest(String userName, Response.Listener<Object> responseListener, ErrorListener errorListener) {
         super(1, CPGAPI.baseUrl + "/auth/magic-link/generate", Object.class, null, null, responseListener, errorListener);
         this.userName = userName;
     }

@@ -11,9 +11,9 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import com.mibedor.cpgcamera.utils.ActivityUtils;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 public class MagicLinkUtils {
     /**
@@ -24,7 +24,7 @@ public class MagicLinkUtils {
         ActivityUtils.prepare(activity);
         CPGAPI.showProgress(activity, "Sending e-mail, please wait...", false, null);
 
-        ResponseListener<Object> responseListener = new ResponseListener<Object>() {
+        Response.Listener<Object> responseListener = new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
                 CPGAPI.hideProgress();
@@ -37,7 +37,7 @@ public class MagicLinkUtils {
         };
         ErrorListener errorListener = new ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 CPGAPI.hideProgress();
                 // With no network response, such as when there is no connection, or with status
                 // 400, the user is told the account was not found. The underlying reason goes only

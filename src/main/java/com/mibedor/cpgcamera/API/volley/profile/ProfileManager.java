@@ -12,9 +12,9 @@ import com.mibedor.cpgcamera.API.volley.profile.requests.SendProfileImageRequest
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.utils.JsonUtils;
 
-import unnamed.ErrorListener;
-import unnamed.NetworkRequest;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Runs profile calls. Each successful reply updates SessionManager's in-memory profile and its
@@ -26,9 +26,9 @@ public class ProfileManager {
      * When the domain does not support auth, no request is made and listener receives null at
      * once. Callers must handle a null response.
      */
-    public static void loadProfileInfo(final Activity activity, final ResponseListener<GetProfileInfoResponse> listener, final ErrorListener errorListener) {
+    public static void loadProfileInfo(final Activity activity, final Response.Listener<GetProfileInfoResponse> listener, final ErrorListener errorListener) {
         if(SessionManager.User.CONFIG.isDomainSupportsAuth()) {
-            ProfileInfoRequest request = new ProfileInfoRequest(activity, new ResponseListener<GetProfileInfoResponse>() {
+            ProfileInfoRequest request = new ProfileInfoRequest(activity, new Response.Listener<GetProfileInfoResponse>() {
                 @Override
                 public void onResponse(GetProfileInfoResponse response) {
                     // A null reply leaves the stored profile unchanged, but it is still passed on.
@@ -47,8 +47,8 @@ public class ProfileManager {
         }
     }
 
-    public static void uploadProfileImage(final Activity activity, Bitmap bitmap, final ResponseListener<SendProfileResponse> listener, ErrorListener errorListener) {
-        NetworkRequest<SendProfileResponse> request = new SendProfileImageRequest(bitmap, new ResponseListener<SendProfileResponse>() {
+    public static void uploadProfileImage(final Activity activity, Bitmap bitmap, final Response.Listener<SendProfileResponse> listener, ErrorListener errorListener) {
+        Request<SendProfileResponse> request = new SendProfileImageRequest(bitmap, new Response.Listener<SendProfileResponse>() {
             @Override
             public void onResponse(SendProfileResponse response) {
                 // Requires a current profile and a non-null response. Otherwise this throws before
@@ -63,8 +63,8 @@ public class ProfileManager {
         VolleyClient.getInstance(activity).getRequestQueue().add(request);
     }
 
-    public static void deleteProfileImage(final Activity activity, final ResponseListener<SendProfileResponse> listener, ErrorListener errorListener) {
-        NetworkRequest<SendProfileResponse> request = new DeleteProfileImageRequest(new ResponseListener<SendProfileResponse>() {
+    public static void deleteProfileImage(final Activity activity, final Response.Listener<SendProfileResponse> listener, ErrorListener errorListener) {
+        Request<SendProfileResponse> request = new DeleteProfileImageRequest(new Response.Listener<SendProfileResponse>() {
             @Override
             public void onResponse(SendProfileResponse response) {
                 // The logo is cleared locally only after the server replies with success. An error

@@ -11,8 +11,8 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Fetches industry roles for the session user. The parameters are read from SessionManager once,
@@ -23,7 +23,7 @@ public class IndustryRolesRequest extends GsonVolleyRequest<RolesResponse> {
     private final Activity activity;
     private final Map<String, String> params;
 
-    public IndustryRolesRequest(Activity activity, ResponseListener<RolesResponse> listener, ErrorListener errorListener, boolean onboxing) {
+    public IndustryRolesRequest(Activity activity, Response.Listener<RolesResponse> listener, ErrorListener errorListener, boolean onboxing) {
         // 0 is the GET method
         super(0, CPGAPI.BASE_URL + path, RolesResponse.class, null, null, listener, errorListener);
         this.activity = activity;

@@ -11,8 +11,8 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Fetches roles for the session user, with warehouse and pin. All values are read once at
@@ -24,7 +24,7 @@ public class RolesRequest extends GsonVolleyRequest<RolesResponse> {
     private final Map<String, String> params;
 
 
-    public RolesRequest(Activity activity, ResponseListener<RolesResponse> listener, ErrorListener errorListener, boolean onboxing) {
+    public RolesRequest(Activity activity, Response.Listener<RolesResponse> listener, ErrorListener errorListener, boolean onboxing) {
         // 0 is the GET method
         super(0, CPGAPI.BASE_URL + path, RolesResponse.class, null, null, listener, errorListener);
         this.activity = activity;

@@ -10,8 +10,8 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Asks the server for messages. The reply carries the required-update and forced-logout data that
@@ -23,7 +23,7 @@ public class CheckMessageRequest extends GsonVolleyRequest<CheckMessageResponse>
     private final Map<String, String> params;
 
 
-    public CheckMessageRequest(Activity activity, ResponseListener<CheckMessageResponse> listener, ErrorListener errorListener) {
+    public CheckMessageRequest(Activity activity, Response.Listener<CheckMessageResponse> listener, ErrorListener errorListener) {
         // 0 is the GET method
         super(0, CPGAPI.BASE_URL + path, CheckMessageResponse.class, null, null, listener, errorListener);
         this.activity = activity;

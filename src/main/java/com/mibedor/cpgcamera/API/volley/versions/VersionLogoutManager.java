@@ -7,9 +7,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ErrorListener;
-import unnamed.RequestError;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Checks, at most once a minute, whether the app must update or the user must be logged out.
@@ -28,7 +28,7 @@ public class VersionLogoutManager {
         // 10:01:01 sends a request.
         if (lastTimeCheckForceLogOut + TimeUnit.MINUTES.toMillis(1) < System.currentTimeMillis()) {
             new CheckMessageRequest(activity,
-                    new ResponseListener<CheckMessageResponse>() {
+                    new Response.Listener<CheckMessageResponse>() {
                         @Override
                         public void onResponse(CheckMessageResponse response) {
                             lastTimeCheckForceLogOut = System.currentTimeMillis();
@@ -52,7 +52,7 @@ public class VersionLogoutManager {
                     },
                     new ErrorListener() {
                         @Override
-                        public void onErrorResponse(RequestError error) {
+                        public void onErrorResponse(VolleyError error) {
                             // Errors also restart the one-minute wait, and no callback is called.
                             lastTimeCheckForceLogOut = System.currentTimeMillis();
                             FirebaseCrashlytics.getInstance().recordException(error);

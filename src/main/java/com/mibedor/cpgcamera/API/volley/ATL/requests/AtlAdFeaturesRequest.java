@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class AtlAdFeaturesRequest extends GsonVolleyRequest<List<ChainFeatures>> {
     private static final String PATH = "dta/ad_tracker_live/chains/%s/features/?brand_type=%s&timezone=%s";
@@ -20,7 +20,7 @@ public class AtlAdFeaturesRequest extends GsonVolleyRequest<List<ChainFeatures>>
      * GET of one chain's features. The device's default time zone ID is read when the request is
      * built, and brandType goes into the query as given.
      */
-    public AtlAdFeaturesRequest(int chainId, String brandType, ResponseListener<List<ChainFeatures>> responseListener, ErrorListener errorListener) {
+    public AtlAdFeaturesRequest(int chainId, String brandType, Response.Listener<List<ChainFeatures>> responseListener, ErrorListener errorListener) {
         // method 0 is GET
         super(0, CPGAPI.baseUrl + String.format(PATH, chainId, brandType, TimeZone.getDefault().getID()), new TypeToken<List<ChainFeatures>>() {}.getType(), null, null, responseListener, errorListener);
     }

@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class AtlChainsRequest extends GsonVolleyRequest<List<Chain>> {
     private static final String PATH = "dta/ad_tracker_live/chains/?brand_type=%s&timezone=%s";
@@ -20,7 +20,7 @@ public class AtlChainsRequest extends GsonVolleyRequest<List<Chain>> {
     /**
      * GET of the chain list. The time zone ID is taken when the request is built.
      */
-    public AtlChainsRequest(String brandType, ResponseListener<List<Chain>> responseListener, ErrorListener errorListener) {
+    public AtlChainsRequest(String brandType, Response.Listener<List<Chain>> responseListener, ErrorListener errorListener) {
         // method 0 is GET
         super(0, CPGAPI.baseUrl + String.format(PATH, brandType, TimeZone.getDefault().getID()), new TypeToken<List<Chain>>() {}.getType(), null, null, responseListener, errorListener);
         // The tag lets cancelRequests drop pending chain list calls.

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class AtlSalesRepDetailsRequest extends GsonVolleyRequest<List<AtlLocation>> {
     private static final String PATH = "dta/ad_tracker_live/chains/%s/features/%s/routes/%s/locations/";
@@ -19,7 +19,7 @@ public class AtlSalesRepDetailsRequest extends GsonVolleyRequest<List<AtlLocatio
      * GET of one route's locations. The ids fill the path in argument order, e.g. 7, 3, 12 gives
      * chains/7/features/3/routes/12/locations/.
      */
-    public AtlSalesRepDetailsRequest(int chainId, int featureId, int routeId, ResponseListener<List<AtlLocation>> responseListener, ErrorListener errorListener) {
+    public AtlSalesRepDetailsRequest(int chainId, int featureId, int routeId, Response.Listener<List<AtlLocation>> responseListener, ErrorListener errorListener) {
         // method 0 is GET
         super(0, CPGAPI.baseUrl + String.format(PATH, chainId, featureId, routeId), new TypeToken<List<AtlLocation>>() {}.getType(), null, null, responseListener, errorListener);
     }

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class AtlSalesRepRoutesListRequest extends GsonVolleyRequest<List<AtlSalesRep>> {
     private static final String PATH = "dta/ad_tracker_live/chains/%s/features/%s/routes_managers/%s/routes/";
@@ -19,7 +19,7 @@ public class AtlSalesRepRoutesListRequest extends GsonVolleyRequest<List<AtlSale
      * The argument order differs from the path order because salesRepId goes last, e.g. (5, 7, 3)
      * gives chains/7/features/3/routes_managers/5/routes/.
      */
-    public AtlSalesRepRoutesListRequest(int salesRepId, int chainId, int featureId, ResponseListener<List<AtlSalesRep>> responseListener, ErrorListener errorListener) {
+    public AtlSalesRepRoutesListRequest(int salesRepId, int chainId, int featureId, Response.Listener<List<AtlSalesRep>> responseListener, ErrorListener errorListener) {
         // method 0 is GET
         super(0, CPGAPI.baseUrl + String.format(PATH, chainId, featureId, salesRepId), new TypeToken<List<AtlSalesRep>>() {}.getType(), null, null, responseListener, errorListener);
     }

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class AtlSalesRepsRequest extends GsonVolleyRequest<List<AtlSalesRep>> {
     private static final String PATH = "dta/ad_tracker_live/chains/%s/features/%s/%s/";
@@ -19,7 +19,7 @@ public class AtlSalesRepsRequest extends GsonVolleyRequest<List<AtlSalesRep>> {
      * segment becomes the last path part, inserted as given, e.g. ("abc", 7, 3) gives
      * chains/7/features/3/abc/.
      */
-    public AtlSalesRepsRequest(String segment, int chainId, int featureBrandId, ResponseListener<List<AtlSalesRep>> responseListener, ErrorListener errorListener) {
+    public AtlSalesRepsRequest(String segment, int chainId, int featureBrandId, Response.Listener<List<AtlSalesRep>> responseListener, ErrorListener errorListener) {
         // method 0 is GET
         super(0, CPGAPI.baseUrl + String.format(PATH, chainId, featureBrandId, segment), new TypeToken<List<AtlSalesRep>>() {}.getType(), null, null, responseListener, errorListener);
     }

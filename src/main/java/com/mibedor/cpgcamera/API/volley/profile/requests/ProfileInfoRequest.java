@@ -7,8 +7,8 @@ import com.mibedor.cpgcamera.API.volley.GsonVolleyRequest;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import com.mibedor.cpgcamera.API.volley.profile.entities.GetProfileInfoResponse;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 public class ProfileInfoRequest extends GsonVolleyRequest<GetProfileInfoResponse> {
     private static final String PATH = "profile/info/";
@@ -17,7 +17,7 @@ public class ProfileInfoRequest extends GsonVolleyRequest<GetProfileInfoResponse
      */
     private Context context;
 
-    public ProfileInfoRequest(Context context, ResponseListener<GetProfileInfoResponse> listener, ErrorListener errorListener) {
+    public ProfileInfoRequest(Context context, Response.Listener<GetProfileInfoResponse> listener, ErrorListener errorListener) {
         super(0, CPGAPI.secondaryBaseUrl + PATH, GetProfileInfoResponse.class, null, null, listener, errorListener);
         this.context = context;
     }

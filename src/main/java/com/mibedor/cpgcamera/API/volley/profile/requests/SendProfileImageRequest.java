@@ -9,8 +9,8 @@ import com.mibedor.cpgcamera.API.volley.profile.entities.SendProfileResponse;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import unnamed.ErrorListener;
-import unnamed.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * Uploads the bitmap as a single multipart part named "logo", with the fixed filename logo.jpg.
@@ -19,7 +19,7 @@ public class SendProfileImageRequest extends GsonVolleyRequest<SendProfileRespon
     private static final String path = "profile/logo/";
     private Bitmap bitmap;
 
-    public SendProfileImageRequest(Bitmap bitmap, ResponseListener<SendProfileResponse> listener, ErrorListener errorListener) {
+    public SendProfileImageRequest(Bitmap bitmap, Response.Listener<SendProfileResponse> listener, ErrorListener errorListener) {
         super(2, CPGAPI.secondaryBaseUrl + path, SendProfileResponse.class, null, null, listener, errorListener);
 
         this.bitmap = bitmap;
