@@ -56,7 +56,7 @@ public class ActivitySplash extends Activity {
      * True when key and username are both non-empty, or when an identity provider code is
      * non-empty. Null data gives false.
      */
-    private boolean hasLoginData(JSONObject data) {
+    boolean hasLoginData(JSONObject data) {
         if (data == null) {
             return false;
         }
@@ -114,7 +114,7 @@ public class ActivitySplash extends Activity {
      * For example, 147 to 148 keeps the user, while 146 to 148 or a first run (stored 0) clears
      * it. Unreadable package info always clears the user.
      */
-    private void checkAppVersion(SharedPreferences prefs) {
+    void checkAppVersion(SharedPreferences prefs) {
         int existingVersionCode = prefs.getInt(AppConstants.versionCodeKey, 0);
         PackageManager manager = getPackageManager();
         PackageInfo info = null;
