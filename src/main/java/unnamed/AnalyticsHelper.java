@@ -8,7 +8,7 @@ import com.mibedor.cpgcamera.application.CpgApplication;
 public class AnalyticsHelper {
 
     public static void logSimpleEvent(String event, String content) {
-        CpgApplication.getInstance().getFirebaseAnalytics().a(event, content);
+        CpgApplication.getInstance().getFirebaseAnalytics().setUserProperty(event, content);
 
     }
 
@@ -24,7 +24,7 @@ public class AnalyticsHelper {
             bundle.putString("content", type);
         }
 
-        CpgApplication.getInstance().getFirebaseAnalytics().a(label, bundle);
+        CpgApplication.getInstance().getFirebaseAnalytics().logEvent(label, bundle);
     }
 
     /**
@@ -38,6 +38,6 @@ public class AnalyticsHelper {
             bundle.putString("content", type);
         }
 
-        CpgApplication.getInstance().getFirebaseAnalytics().a(label, bundle);
+        CpgApplication.getInstance().getFirebaseAnalytics().logEvent(label, bundle);
     }
 }

@@ -777,7 +777,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
             }
             catch ( Exception e )
             {
-                com.google.firebase.crashlytics.FirebaseCrashlytics.a().a(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 

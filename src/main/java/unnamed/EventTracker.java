@@ -20,7 +20,7 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CpgApplication.getInstance().getMixpanel().a(eventName, props);
+        CpgApplication.getInstance().getMixpanel().track(eventName, props);
     }
 
 
@@ -37,7 +37,7 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CpgApplication.getInstance().getMixpanel().a(eventName, props);
+        CpgApplication.getInstance().getMixpanel().track(eventName, props);
     }
 
     /**
@@ -51,11 +51,11 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CpgApplication.getInstance().getMixpanel().a(props);
+        CpgApplication.getInstance().getMixpanel().registerSuperProperties(props);
     }
 
     public static void trackSimple(String eventName) {
-        CpgApplication.getInstance().getMixpanel().a(eventName);
+        CpgApplication.getInstance().getMixpanel().identify(eventName);
     }
 
 
@@ -67,7 +67,7 @@ public class EventTracker {
             e.printStackTrace();
         }
         // All screens share one event name and are told apart only by "Label".
-        CpgApplication.getInstance().getMixpanel().a("Screen Opened", props);
+        CpgApplication.getInstance().getMixpanel().track("Screen Opened", props);
     }
 
     public static void trackEventWithProperty(String eventCategory, String eventName, String propName, String propValue) {
@@ -80,11 +80,11 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CpgApplication.getInstance().getMixpanel().a(eventName, props);
+        CpgApplication.getInstance().getMixpanel().track(eventName, props);
     }
 
     public static void flushEvents() {
-        CpgApplication.getInstance().getMixpanel().f();
+        CpgApplication.getInstance().getMixpanel().flush();
     }
 
 }

@@ -186,12 +186,12 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
         }
         // Result of the image cropper
         if (requestCode == 203) {
-            final com.theartofdev.edmodo.cropper.k result = com.theartofdev.edmodo.cropper.h.a(intent);
+            final com.theartofdev.edmodo.cropper.CropImage.ActivityResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(intent);
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = result.a();
+                imageUri = result.getUri();
                 uploadPhoto();
             } else if (resultCode == 204) {
-                Toast.makeText(getActivity(), result.b().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), result.getError().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -58,7 +58,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
         String reportIdStr;
         String uniqueIdStr;
         String uploadLaterStr;
-        com.google.firebase.crashlytics.FirebaseCrashlytics.a().a("Uploaded report: " + (uploadedReport != null ? uploadedReport.id : "null"));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Uploaded report: " + (uploadedReport != null ? uploadedReport.id : "null"));
         if (uploadedReport != null) {
             reportIdStr = String.valueOf(uploadedReport.id);
         } else {

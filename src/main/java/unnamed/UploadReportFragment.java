@@ -197,7 +197,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
     public void onReportUploaded(CPGReport reportUploaded)
     {
         // reportUploaded may be null, in which case the message ends in "null".
-        FirebaseCrashlytics.getInstance().a("Uploaded report: " + (reportUploaded != null ? reportUploaded.id : "null"));
+        FirebaseCrashlytics.getInstance().log("Uploaded report: " + (reportUploaded != null ? reportUploaded.id : "null"));
 
         SessionManager.saveSession((Context) getActivity());
         // The callback can arrive after the view is gone. The score is refreshed only when both

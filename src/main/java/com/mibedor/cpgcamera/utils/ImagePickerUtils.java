@@ -53,19 +53,19 @@ public class ImagePickerUtils {
      * RESIZE_INSIDE.
      */
     public static void startCrop(Fragment fragment, Uri uri) {
-        com.theartofdev.edmodo.cropper.j activityBuilder = com.theartofdev.edmodo.cropper.h.a(uri)
-                .a(1, 1)
-                .a(fragment.getString(R.string.crop_image_done))
-                .a(true)
-                .b(true)
-                .a(AppConstants.imageMaxWidth, AppConstants.imageMaxHeight,
-                        com.theartofdev.edmodo.cropper.x.RESIZE_INSIDE);
+        com.theartofdev.edmodo.cropper.CropImage.ActivityBuilder activityBuilder = com.theartofdev.edmodo.cropper.CropImage.activity(uri)
+                .setAspectRatio(1, 1)
+                .setCropMenuCropButtonTitle(fragment.getString(R.string.crop_image_done))
+                .setFixAspectRatio(true)
+                .setMultiTouchEnabled(true)
+                .setRequestedSize(AppConstants.imageMaxWidth, AppConstants.imageMaxHeight,
+                        com.theartofdev.edmodo.cropper.CropImageView.RequestSizeOptions.RESIZE_INSIDE);
         int exifRotation = getExifRotation(fragment.getActivity(), uri);
         // The rotation is passed to the builder only when it is non-zero.
         if (exifRotation > 0) {
-            activityBuilder.a(exifRotation);
+            activityBuilder.setInitialRotation(exifRotation);
         }
-        activityBuilder.a(fragment.getContext(), fragment);
+        activityBuilder.start(fragment.getContext(), fragment);
     }
 
     /**

@@ -44,16 +44,16 @@ class SeekArcCardView(
         subValueView = findViewById(R.id.sav_sub_value)
 
 
-        seekArc.a(true)
-        seekArc.b(30)
-        seekArc.c(30)
-        seekArc.d(ContextCompat.getColor(context, R.color.grey))
+        seekArc.setRoundedEdges(true)
+        seekArc.setProgressWidth(30)
+        seekArc.setArcWidth(30)
+        seekArc.setArcColor(ContextCompat.getColor(context, R.color.grey))
 
 
     }
 
     fun setProgress(progress: Int) {
-        seekArc.a(progress)
+        seekArc.setProgress(progress)
     }
 
     fun setTitle(title: String) {
