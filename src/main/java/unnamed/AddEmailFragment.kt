@@ -65,9 +65,9 @@ class AddEmailFragment : BasePromosFragment() {
 
         // Init and configure the recycler view
         adapter = OptionAdapter(context)
-        recyclerView.a(r(recyclerView.context, 1))
-        recyclerView.a(LinearLayoutManager(context))
-        recyclerView.a(adapter)
+        recyclerView.addItemDecoration(r(recyclerView.context, 1))
+        recyclerView.setLayoutManager(LinearLayoutManager(context))
+        recyclerView.setAdapter(adapter)
 
         // Check the permission then load the contacts if we have permission
         if (PermissionUtils.hasContactsPermission(activity)) loadContacts() else PermissionUtils.requestContactsPermission(this)
@@ -109,7 +109,7 @@ class AddEmailFragment : BasePromosFragment() {
 
             // Binds the items to the user contacts list
             adapter.items = PromoAddEntryItem.Companion.factory.create(userContacts, listener)
-            adapter.c()
+            adapter.notifyDataSetChanged()
             updateAccountCount(userContacts.size)
         } else {
             placeholderView.visibility = View.VISIBLE
@@ -169,12 +169,12 @@ class AddEmailFragment : BasePromosFragment() {
         if (isValidEmail(value)) {
             addEmailButton.setEnabled(true)
             addEmailButton.setBackgroundResource(R.drawable.selector_promo_button_add)
-            addEmailButton.setTextColor(ea.c(context!!, R.color.s_white))
+            addEmailButton.setTextColor(ea.getColor(context!!, R.color.s_white))
             addEmailButton.setOnClickListener(EmailAddClickListener(this, value))
         } else {
             addEmailButton.setEnabled(false)
             addEmailButton.setBackgroundResource(R.drawable.selector_promo_button_disabled)
-            addEmailButton.setTextColor(ea.c(context!!, R.color.greyscale_50))
+            addEmailButton.setTextColor(ea.getColor(context!!, R.color.greyscale_50))
             addEmailButton.setOnClickListener(null)
         }
     }

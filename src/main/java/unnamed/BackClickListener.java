@@ -17,6 +17,6 @@ class BackClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.getFragmentManager().b();
+        owner.getFragmentManager().popBackStack();
     }
 }

@@ -10,6 +10,6 @@ internal class BrandsReplaceCallback(private val fragment: PromoSummaryFragment)
     override fun onCallback(result: List<Brand>) {
         fragment.appModule.promoReport.brands.clear()
         fragment.appModule.promoReport.brands.addAll(result)
-        fragment.fragmentManager!!.b()
+        fragment.fragmentManager!!.popBackStack()
     }
 }

@@ -38,6 +38,6 @@ class CategoryClickListener implements View.OnClickListener {
         }
 
         // Both branches report the resulting active state to the listener.
-        holder.adapter.listener.onItemSelected(holder.e(), active, v);
+        holder.adapter.listener.onItemSelected(holder.getAdapterPosition(), active, v);
     }
 }

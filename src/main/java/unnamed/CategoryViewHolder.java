@@ -42,11 +42,11 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
         // The row is highlighted and the listener notified unless this holder is already flagged
         // selected while its category is not. The listener must be set before any click in
         // selection mode.
-        if (!this.selected || this.owner.categories.get(this.e()).getSelected()) {
+        if (!this.selected || this.owner.categories.get(this.getAdapterPosition()).getSelected()) {
             this.leftBar.setBackgroundResource(R.color.tab_selected);
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
             this.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.black));
-            ControlCategoryAdapter2.listener.onCategoryClick(this.e(), v);
+            ControlCategoryAdapter2.listener.onCategoryClick(this.getAdapterPosition(), v);
         }
         // This runs after the highlight above, so the previously selected row always loses its
         // styling and flag.

@@ -42,7 +42,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class CheckInFragment extends BaseFragment2 implements LocationListener2, com.google.android.gms.maps.e
+public class CheckInFragment extends BaseFragment2 implements LocationListener2, com.google.android.gms.maps.OnMapReadyCallback
 {
     public static boolean initialized = true;
 
@@ -374,13 +374,13 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap)
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
     {
         map = googleMap;
         updateMapMarker();
     }
 
-    com.google.android.gms.maps.c map;
+    com.google.android.gms.maps.GoogleMap map;
 
     final void updateMapMarker()
     {
@@ -388,8 +388,8 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
         if ( map != null )
         {
-            map.a();
-            map.b().a( false );
+            map.clear();
+            map.getUiSettings().setMapToolbarEnabled( false );
 
             if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)
             {
@@ -400,12 +400,12 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 latLng = moveMapTo(deviceLocation);
             }
 
-            com.google.android.gms.maps.model.e markerOptions = new com.google.android.gms.maps.model.e()
-                    .a(latLng)
-                    .a( "My Location" )
-                    .a(com.google.android.gms.maps.model.b.a(270f));
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(latLng)
+                    .title( "My Location" )
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(270f));
 
-            map.a( markerOptions );
+            map.addMarker( markerOptions );
         }
     }
 
@@ -421,11 +421,11 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
         try
         {
-            com.google.android.gms.maps.a update1 = com.google.android.gms.maps.b.a(latLng);
+            com.google.android.gms.maps.CameraUpdate update1 = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng);
             // 1f is used without a device location, 16f with one.
-            com.google.android.gms.maps.a update2 = com.google.android.gms.maps.b.a(deviceLocation==null ? 1f : 16f);
-            map.a(update1);
-            map.b(update2);
+            com.google.android.gms.maps.CameraUpdate update2 = com.google.android.gms.maps.CameraUpdateFactory.zoomTo(deviceLocation==null ? 1f : 16f);
+            map.moveCamera(update1);
+            map.animateCamera(update2);
         }
         catch (Exception e)
         {
@@ -445,8 +445,8 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 latLng = new LatLng( SessionManager.User.LAST_CACHED_LOCATION_LATITUDE, SessionManager.User.LAST_CACHED_LOCATION_LONGITUDE);
             if(map != null)
             {
-                map.a(com.google.android.gms.maps.b.a(latLng));
-                map.a(com.google.android.gms.maps.b.a(16f));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(16f));
             }
         }
         catch (Exception e)

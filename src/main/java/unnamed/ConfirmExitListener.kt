@@ -6,6 +6,6 @@ internal class ConfirmExitListener(private val fragment: OptionsFragment) : Dial
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         // `!!` throws if the fragment is no longer attached when the button is pressed.
-        this.fragment.fragmentManager!!.b()
+        this.fragment.fragmentManager!!.popBackStack()
     }
 }

@@ -93,15 +93,15 @@ public class ControlCategoryViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View v) {
         // The first tap on a row only selects it. Tapping a row that is already selected also
         // marks it active.
-        if (adapter.categories.get(e()).getSelected())
-            adapter.categories.get(e()).setActive(true);
+        if (adapter.categories.get(getAdapterPosition()).getSelected())
+            adapter.categories.get(getAdapterPosition()).setActive(true);
 
-        adapter.categories.get(e()).setSelected(true);
+        adapter.categories.get(getAdapterPosition()).setSelected(true);
 
-        boolean active = adapter.categories.get(e()).getActive();
+        boolean active = adapter.categories.get(getAdapterPosition()).getActive();
         updateState(true, active);
 
-        adapter.listener.onItemSelected(e(), active, v);
+        adapter.listener.onItemSelected(getAdapterPosition(), active, v);
 
         // The refresh comes after the listener call, so other rows repaint with any selection
         // changes the listener made.

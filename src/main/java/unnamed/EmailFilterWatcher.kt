@@ -22,7 +22,7 @@ class EmailFilterWatcher(
             val items: List<AddEmailItem> =
                 contacts.filter({ item -> item.email.contains(s.toString(), true) })
             fragment.adapter.items = PromoAddEntryItem.Companion.factory.create(items, listener)
-            fragment.adapter.c()
+            fragment.adapter.notifyDataSetChanged()
             fragment.updateAccountCount(items.size)
         }
         fragment.updateAddButton(s.toString())

@@ -15,6 +15,6 @@ class NextClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStackImmediate();
     }
 }

@@ -108,7 +108,7 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
         // Two columns per row.
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         categoryAdapter = new ControlCategoryAdapter();
         recyclerView.setAdapter(categoryAdapter);

@@ -39,12 +39,12 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent,viewType);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders always come from inflateViewHolder, so the cast to OptionViewHolder holds.
         bindViewHolder((OptionViewHolder) holder,position);
     }
@@ -72,12 +72,12 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getViewType();
     }
 
@@ -122,10 +122,10 @@ public class OptionAdapter extends RecyclerView.Adapter {
             final int lastItemIndex = indexes.get(indexes.size() - 1);
             // contiguous positions are reported as one range, others one by one
             if (lastItemIndex - firstItemIndex == indexes.size() - 1) {
-                b(firstItemIndex, indexes.size());
+                notifyItemRangeRemoved(firstItemIndex, indexes.size());
             } else {
                 for (Integer i : indexes) {
-                    d(i);
+                    notifyItemRemoved(i);
                 }
             }
 

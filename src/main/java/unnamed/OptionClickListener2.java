@@ -33,6 +33,6 @@ class OptionClickListener2 implements OptionSelectedCallback
             owner.dataItem.setAnswer(OPSDataItem.ANSWER_VALUE, null);
         }
 
-        owner.getActivity().getSupportFragmentManager().b();
+        owner.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -52,7 +52,7 @@ public class OptionListFragment extends BaseFragment
 
     private void setupRecyclerView()
     {
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Selection callbacks write the chosen option's ID back into dataItem through

@@ -15,6 +15,6 @@ internal class OptionSelectHandler(private val fragment: OptionsFragment, privat
         // Removing and then adding moves the block to the end without creating a duplicate.
         items.remove(item.block)
         items.add(item.block)
-        fragment.adapter.c()
+        fragment.adapter.notifyDataSetChanged()
     }
 }

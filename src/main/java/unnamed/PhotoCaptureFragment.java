@@ -461,7 +461,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 ReportNavigator.showScreen(29, true, true, true, new String[0]);
             }
         }else{
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -538,7 +538,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                     item.setPhoto_rotation(getReport().photo_rotation);
                     getReport().photo_filename = null;
                 }
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
 
             if (activeModule instanceof PromosAppModule) {
@@ -547,7 +547,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 getReport().photo_filename = null;
                 ((PromosAppModule) activeModule).getPromoReport().getPhotoData()
                         .add(new PhotoData(photoFileName, photoFileRotation));
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
         }
         else if (photoMode == 2){

@@ -99,9 +99,9 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         messageLayout = view.findViewById(R.id.message_layout);
         titleText = view.findViewById(R.id.message);
         LinearLayoutManager hori1 = new LinearLayoutManager(getActivity());
-        hori1.b(0);
+        hori1.setOrientation(0);
         LinearLayoutManager hori2 = new LinearLayoutManager(getActivity());
-        hori2.b(0);
+        hori2.setOrientation(0);
 
         // The order matters here. findSelectedSubIndex reads selectedIndex, so selectedIndex must
         // be restored first. Both indices must be set before the adapters are built from them.
@@ -109,25 +109,25 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         selectedSubIndex = findSelectedSubIndex();
         categoryRecycler = (RecyclerView)view.findViewById(R.id.category_recycler);
         categoryAdapter = new ControlCategoryAdapter(this, screen.getControlCategories());
-        categoryRecycler.a(categoryAdapter);
-        categoryRecycler.a(hori1);
+        categoryRecycler.setAdapter(categoryAdapter);
+        categoryRecycler.setLayoutManager(hori1);
 
         subCategoryRecycler = (RecyclerView) view.findViewById(R.id.scorecard_category_recycler);
         // Lists the sub-categories of the restored top-level category.
         subCategoryAdapter = new ControlCategoryAdapter2(this, screen.getControlCategories().get(selectedIndex).getControlCategories());
-        subCategoryRecycler.a(subCategoryAdapter);
-        subCategoryRecycler.a(hori2);
+        subCategoryRecycler.setAdapter(subCategoryAdapter);
+        subCategoryRecycler.setLayoutManager(hori2);
         subCategoryRecycler.setBackgroundResource(R.color.bkg_cell_gray);
 
         dataRecycler = (RecyclerView) view.findViewById(R.id.data_recycler);
         LinearLayoutManager linearlayoutmanager_vert = new LinearLayoutManager(getActivity());
-        dataRecycler.a(linearlayoutmanager_vert);
-        dataRecycler.a(new SpacingItemDecoration(1));
-        dataRecycler.a(new DrawableDividerDecoration(getActivity()));
-        dataRecycler.a(new DrawableDividerDecoration(getActivity(), R.drawable.divider_white_heavy));
+        dataRecycler.setLayoutManager(linearlayoutmanager_vert);
+        dataRecycler.addItemDecoration(new SpacingItemDecoration(1));
+        dataRecycler.addItemDecoration(new DrawableDividerDecoration(getActivity()));
+        dataRecycler.addItemDecoration(new DrawableDividerDecoration(getActivity(), R.drawable.divider_white_heavy));
         dataAdapter = new DataItemAdapter(this, getActivity());
         dataAdapter.listener = this;
-        dataRecycler.a(dataAdapter);
+        dataRecycler.setAdapter(dataAdapter);
 
         // With fewer than two top-level categories, both pickers are hidden. Items come from the
         // first category, or from its first sub-category when the first category has no items of
@@ -153,8 +153,8 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             // Otherwise the restored selection is applied again, and both pickers scroll to it.
             screen.getControlCategories().get(selectedIndex).setSelected(true);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
-            categoryRecycler.c(selectedIndex);
-            subCategoryRecycler.c(selectedSubIndex);
+            categoryRecycler.scrollToPosition(selectedIndex);
+            subCategoryRecycler.scrollToPosition(selectedSubIndex);
         }
 
         nextButton.setOnClickListener(new NextClickListener(this));
@@ -283,13 +283,13 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     final void goNext() {
         if (screen.getControlCategories().get(selectedIndex).getActive() && selectedSubIndex + 1 < subCategoryAdapter.getItemCount()) {
             selectSubCategory(selectedSubIndex + 1);
-            subCategoryRecycler.c(selectedSubIndex);
+            subCategoryRecycler.scrollToPosition(selectedSubIndex);
         } else if (selectedIndex + 1 < categoryAdapter.getItemCount()) {
 
             screen.getControlCategories().get(selectedIndex).setSelected(false);
             selectedIndex++;
             screen.getControlCategories().get(selectedIndex).setSelected(true);
-            categoryRecycler.c(selectedIndex);
+            categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
             categoryAdapter.refresh();
         } else {
@@ -322,14 +322,14 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     final void goPrevious() {
         if (screen.getControlCategories().get(selectedIndex).getActive() && selectedSubIndex > 0) {
             selectSubCategory(selectedSubIndex - 1);
-            subCategoryRecycler.c(selectedSubIndex);
+            subCategoryRecycler.scrollToPosition(selectedSubIndex);
         } else if (selectedIndex > 0) {
 
             screen.getControlCategories().get(selectedIndex).setSelected(false);
             selectedIndex--;
             screen.getControlCategories().get(selectedIndex).setSelected(true);
             categoryAdapter.refresh();
-            categoryRecycler.c(selectedIndex);
+            categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
         }
         updateButtons();
@@ -401,7 +401,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
                 subCategoryAdapter.setCategories(list, bool);
                 selectedIndex = i;
                 selectedSubIndex = findSelectedSubIndex();
-                subCategoryRecycler.c(selectedSubIndex);
+                subCategoryRecycler.scrollToPosition(selectedSubIndex);
                 OPSControlCategory controlcategory = getSelectedSubCategory(selectedIndex);
                 if (controlcategory != null) {
                     dataAdapter.setItems(controlcategory.getDataItems());

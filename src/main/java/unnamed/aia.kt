@@ -9,7 +9,7 @@ internal class BrandConfirmClickListener(private val fragment: AddBrandFragment)
         if (receiver != null) {
             ObjectResultReceiver.sendList(receiver, fragment.brands)
         }
-        fragment.getFragmentManager()?.b()
-        fragment.getFragmentManager()?.b()
+        fragment.getFragmentManager()?.popBackStack()
+        fragment.getFragmentManager()?.popBackStack()
     }
 }

@@ -56,7 +56,7 @@ class PriceItemsFragment : PricingFragment() {
         // view!! throws if the view has already been destroyed.
         val view = view!!
         KeyboardUtils.hideKeyboard(view)
-        fragmentManager!!.b()
+        fragmentManager!!.popBackStack()
 
     }
 

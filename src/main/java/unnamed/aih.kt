@@ -27,7 +27,7 @@ class RecapResultReceiver(
                 fragment.showFragment(66, it)
             }
         } else if (recap.getActionType() === RecapResponse.Type.DONE) {
-            fragmentManager.a(PromoSummaryFragment::class.java.simpleName, 0)
+            fragmentManager.popBackStack(PromoSummaryFragment::class.java.simpleName, 0)
         }
     }
 }

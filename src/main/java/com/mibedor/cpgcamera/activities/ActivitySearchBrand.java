@@ -49,7 +49,7 @@ public class ActivitySearchBrand extends BaseActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        myToolbar.b(this.getString(R.string.manage_additional_brands));
+        myToolbar.setTitle(this.getString(R.string.manage_additional_brands));
 
         brandHelper = new BitmapLoader( this );
 
@@ -84,7 +84,7 @@ public class ActivitySearchBrand extends BaseActivity {
 
         BrandCursorAdapter brandAdapter = new BrandCursorAdapter(this, this.getApplicationContext(), R.layout.adapter_brand_search_row, cursor, 0);
         // The filter provider gets the same brandType, so typed searches stay within that type.
-        brandAdapter.a(new BrandFilterQueryProvider(this, brandType));
+        brandAdapter.setFilterQueryProvider(new BrandFilterQueryProvider(this, brandType));
         brandSearch.addTextChangedListener(new BrandSearchWatcher(this, brandAdapter));
 
         ListView brandList = (ListView) this.findViewById(R.id.brand_list);

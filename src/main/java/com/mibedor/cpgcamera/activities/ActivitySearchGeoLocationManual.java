@@ -84,10 +84,10 @@ public class ActivitySearchGeoLocationManual extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        toolbar.b(getString(R.string.manual_search_title_accounts));
+        toolbar.setTitle(getString(R.string.manual_search_title_accounts));
 
         if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
-            toolbar.b(getString(R.string.manual_search_title));
+            toolbar.setTitle(getString(R.string.manual_search_title));
         }
 
         locationsList = (ListView) findViewById(R.id.locations_list);

@@ -461,11 +461,11 @@ class FragmentLauncher implements Runnable {
           // Nothing was popped. The new fragment is added only if no fragment already holds this
           // id's tag; otherwise the new instance is dropped.
           if (fm.findFragmentByTag(tag) == null) {
-            ft.a(R.id.main_screen, fragment, tag);
+            ft.replace(R.id.main_screen, fragment, tag);
             if (addToBackStack) {
               ft.addToBackStack(simpleName);
             }
-            ft.b();
+            ft.commit();
           }
           else{
             Fragment f = fm.findFragmentByTag(tag);
@@ -479,11 +479,11 @@ class FragmentLauncher implements Runnable {
       else {
         // Without checkBackStack a new instance is always added, even when one with the same tag
         // already exists.
-        ft.a(R.id.main_screen, fragment, tag);
+        ft.replace(R.id.main_screen, fragment, tag);
         if (addToBackStack) {
           ft.addToBackStack(simpleName);
         }
-        ft.b();
+        ft.commit();
       }
       // Every fragment except CheckInFragment must extend BaseFragment, or this cast throws. The
       // check-in screen always shows the action bar.

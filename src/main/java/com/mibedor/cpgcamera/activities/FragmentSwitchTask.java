@@ -44,7 +44,7 @@ class FragmentSwitchTask implements Runnable {
         // The numeric id doubles as the fragment tag, so id 12 gives the tag "12".
         String fragmentKey = String.valueOf(fragmentId);
         androidx.fragment.app.FragmentManager manager = this.activity.getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = manager.a();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
         if (this.fragment != null) {
             // Records the shown fragment id in the intent, where other handlers read
@@ -55,27 +55,27 @@ class FragmentSwitchTask implements Runnable {
             // In this mode the back-stack name is the class's simple name while the tag is the
             // numeric id, so the two lookups use different keys.
             if (this.popExisting) {
-                boolean popped = manager.b(fragName, 0);
+                boolean popped = manager.popBackStackImmediate(fragName, 0);
                 // If there is no existing fragment, add it.
-                if (!popped && manager.a(fragmentKey) == null) {
-                    transaction.a(R.id.container, this.fragment, fragmentKey);
+                if (!popped && manager.findFragmentByTag(fragmentKey) == null) {
+                    transaction.replace(R.id.container, this.fragment, fragmentKey);
 
                     if (this.addToBackStack) {
-                        transaction.a(fragName);
+                        transaction.addToBackStack(fragName);
                     }
 
-                    transaction.b();
+                    transaction.commit();
                 }
                 Log.d(this.getClass().getSimpleName(), "size of fragmentPopped: " + popped);
 
             } else {
-                transaction.a(R.id.container, this.fragment, fragmentKey);
+                transaction.replace(R.id.container, this.fragment, fragmentKey);
 
                 if (this.addToBackStack) {
-                    transaction.a(fragName);
+                    transaction.addToBackStack(fragName);
                 }
 
-                transaction.b();
+                transaction.commit();
             }
 
             // CheckInFragment always gets the action bar. Every other fragment must be a
@@ -87,7 +87,7 @@ class FragmentSwitchTask implements Runnable {
                 this.activity.setActionBarShown(true);
             }
 
-            for (androidx.fragment.app.Fragment f : manager.e()) {
+            for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             }
         }
         // Cleared on every run, including when fragment is null.

@@ -19,6 +19,6 @@ class NavigationActionClickListener implements View.OnClickListener {
         // Opens fragment 54 with an empty String array rather than null, then makes the drawer
         // layout call.
         this.fragment.mainListener.openFragment(54, true, true, false, new String[0]);
-        this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+        this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
     }
 }

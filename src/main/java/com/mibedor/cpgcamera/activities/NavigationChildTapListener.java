@@ -21,7 +21,7 @@ class NavigationChildTapListener implements ExpandableListView.OnChildClickListe
     @Override
     public boolean onChildClick(ExpandableListView parent, View v,
                                 int groupPosition, int childPosition, long id) {
-        this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+        this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
 
         // Only children of group id 1 select a brand. childPosition indexes getBrandTypes()
         // directly, so the child list must match that array's order and length.

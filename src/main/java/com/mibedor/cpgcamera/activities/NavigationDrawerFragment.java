@@ -336,7 +336,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /**
@@ -348,7 +348,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         this.drawerLayout = drawerLayout;
 
         // Set a custom shadow that overlays the main content when the drawer opens.
-        this.drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the navigation drawer and the action bar app icon.
@@ -360,14 +360,14 @@ public class NavigationDrawerFragment extends BaseFragment {
 
         // If the user hasn't learned about the drawer yet, open it.
         if (!userLearnedDrawer) {
-            this.drawerLayout.h(fragmentContainerView);
+            this.drawerLayout.openDrawer(fragmentContainerView);
         }
 
         // View.post queues the runnable on the UI thread, so it runs after the current pass rather
         // than inline.
         this.drawerLayout.post(new DrawerStateSyncRunnable(this));
 
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
     }
 
     public void selectItem(int groupPosition, int childPosition) {
@@ -424,7 +424,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         checkMainItem(groupPosition + childPosition + 1);
 
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
     }
 
@@ -492,7 +492,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             SessionManager.putIntPreference(getActivity(), "SELECTED_NAVIGATION_DRAWER_CHILD_POSITION", SessionManager.User.NAVIGATION_CHILD_POSITION);
 
             if (drawerLayout != null) {
-                drawerLayout.i(fragmentContainerView);
+                drawerLayout.closeDrawer(fragmentContainerView);
             }
         }
     }
@@ -506,19 +506,19 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     public void lockDrawer() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     public void unlockDrawer() {
-        drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     public void openDrawer() {
-        drawerLayout.h(fragmentContainerView);
+        drawerLayout.openDrawer(fragmentContainerView);
     }
 
     public void closeDrawer() {
-        drawerLayout.i(fragmentContainerView);
+        drawerLayout.closeDrawer(fragmentContainerView);
     }
 
     private void setupListViews(ArrayList<ItemGroup> groups) {

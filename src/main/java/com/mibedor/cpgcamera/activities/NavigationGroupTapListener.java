@@ -33,16 +33,16 @@ class NavigationGroupTapListener implements ExpandableListView.OnGroupClickListe
             // The value is -1 when the intent carries no FRAGMENT_ID_KEY extra.
             final int key = this.fragment.getActivity().getIntent().getIntExtra("FRAGMENT_ID_KEY", -1);
             this.fragment.callbacks.selectGroup(key);
-            this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+            this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
             this.fragment.callbacks.openSettings();
         } else if (3 == this.fragment.secondaryAdapter.getGroupId(groupPosition)) {
             final int key = this.fragment.getActivity().getIntent().getIntExtra("FRAGMENT_ID_KEY", -1);
             this.fragment.callbacks.selectGroup(key);
             this.fragment.callbacks.selectChild(key);
-            this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+            this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
             this.fragment.callbacks.closeDrawer();
         } else if (4 == this.fragment.secondaryAdapter.getGroupId(groupPosition)) {
-            this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+            this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
             this.fragment.callbacks.logout();
         }
 

@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // drawerLayout may be null here. reload still runs either way.
         if (this.fragment.drawerLayout != null) {
-            this.fragment.drawerLayout.i(this.fragment.fragmentContainerView);
+            this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
         }
         this.fragment.callbacks.reload();
     }

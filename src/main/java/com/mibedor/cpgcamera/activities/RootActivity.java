@@ -113,7 +113,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
         // Registered before the drawer is looked up. a() below refreshes the drawer indicator,
         // toolbar title and drawer selection when the host is called back.
-        getSupportFragmentManager().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         panelLayout = (LinearLayout) findViewById(R.id.panel_layout);
         fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
@@ -130,7 +130,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         updateDrawerIndicator();
 
         navigationDrawer = (NavigationDrawerFragment)
-                getSupportFragmentManager().a(R.id.navigation_drawer);
+                getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleTextView = (TextView) toolbar.findViewById(R.id.toolbar_title_text);
@@ -244,7 +244,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
             // Keeps the last non-null entry of the list, and takes the title from it when it is a
             // TitleProvider.
             Fragment fragment = null;
-            for (Fragment f : getSupportFragmentManager().e()) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
                 if(f != null) {
                     fragment = f;
                 }
@@ -255,9 +255,9 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
                 toolbarTitle = moduleActive.getAppNameForToolBar();
             }
         }
-        Fragment dashboard = getSupportFragmentManager().a(String.valueOf(34));
-        Fragment profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
-        Fragment opsDashboard = getSupportFragmentManager().a(String.valueOf(47));
+        Fragment dashboard = getSupportFragmentManager().findFragmentByTag(String.valueOf(34));
+        Fragment profitsDashboard = getSupportFragmentManager().findFragmentByTag(String.valueOf(35));
+        Fragment opsDashboard = getSupportFragmentManager().findFragmentByTag(String.valueOf(47));
         if (dashboard != null && dashboard.isResumed() || profitsDashboard != null && profitsDashboard.isResumed()) {
             toolbarTitle = getResources().getString(R.string.module_title_dashboard);
         }
@@ -267,7 +267,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         if(navigationDrawer.isNotificationsFragmentShown()) {
             toolbarTitle = getResources().getString(R.string.item_notification_history);
         }
-        Fragment displayedFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment displayedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A non-null fragment title also clears the subtitle. A null title leaves the earlier
         // result in place.
         if(displayedFragment instanceof LocationListener2){
@@ -315,7 +315,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         // Anywhere else it acts as Back.
         if (item.getItemId() == android.R.id.home) {
 
-            ReportsFragment current = (ReportsFragment) getSupportFragmentManager().a(String.valueOf(3));
+            ReportsFragment current = (ReportsFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(3));
 
             if (current != null && current.isVisible()) {
                 if(navigationDrawer.isDrawerOpen()) {
@@ -340,7 +340,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         FragmentManager fm = getSupportFragmentManager();
 
         // A BackPressHandler can veto Back by returning false.
-        Fragment f = fm.a(R.id.fragment_container);
+        Fragment f = fm.findFragmentById(R.id.fragment_container);
 
         if (f != null) {
             if (Fragment instanceof BackPressHandler) {
@@ -365,7 +365,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
                 // Stores the tag of the fragment now shown as an integer. The tag must be a
                 // decimal string, or the parse throws.
                 getIntent().putExtra(
-                        "FRAGMENT_ID_KEY", Integer.valueOf(fm.a(R.id.fragment_container).getTag())
+                        "FRAGMENT_ID_KEY", Integer.valueOf(fm.findFragmentById(R.id.fragment_container).getTag())
                 );
             }
         }
@@ -376,7 +376,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * Refreshes the drawer indicator, the toolbar title and the drawer selection
      */
     @Override
-    public void a() {
+    public void onBackStackChanged() {
 
         updateDrawerIndicator();
 
@@ -387,7 +387,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
     @Override
     public boolean onSupportNavigateUp() {
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
         return true;
     }
 
@@ -448,14 +448,14 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
     private void removeFragmentByTag(int fragTag) {
 
-        Fragment fragment = getSupportFragmentManager().a(String.valueOf(fragTag));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(fragTag));
 
         if(fragment != null) {
-            getSupportFragmentManager().a().a(fragment).b();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
         // Runs whether or not a fragment with that tag was found.
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
 
     }
 
@@ -547,7 +547,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
     private void updateDrawerIndicator() {
 
-        int stackSize = getSupportFragmentManager().d();
+        int stackSize = getSupportFragmentManager().getBackStackEntryCount();
 
         if (navigationDrawer != null && navigationDrawer.getDrawerToggle() != null) {
             // The indicator shows only when stackSize is zero.
@@ -647,8 +647,8 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
                     }
                 }
             }
-            Fragment dashboard = getSupportFragmentManager().a(String.valueOf(34));
-            Fragment profitsDashboard = getSupportFragmentManager().a(String.valueOf(35));
+            Fragment dashboard = getSupportFragmentManager().findFragmentByTag(String.valueOf(34));
+            Fragment profitsDashboard = getSupportFragmentManager().findFragmentByTag(String.valueOf(35));
             // The subtitle is left untouched while a dashboard or notifications is shown, and also
             // while the fragment supplies its own title.
             if (!(dashboard != null && dashboard.isResumed()) && !(profitsDashboard != null && profitsDashboard.isResumed()) && !navigationDrawer.isNotificationsFragmentShown()){
@@ -664,7 +664,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * True when the displayed fragment is a LocationListener2, which may set its own title.
      */
     private boolean isTitleFragmentShown(){
-        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         if(fragment instanceof LocationListener2){
             return true;

@@ -65,11 +65,11 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		// Replaces the whole list; there is no merge with previous rows.
 		rows = addedRows;
 
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v;
 		switch (viewType) {
 			case 0:
@@ -88,7 +88,7 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder view, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder view, int position) {
 		if (view instanceof CategoryDataViewHolder) {
 			CategoryRow row = rows.get(position);
 			CategoryDataViewHolder dataViewHolder = (CategoryDataViewHolder) view;
@@ -101,13 +101,13 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		CategoryRow row = rows.get(position);
 		return row.viewType;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Before setCategories is first called, the list is empty.
 		if (rows == null) {
 			return 0;

@@ -36,12 +36,12 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 	private DataItemCallback callback;
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createItemHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindItemHolder((ItemViewHolder) holder, position);
 	}
 
@@ -63,7 +63,7 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 		this.items = new ArrayList<>(items);
 		Collections.sort(this.items, new DataItemOrderComparator(this));
 		visibleItems = filterDisplayable(this.items);
-		c();
+		notifyDataSetChanged();
 	}
 
 	List<OPSDataItem> filterDisplayable(List<OPSDataItem> items) {
@@ -132,7 +132,7 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// Before setItems is first called, the list is empty.
 		if (visibleItems != null) {
 			return visibleItems.size();
@@ -142,7 +142,7 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 	}
 
 	@Override
-	public int a(int position) {
+	public int getItemViewType(int position) {
 		final OPSDataItem item = visibleItems.get(position);
 		return ViewHolderFactory.getTypeIndex(item.getType());
 	}

@@ -28,7 +28,7 @@ class ItemListUpdater implements Runnable {
 		for (OPSDataItem item: newVisibleItems) {
 			if (!currentVisibleItems.contains(item)) {
 				// Indexes are positions in the new list, reported in ascending order.
-				adapter.a(newVisibleItems.indexOf(item), 1);
+				adapter.notifyItemRangeInserted(newVisibleItems.indexOf(item), 1);
 			}
 		}
 
@@ -40,7 +40,7 @@ class ItemListUpdater implements Runnable {
 			if (!newVisibleItems.contains(item)) {
 				// Indexes are positions in the old list, reported from highest to lowest. Both
 				// passes match items with equals, so a duplicate maps to its first index.
-				adapter.d(currentVisibleItems.indexOf(item));
+				adapter.notifyItemRemoved(currentVisibleItems.indexOf(item));
 			}
 		}
 

@@ -23,12 +23,12 @@ public class OptionAdapter extends RecyclerView.Adapter {
 	private List<OPSOption> options;
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createOptionHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindOptionHolder((OptionViewHolder) holder, position);
 	}
 
@@ -48,7 +48,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// A null list counts as zero rows.
 		if (options != null) {
 			return options.size();
@@ -70,7 +70,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 			select &= option.isSelected();
 			currentOption.setSelected(select);
 			// Called for every position, not just the ones whose state changed.
-			c(position);
+			notifyItemChanged(position);
 			position++;
 		}
 	}

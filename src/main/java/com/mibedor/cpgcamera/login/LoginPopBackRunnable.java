@@ -21,7 +21,7 @@ class LoginPopBackRunnable implements Runnable {
         List<Fragment> fragmentList = activity.getSupportFragmentManager().getFragments();
         // Replace a registration screen on top with the login screen
         if (fragmentList.get(fragmentList.size() - 1) instanceof RegisterFragment) {
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().popBackStack();
             activity.showFragment(new LoginFragment(), true);
         }
         // Runs whether or not the top fragment was swapped.

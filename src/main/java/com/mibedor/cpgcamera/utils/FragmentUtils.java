@@ -12,11 +12,11 @@ public class FragmentUtils {
      */
     public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId, boolean addToBackStack) {
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.a(containerId, fragment, fragment.getClass().getSimpleName());
+        transaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
 
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.b();
+        transaction.commit();
     }
 }
