@@ -1,0 +1,51 @@
+package com.mibedor.cpgcamera.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.login.AccountDetailsFragment;
+import com.mibedor.cpgcamera.login.ActivityLogin;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySplashTest {
+
+    /** Starts the splash with the given intent and returns the activity it started. */
+    private Intent startSplash(Intent intent) {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallEndsOnAccountDetailsForm() {
+        Intent next = startSplash(new Intent(Intent.ACTION_MAIN));
+
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, next).setup().get();
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccountDetailsFragment);
+    }
+
+    @Test
+    public void magicLinkOpensLoginWithKeyAndUsername() {
+        Intent next = startSplash(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cpgcamera://open?key=k1&username=ann%40example.com")));
+
+        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
+        assertEquals("k1", next.getStringExtra("key"));
+        assertEquals("ann@example.com", next.getStringExtra("username"));
+    }
+}
