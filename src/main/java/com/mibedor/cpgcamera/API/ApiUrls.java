@@ -12,7 +12,7 @@ public class ApiUrls {
         if (User.CONFIG != null && User.CONFIG.getMarket() != null) {
             return getMarketUrl(User.CONFIG.getMarket()) + "/management/";
         } else {
-            return "https://api.market-one.example/management/";
+            return server("https://api.market-one.example/management/");
         }
     }
 
@@ -20,7 +20,7 @@ public class ApiUrls {
         if (User.CONFIG != null && User.CONFIG.getMarket() != null) {
             return getMarketUrl(User.CONFIG.getMarket());
         } else {
-            return "https://api.market-one.example";
+            return server("https://api.market-one.example");
         }
     }
 
@@ -31,15 +31,29 @@ public class ApiUrls {
         switch (market.getHost()) {
             case 0:
             case 1:
-                marketUrl = "https://api.market-one.example";
+                marketUrl = server("https://api.market-one.example");
                 break;
             case 2:
-                marketUrl = "https://api.market-two.example";
+                marketUrl = server("https://api.market-two.example");
                 break;
             default:
-                marketUrl = "https://api.market-one.example";
+                marketUrl = server("https://api.market-one.example");
         }
         return marketUrl;
+    }
+
+    /**
+     * With the system property cpgcamera.server set (e.g. http://127.0.0.1:8765), a URL's scheme
+     * and host are replaced by it, so a run talks to that server; without it the URL stays as
+     * given. Every host the app names goes through here.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("cpgcamera.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
     /**
@@ -48,7 +62,7 @@ public class ApiUrls {
      */
     public static void updateApiUrls() {
         CPGAPI.managementUrl = getManagementUrl();
-        CPGAPI.baseUrl = getBaseUrl();
+        CPGAPI.baseUrl = getBaseUrl() + "/";
     }
 
 }

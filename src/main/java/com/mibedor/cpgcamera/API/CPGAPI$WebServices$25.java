@@ -33,11 +33,11 @@ final class CPGAPI$WebServices$25 extends AsyncHttpResponseHandler {
         } else {
             responseString = new String(response);
         }
-        CPGAPI.isDebugEnabled();
+        CPGAPI.dismissProgressDialog();
         FirebaseCrashlytics.getInstance().log("supplier_get_ranking/goal response = " + responseString);
-        CPGAPI$SupplierRankingGoal supplierRankingGoal;
+        CPGAPI.SupplierRankingGoal supplierRankingGoal;
         try {
-            supplierRankingGoal = new Gson().fromJson(responseString, CPGAPI$SupplierRankingGoal.class);
+            supplierRankingGoal = new Gson().fromJson(responseString, CPGAPI.SupplierRankingGoal.class);
         } catch (Exception e2) {
             // Parse errors go through onFailure so they get the same user message handling as a
             // failed request.
@@ -56,7 +56,7 @@ final class CPGAPI$WebServices$25 extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e2) {
-        CPGAPI.isDebugEnabled();
+        CPGAPI.dismissProgressDialog();
         // When offline, or when the host cannot be resolved, the connectivity message wins over
         // any error type.
         if (NetworkUtils.isConnected(this.val$fragment.getActivity()) && !(e2 instanceof UnknownHostException)) {

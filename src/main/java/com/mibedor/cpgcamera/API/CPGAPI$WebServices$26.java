@@ -25,10 +25,10 @@ final class CPGAPI$WebServices$26 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String responseString = response == null ? "" : new String(response);
-        CPGAPI.isDebugEnabled();
-        CPGAPI$DSOF dsof;
+        CPGAPI.dismissProgressDialog();
+        CPGAPI.DSOF dsof;
         try {
-            dsof = new Gson().fromJson(responseString, CPGAPI$DSOF.class);
+            dsof = new Gson().fromJson(responseString, CPGAPI.DSOF.class);
         } catch (Exception e2) {
             // A JsonSyntaxException raised while parsing picks the fragment's string resource
             // message in onFailure.
@@ -46,7 +46,7 @@ final class CPGAPI$WebServices$26 extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e2) {
-        CPGAPI.isDebugEnabled();
+        CPGAPI.dismissProgressDialog();
         if (NetworkUtils.isConnected(this.val$fragment.getActivity()) && !(e2 instanceof UnknownHostException)) {
             if (e2 instanceof JsonSyntaxException) {
                 this.val$fragment.showMessage(this.val$fragment.getString(2131755198));

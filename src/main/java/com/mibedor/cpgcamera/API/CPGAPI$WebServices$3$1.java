@@ -1,6 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 import unnamed.AnalyticsEvents;
 
@@ -19,10 +19,10 @@ class CPGAPI$WebServices$3$1 implements Runnable {
         // A THS report nested in OPS reports back through onNestedReportUploaded and records no
         // sent event.
         if (this.uploadTask.val$isTHS_at_OPS_Report) {
-            ((CPGAPI$WebServices$UploadReportListener) this.uploadTask.val$fragment).onNestedReportUploaded(this.uploadTask.val$reportToUpload);
+            ((CPGAPI.WebServices.UploadReportListener) this.uploadTask.val$fragment).onNestedReportUploaded(this.uploadTask.val$reportToUpload);
             return;
         }
-        AnalyticsEvents.trackReportSent(SessionManager$User.ACTIVE_APP_MODULE_NAME);
-        ((CPGAPI$WebServices$UploadReportListener) this.uploadTask.val$fragment).onReportUploaded(this.uploadTask.val$reportToUpload);
+        AnalyticsEvents.trackReportSent(SessionManager.User.ACTIVE_APP_MODULE_NAME);
+        ((CPGAPI.WebServices.UploadReportListener) this.uploadTask.val$fragment).onReportUploaded(this.uploadTask.val$reportToUpload);
     }
 }

@@ -1,6 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 import unnamed.AnalyticsEvents;
 
@@ -17,7 +17,7 @@ class CPGAPI$WebServices$3$2 implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsEvents.trackReportFailed(SessionManager$User.ACTIVE_APP_MODULE_NAME);
-        ((CPGAPI$WebServices$UploadReportListener) this.uploadTask.val$fragment).onReportUploadFailed(this.uploadTask.val$reportToUpload);
+        AnalyticsEvents.trackReportFailed(SessionManager.User.ACTIVE_APP_MODULE_NAME);
+        ((CPGAPI.WebServices.UploadReportListener) this.uploadTask.val$fragment).onReportUploadFailed(this.uploadTask.val$reportToUpload);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.Fragment;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
-import com.mibedor.cpgcamera.managers.SessionManager$CPGReport;
+import com.mibedor.cpgcamera.managers.SessionManager.CPGReport;
 import com.mibedor.cpgcamera.modules.GenericAppModule;
 import com.mibedor.cpgcamera.modules.OppAppModule;
 import com.mibedor.cpgcamera.modules.OpsAppModule;
@@ -24,9 +24,9 @@ final class CPGAPI$WebServices$3 implements Runnable {
     final /* synthetic */ Handler val$mainThreadHandler;
     final /* synthetic */ boolean val$isNestedReport;
     final /* synthetic */ boolean val$isTHS_at_OPS_Report;
-    final /* synthetic */ SessionManager$CPGReport val$reportToUpload;
+    final /* synthetic */ SessionManager.CPGReport val$reportToUpload;
 
-    CPGAPI$WebServices$3(GenericAppModule genericAppModule, boolean z, Fragment fVar, SessionManager$CPGReport cPGReport, Handler handler, boolean z2, Activity activity) {
+    CPGAPI$WebServices$3(GenericAppModule genericAppModule, boolean z, Fragment fVar, SessionManager.CPGReport cPGReport, Handler handler, boolean z2, Activity activity) {
         this.val$activeApp = genericAppModule;
         this.val$isTHS_at_OPS_Report = z;
         this.val$fragment = fVar;
@@ -42,19 +42,19 @@ final class CPGAPI$WebServices$3 implements Runnable {
             // THS bars go up for THS modules and for THS reports nested in OPS. OPS photos are
             // skipped for such nested reports.
             if ((this.val$activeApp instanceof ThsAppModule) || this.val$isTHS_at_OPS_Report) {
-                CPGAPI$WebServices.UploadTHSBarsOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
+                CPGAPI.WebServices.UploadTHSBarsOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
             }
             if ((this.val$activeApp instanceof OpsAppModule) && !this.val$isTHS_at_OPS_Report) {
-                CPGAPI$WebServices.UploadOPSPhotosOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
+                CPGAPI.WebServices.UploadOPSPhotosOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
             }
             if (this.val$activeApp instanceof OppAppModule) {
-                CPGAPI$WebServices.UploadOPPEachPromotionTypeOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
+                CPGAPI.WebServices.UploadOPPEachPromotionTypeOfReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
             }
         } finally {
             // This runs even if an upload call throws, so history is saved before any listener
             // callback.
             if (!this.val$isNestedReport) {
-                CPGAPI$WebServices.UpdateAsHistoryReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
+                CPGAPI.WebServices.UpdateAsHistoryReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
             } else {
                 // Nested reports save local history instead of calling UpdateAsHistoryReport.
                 SessionManager.saveReportHistory((Context) this.val$activity);
@@ -63,9 +63,9 @@ final class CPGAPI$WebServices$3 implements Runnable {
                     return;
                 }
             }
-            CPGAPI.isDebugEnabled();
+            CPGAPI.dismissProgressDialog();
             // Fragments that do not implement the listener get no callback.
-            if (this.val$fragment instanceof CPGAPI$WebServices$UploadReportListener) {
+            if (this.val$fragment instanceof CPGAPI.WebServices.UploadReportListener) {
                 // Success or failure is decided from the report's own uploaded state, not from
                 // whether the calls above threw.
                 if (this.val$reportToUpload.isReportUploaded()) {

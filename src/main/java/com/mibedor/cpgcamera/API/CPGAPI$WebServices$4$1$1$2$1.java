@@ -1,6 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 import unnamed.AnalyticsEvents;
 
@@ -18,11 +18,11 @@ class CPGAPI$WebServices$4$1$1$2$1 implements Runnable {
     @Override
     public void run() {
         // A THS report nested in OPS uses onNestedReportUploaded and records no sent event.
-        if (this.runnable.responseHandler.parent.this$0.val$isTHS_at_OPS_Report) {
-            ((CPGAPI$WebServices$UploadReportListener) this.runnable.responseHandler.parent.this$0.val$fragment).onNestedReportUploaded(this.runnable.responseHandler.parent.this$0.val$reportToUpload);
+        if (this.runnable.responseHandler.parent.task.isThsAtOpsReport) {
+            ((CPGAPI.WebServices.UploadReportListener) this.runnable.responseHandler.parent.task.fragment).onNestedReportUploaded(this.runnable.responseHandler.parent.task.reportToUpload);
             return;
         }
-        AnalyticsEvents.trackReportSent(SessionManager$User.ACTIVE_APP_MODULE_NAME);
-        ((CPGAPI$WebServices$UploadReportListener) this.runnable.responseHandler.parent.this$0.val$fragment).onReportUploaded(this.runnable.responseHandler.parent.this$0.val$reportToUpload);
+        AnalyticsEvents.trackReportSent(SessionManager.User.ACTIVE_APP_MODULE_NAME);
+        ((CPGAPI.WebServices.UploadReportListener) this.runnable.responseHandler.parent.task.fragment).onReportUploaded(this.runnable.responseHandler.parent.task.reportToUpload);
     }
 }

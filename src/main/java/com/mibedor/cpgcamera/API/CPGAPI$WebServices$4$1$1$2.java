@@ -22,31 +22,31 @@ class CPGAPI$WebServices$4$1$1$2 implements Runnable {
     public void run() {
         try {
             // The order here is OPS photos, then THS bars, the reverse of CPGAPI$WebServices$3.
-            if ((this.responseHandler.parent.this$0.val$activeApp instanceof OpsAppModule) && !this.responseHandler.parent.this$0.val$isTHS_at_OPS_Report) {
-                CPGAPI$WebServices.UploadOPSPhotosOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            if ((this.responseHandler.parent.task.activeApp instanceof OpsAppModule) && !this.responseHandler.parent.task.isThsAtOpsReport) {
+                CPGAPI.WebServices.UploadOPSPhotosOfReport(this.responseHandler.parent.task.fragment, this.responseHandler.parent.task.reportToUpload, this.responseHandler.parent.task.mainThreadHandler);
             }
-            if ((this.responseHandler.parent.this$0.val$activeApp instanceof ThsAppModule) || this.responseHandler.parent.this$0.val$isTHS_at_OPS_Report) {
-                CPGAPI$WebServices.UploadTHSBarsOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            if ((this.responseHandler.parent.task.activeApp instanceof ThsAppModule) || this.responseHandler.parent.task.isThsAtOpsReport) {
+                CPGAPI.WebServices.UploadTHSBarsOfReport(this.responseHandler.parent.task.fragment, this.responseHandler.parent.task.reportToUpload, this.responseHandler.parent.task.mainThreadHandler);
             }
-            if (this.responseHandler.parent.this$0.val$activeApp instanceof OppAppModule) {
-                CPGAPI$WebServices.UploadOPPEachPromotionTypeOfReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            if (this.responseHandler.parent.task.activeApp instanceof OppAppModule) {
+                CPGAPI.WebServices.UploadOPPEachPromotionTypeOfReport(this.responseHandler.parent.task.fragment, this.responseHandler.parent.task.reportToUpload, this.responseHandler.parent.task.mainThreadHandler);
             }
         } finally {
             // This runs even if an upload call throws. Nested reports only save local history.
-            if (!this.responseHandler.parent.this$0.val$isNestedReport) {
-                CPGAPI$WebServices.UpdateAsHistoryReport(this.responseHandler.parent.this$0.val$fragment, this.responseHandler.parent.this$0.val$reportToUpload, this.responseHandler.parent.this$0.val$mainThreadHandler);
+            if (!this.responseHandler.parent.task.isNestedReport) {
+                CPGAPI.WebServices.UpdateAsHistoryReport(this.responseHandler.parent.task.fragment, this.responseHandler.parent.task.reportToUpload, this.responseHandler.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.responseHandler.parent.this$0.val$activity);
+                SessionManager.saveReportHistory((Context) this.responseHandler.parent.task.activity);
                 // A nested report is only reported back once its THS part is uploaded
-                if (!this.responseHandler.parent.this$0.val$reportToUpload.isReportUploaded(new ThsAppModule())) {
+                if (!this.responseHandler.parent.task.reportToUpload.isReportUploaded(new ThsAppModule())) {
                     return;
                 }
             }
-            CPGAPI.isDebugEnabled();
+            CPGAPI.dismissProgressDialog();
             // The listener is told of success whenever control gets here, whatever the report's
             // uploaded state.
-            if (this.responseHandler.parent.this$0.val$fragment instanceof CPGAPI$WebServices$UploadReportListener) {
-                this.responseHandler.parent.this$0.val$mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$2$1(this));
+            if (this.responseHandler.parent.task.fragment instanceof CPGAPI.WebServices.UploadReportListener) {
+                this.responseHandler.parent.task.mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$2$1(this));
             }
         }
     }

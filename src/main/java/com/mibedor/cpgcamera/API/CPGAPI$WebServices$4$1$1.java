@@ -23,9 +23,9 @@ import org.apache.http.Header;
  * then either finishes or starts the part uploads, depending on the module.
  */
 class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
-    final /* synthetic */ CPGAPI$WebServices$4$1 parent;
+    final ReportUploadRunnable parent;
 
-    CPGAPI$WebServices$4$1$1(CPGAPI$WebServices$4$1 webServices$4$1) {
+    CPGAPI$WebServices$4$1$1(ReportUploadRunnable webServices$4$1) {
         this.parent = webServices$4$1;
     }
 
@@ -42,7 +42,7 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
         }
         FirebaseCrashlytics.getInstance().log("upload_report response = " + response);
         try {
-            CPGAPI$UploadReportResponse uploadReportResponse = new Gson().fromJson(response, CPGAPI$UploadReportResponse.class);
+            CPGAPI.UploadReportResponse uploadReportResponse = new Gson().fromJson(response, CPGAPI.UploadReportResponse.class);
             // A report id of 0 is treated as an empty response and thrown into the catch below.
             if (uploadReportResponse == null || uploadReportResponse.report == 0) {
                 FirebaseCrashlytics.getInstance().log("statusCode: " + statusCode);
@@ -54,13 +54,13 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
             // cleared. With errors, this happens only when taps_amount is 0. Otherwise the report
             // keeps its old values, yet processing below still continues.
             if (uploadReportResponse.errors == null || uploadReportResponse.errors.length <= 0) {
-                this.parent.this$0.val$reportToUpload.id = uploadReportResponse.report;
-                this.parent.this$0.val$reportToUpload.setScore(uploadReportResponse.score);
-                this.parent.this$0.val$reportToUpload.upload_later = false;
-            } else if (this.parent.this$0.val$reportToUpload.taps_amount == 0) {
-                this.parent.this$0.val$reportToUpload.id = uploadReportResponse.report;
-                this.parent.this$0.val$reportToUpload.setScore(uploadReportResponse.score);
-                this.parent.this$0.val$reportToUpload.upload_later = false;
+                this.parent.task.reportToUpload.id = uploadReportResponse.report;
+                this.parent.task.reportToUpload.setScore(uploadReportResponse.score);
+                this.parent.task.reportToUpload.upload_later = false;
+            } else if (this.parent.task.reportToUpload.taps_amount == 0) {
+                this.parent.task.reportToUpload.id = uploadReportResponse.report;
+                this.parent.task.reportToUpload.setScore(uploadReportResponse.score);
+                this.parent.task.reportToUpload.upload_later = false;
             }
         } catch (Exception e) {
             // Every parse or validation failure, including the throw above, reaches onFailure with
@@ -70,19 +70,19 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
         }
         // These modules have no part uploads, so the report finishes here. Modules not listed in
         // either branch get no further action.
-        if ((this.parent.this$0.val$activeApp instanceof DtaAppModule) || (this.parent.this$0.val$activeApp instanceof MgrAppModule) || (this.parent.this$0.val$activeApp instanceof NppAppModule) || (this.parent.this$0.val$activeApp instanceof StsAppModule)) {
-            if (!this.parent.this$0.val$isNestedReport) {
-                CPGAPI$WebServices.UpdateAsHistoryReport(this.parent.this$0.val$fragment, this.parent.this$0.val$reportToUpload, this.parent.this$0.val$mainThreadHandler);
+        if ((this.parent.task.activeApp instanceof DtaAppModule) || (this.parent.task.activeApp instanceof MgrAppModule) || (this.parent.task.activeApp instanceof NppAppModule) || (this.parent.task.activeApp instanceof StsAppModule)) {
+            if (!this.parent.task.isNestedReport) {
+                CPGAPI.WebServices.UpdateAsHistoryReport(this.parent.task.fragment, this.parent.task.reportToUpload, this.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.parent.this$0.val$activity);
+                SessionManager.saveReportHistory((Context) this.parent.task.activity);
             }
             // The generated report image is saved only on this path.
-            CPGAPI$WebServices.saveGeneratedReportImage(this.parent.val$finalPhoto, this.parent.this$0.val$activity);
-            CPGAPI.isDebugEnabled();
-            if (this.parent.this$0.val$fragment instanceof CPGAPI$WebServices$UploadReportListener) {
-                this.parent.this$0.val$mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$1(this));
+            CPGAPI.WebServices.saveGeneratedReportImage(this.parent.photoBytes, this.parent.task.activity);
+            CPGAPI.dismissProgressDialog();
+            if (this.parent.task.fragment instanceof CPGAPI.WebServices.UploadReportListener) {
+                this.parent.task.mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$1(this));
             }
-        } else if ((this.parent.this$0.val$activeApp instanceof ThsAppModule) || this.parent.this$0.val$isTHS_at_OPS_Report || (this.parent.this$0.val$activeApp instanceof OppAppModule) || (this.parent.this$0.val$activeApp instanceof OpsAppModule)) {
+        } else if ((this.parent.task.activeApp instanceof ThsAppModule) || this.parent.task.isThsAtOpsReport || (this.parent.task.activeApp instanceof OppAppModule) || (this.parent.task.activeApp instanceof OpsAppModule)) {
             // Module parts of the report are uploaded off the main thread
             new Thread(new CPGAPI$WebServices$4$1$1$2(this)).start();
         }
@@ -90,9 +90,9 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable e2) {
-        CPGAPI.isDebugEnabled();
+        CPGAPI.dismissProgressDialog();
         // All upload_report failures share ProcessUploadReportError.
-        CPGAPI$WebServices.ProcessUploadReportError(e2, this.parent.this$0.val$fragment);
+        CPGAPI.WebServices.ProcessUploadReportError(e2, this.parent.task.fragment);
     }
 
     @Override

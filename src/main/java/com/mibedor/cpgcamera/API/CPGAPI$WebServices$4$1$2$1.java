@@ -1,6 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 import unnamed.AnalyticsEvents;
 
@@ -17,7 +17,7 @@ class CPGAPI$WebServices$4$1$2$1 implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsEvents.trackReportSent(SessionManager$User.ACTIVE_APP_MODULE_NAME);
-        ((CPGAPI$WebServices$UploadReportListener) this.responseHandler.parent.this$0.val$fragment).onReportUploaded(this.responseHandler.parent.this$0.val$reportToUpload);
+        AnalyticsEvents.trackReportSent(SessionManager.User.ACTIVE_APP_MODULE_NAME);
+        ((CPGAPI.WebServices.UploadReportListener) this.responseHandler.parent.task.fragment).onReportUploaded(this.responseHandler.parent.task.reportToUpload);
     }
 }

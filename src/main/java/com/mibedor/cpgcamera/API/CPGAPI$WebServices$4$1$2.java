@@ -21,15 +21,15 @@ import org.apache.http.Header;
  * further happens.
  */
 class CPGAPI$WebServices$4$1$2 extends AsyncHttpResponseHandler {
-    final /* synthetic */ CPGAPI$WebServices$4$1 parent;
+    final ReportUploadRunnable parent;
 
-    CPGAPI$WebServices$4$1$2(CPGAPI$WebServices$4$1 webServices$4$1) {
+    CPGAPI$WebServices$4$1$2(ReportUploadRunnable webServices$4$1) {
         this.parent = webServices$4$1;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        CPGAPI$UploadReportResponse uploadReportResponse;
+        CPGAPI.UploadReportResponse uploadReportResponse;
         // A null body becomes an empty string, so it fails the length check below.
         String responseString = response == null ? "" : new String(response);
         if (1 > responseString.length()) {
@@ -41,7 +41,7 @@ class CPGAPI$WebServices$4$1$2 extends AsyncHttpResponseHandler {
         }
         FirebaseCrashlytics.getInstance().log("upload_report response = " + responseString);
         try {
-            uploadReportResponse = new Gson().fromJson(responseString, CPGAPI$UploadReportResponse.class);
+            uploadReportResponse = new Gson().fromJson(responseString, CPGAPI.UploadReportResponse.class);
             // A report id of 0 is treated as an empty response and thrown into the catch below.
             if (uploadReportResponse == null || uploadReportResponse.report == 0) {
                 FirebaseCrashlytics.getInstance().log("statusCode: " + statusCode);
@@ -49,12 +49,12 @@ class CPGAPI$WebServices$4$1$2 extends AsyncHttpResponseHandler {
                 FirebaseCrashlytics.getInstance().log("headers: " + (headers != null ? Arrays.toString(headers) : "null"));
                 throw new Exception("Empty response: upload_report");
             } else if (uploadReportResponse.errors == null || uploadReportResponse.errors.length <= 0) {
-                this.parent.this$0.val$reportToUpload.id = uploadReportResponse.report;
-                this.parent.this$0.val$reportToUpload.upload_later = false;
+                this.parent.task.reportToUpload.id = uploadReportResponse.report;
+                this.parent.task.reportToUpload.upload_later = false;
             } else {
-                if (this.parent.this$0.val$reportToUpload.taps_amount == 0) {
-                    this.parent.this$0.val$reportToUpload.id = uploadReportResponse.report;
-                    this.parent.this$0.val$reportToUpload.upload_later = false;
+                if (this.parent.task.reportToUpload.taps_amount == 0) {
+                    this.parent.task.reportToUpload.id = uploadReportResponse.report;
+                    this.parent.task.reportToUpload.upload_later = false;
                 }
             }
         } catch (Exception e) {
@@ -63,25 +63,25 @@ class CPGAPI$WebServices$4$1$2 extends AsyncHttpResponseHandler {
             onFailure(statusCode, headers, response, new Exception("Empty response body: upload_report"));
             return;
         }
-        if ((this.parent.this$0.val$activeApp instanceof DtaAppModule) || (this.parent.this$0.val$activeApp instanceof MgrAppModule) || (this.parent.this$0.val$activeApp instanceof NppAppModule) || (this.parent.this$0.val$activeApp instanceof StsAppModule)) {
+        if ((this.parent.task.activeApp instanceof DtaAppModule) || (this.parent.task.activeApp instanceof MgrAppModule) || (this.parent.task.activeApp instanceof NppAppModule) || (this.parent.task.activeApp instanceof StsAppModule)) {
             // Nested reports only save local history, instead of calling UpdateAsHistoryReport.
-            if (!this.parent.this$0.val$isNestedReport) {
-                CPGAPI$WebServices.UpdateAsHistoryReport(this.parent.this$0.val$fragment, this.parent.this$0.val$reportToUpload, this.parent.this$0.val$mainThreadHandler);
+            if (!this.parent.task.isNestedReport) {
+                CPGAPI.WebServices.UpdateAsHistoryReport(this.parent.task.fragment, this.parent.task.reportToUpload, this.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.parent.this$0.val$activity);
+                SessionManager.saveReportHistory((Context) this.parent.task.activity);
             }
-            CPGAPI.isDebugEnabled();
+            CPGAPI.dismissProgressDialog();
             // Fragments that do not implement the listener get no callback.
-            if (this.parent.this$0.val$fragment instanceof CPGAPI$WebServices$UploadReportListener) {
-                this.parent.this$0.val$mainThreadHandler.post(new CPGAPI$WebServices$4$1$2$1(this));
+            if (this.parent.task.fragment instanceof CPGAPI.WebServices.UploadReportListener) {
+                this.parent.task.mainThreadHandler.post(new CPGAPI$WebServices$4$1$2$1(this));
             }
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
-        CPGAPI.isDebugEnabled();
+        CPGAPI.dismissProgressDialog();
         // All upload_report failures share ProcessUploadReportError.
-        CPGAPI$WebServices.ProcessUploadReportError(e, this.parent.this$0.val$fragment);
+        CPGAPI.WebServices.ProcessUploadReportError(e, this.parent.task.fragment);
     }
 }

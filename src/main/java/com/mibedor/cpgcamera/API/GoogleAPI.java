@@ -217,7 +217,7 @@ public class GoogleAPI {
                         onFailure(ex);
                     } catch (Exception ex2)
                     {
-                        FirebaseCrashlytics.getInstance().a("Failed to parse Google API Geolocation data");
+                        FirebaseCrashlytics.getInstance().log("Failed to parse Google API Geolocation data");
                         FirebaseCrashlytics.getInstance().recordException(ex2);
                         onFailure(ex2);
                     }
@@ -227,7 +227,7 @@ public class GoogleAPI {
                 try {
                     return toLocationNearbyResponse(response);
                 } catch (Exception ex) {
-                    FirebaseCrashlytics.getInstance().a("Failed to parse Google API Geolocation data");
+                    FirebaseCrashlytics.getInstance().log("Failed to parse Google API Geolocation data");
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     onFailure(ex);
                     return null;
@@ -549,14 +549,14 @@ public class GoogleAPI {
 
             RequestParams params = new RequestParams();
             params.add("key", "YOUR_GOOGLE_API_KEY");
-            String queryAPI = "https://maps.googleapis.com/maps/api/place/search/json";
+            String queryAPI = ApiUrls.server("https://maps.googleapis.com/maps/api/place/search/json");
             params.add("location", latitude + "," + longitude);
             if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
                 params.add("language", "en-US");
                 // Promos sends no radius or types; filtering by type happens when the response is
                 // parsed.
                 params.add("fields", "ALL");
-                queryAPI = "https://maps.googleapis.com/maps/api/place/findplacefromuserlocation/json";
+                queryAPI = ApiUrls.server("https://maps.googleapis.com/maps/api/place/findplacefromuserlocation/json");
 
             } else {
                 // The Places radius is in meters, so this searches within 1 km.
@@ -584,7 +584,7 @@ public class GoogleAPI {
             loading = true;
             // Any open dialog is dismissed first, so CPGAPI.progressDialog always refers to the
             // one for the current request.
-            CPGAPI.dismissProgress();
+            CPGAPI.dismissProgressDialog();
             CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
             CPGAPI.progressDialog.setCancelable(true);
 
@@ -602,7 +602,7 @@ public class GoogleAPI {
             params.add("sensor", "true");
             params.add("key", "YOUR_GOOGLE_API_KEY");
 
-            CPGAPI.dismissProgress();
+            CPGAPI.dismissProgressDialog();
             CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
             CPGAPI.progressDialog.setCancelable(true);
             CPGAPI.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -618,7 +618,7 @@ public class GoogleAPI {
             // A null or empty locationName leaves the API's place name in the report.
             downloadAddressInfoTask.overwriteName = locationName;
 
-            downloadAddressInfoTask.execute("https://maps.googleapis.com/maps/api/place/details/json?" + params.toString());
+            downloadAddressInfoTask.execute(ApiUrls.server("https://maps.googleapis.com/maps/api/place/details/json?") + params.toString());
         }
 
         public static void FetchAddressByCoordinates(CheckInFragment listenerFragment, String lat, String lng) {
@@ -629,7 +629,7 @@ public class GoogleAPI {
             params.add("sensor", "true");
             params.add("key", "YOUR_GOOGLE_API_KEY");
 
-            CPGAPI.dismissProgress();
+            CPGAPI.dismissProgressDialog();
             CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
             CPGAPI.progressDialog.setCancelable(true);
             CPGAPI.progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -643,7 +643,7 @@ public class GoogleAPI {
             downloadAddressInfoTask.listenerFragment = listenerFragment;
 
             // No reference is set here, so the returned Location has a null reference.
-            downloadAddressInfoTask.execute("https://maps.googleapis.com/maps/api/geocode/json?" + params.toString());
+            downloadAddressInfoTask.execute(ApiUrls.server("https://maps.googleapis.com/maps/api/geocode/json?") + params.toString());
         }
     }
 }

@@ -43,8 +43,8 @@ final class LocationNearbyHandler extends AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
     {
         String content = bytes == null ? "" : new String(bytes);
-        CPGAPI.logApiCall();
-        FirebaseCrashlytics.getInstance().a("get_locations response = " + content);
+        CPGAPI.dismissProgressDialog();
+        FirebaseCrashlytics.getInstance().log("get_locations response = " + content);
 
         CPGAPI.LocationNearbyResponse response;
         try
@@ -96,7 +96,7 @@ final class LocationNearbyHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error)
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
         // Called first, so the fragment hears of the failure on every path before one dialog is
         // chosen.
         fragment.onNearbyStoresLoaded(null);

@@ -176,7 +176,7 @@ class ReportUploadRunnable implements Runnable {
                 // Price and price_type are sent only together, and only when a price exists.
                 if (data.getBrandPrice() != null) {
                     brand.put("price", Uri.encode(CurrencyFormatter.formatDecimal(data.getBrandPrice())));
-                    brand.put("price_type", data.getPriceType());
+                    brand.put("price_type", String.valueOf(data.getPriceType()));
                 }
 
                 brand.put("sku", data.getSkuItem() != null && data.getSkuItem().getId() != null ? Uri.encode(data.getSkuItem().getId()) : "");
@@ -362,9 +362,9 @@ class ReportUploadRunnable implements Runnable {
 
         // STS reports without check photos are posted without a body
         if (task.activeApp instanceof StsAppModule && !task.reportToUpload.availableCheckPhotosForGenerate()) {
-            HttpRequests.post(endpoint, new RequestParams(), new StsCheckHandler(this));
+            HttpRequests.post(endpoint, new RequestParams(), new CPGAPI$WebServices$4$1$2(this));
         } else {
-            HttpRequests.postReport(endpoint, contentType, task.activity, entity, true, new ReportPostHandler(this));
+            HttpRequests.postReport(endpoint, contentType, task.activity, entity, true, new CPGAPI$WebServices$4$1$1(this));
         }
     }
 }

@@ -25,7 +25,7 @@ public class SaveBrandsTask extends
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		CPGAPI.showProgress(activity, "Saving brands, please wait...", false,
+		CPGAPI.showProgressDialog(activity, "Saving brands, please wait...", false,
 				null);
 	}
 

@@ -26,7 +26,7 @@ public class SaveLocationsTask extends
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		CPGAPI.showProgress(activity, "Saving locations, please wait...",
+		CPGAPI.showProgressDialog(activity, "Saving locations, please wait...",
 				false, null);
 	}
 

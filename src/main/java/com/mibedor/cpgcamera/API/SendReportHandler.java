@@ -29,8 +29,8 @@ final class SendReportHandler extends AsyncHttpResponseHandler
     {
         // A null body is logged as empty. Bytes are decoded with the platform default charset.
         String content = bytes == null ? "" : new String(bytes);
-        CPGAPI.logApiCall();
-        FirebaseCrashlytics.getInstance().a("send_report response = " + content);
+        CPGAPI.dismissProgressDialog();
+        FirebaseCrashlytics.getInstance().log("send_report response = " + content);
 
         // This check is what makes the unchecked casts in ReportSentTask and ReportSendFailedTask
         // hold.
@@ -43,7 +43,7 @@ final class SendReportHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable)
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
         if (fragment instanceof CPGAPI.WebServices.SendReportListener)
         {
             mainThreadHandler.post(new ReportSendFailedTask(this));

@@ -29,8 +29,8 @@ final class SupplierRankHandler extends AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
     {
         String content = bytes == null ? "" : new String(bytes);
-        CPGAPI.logApiCall();
-        FirebaseCrashlytics.getInstance().a("supplier_get_ranking/rank response = " + content);
+        CPGAPI.dismissProgressDialog();
+        FirebaseCrashlytics.getInstance().log("supplier_get_ranking/rank response = " + content);
 
         CPGAPI.SupplierRankingRank rank;
 
@@ -57,7 +57,7 @@ final class SupplierRankHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e)
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
 
         if (NetworkUtils.isConnected(fragment.getActivity()) == false || e instanceof UnknownHostException )
         {

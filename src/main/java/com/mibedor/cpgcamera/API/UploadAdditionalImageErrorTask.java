@@ -17,7 +17,7 @@ class UploadAdditionalImageErrorTask implements Runnable
     @Override
     public void run()
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.WebServices.ProcessUploadReportError(error, outer.fragment);
     }
 }

@@ -17,7 +17,7 @@ class UploadPromotionErrorTask implements Runnable
     @Override
     public void run()
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.WebServices.ProcessUploadReportError(error, outer.fragment);
     }
 }

@@ -30,8 +30,8 @@ final class UserDetailHandler extends AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
     {
         String content = bytes == null ? "" : new String(bytes);
-        CPGAPI.logApiCall();
-        FirebaseCrashlytics.getInstance().a("get_ranking response = " + content);
+        CPGAPI.dismissProgressDialog();
+        FirebaseCrashlytics.getInstance().log("get_ranking response = " + content);
         CPGAPI.UserDetailRanking detail;
 
         try
@@ -60,7 +60,7 @@ final class UserDetailHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e)
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
 
         // The "Response is null" failure has no special case here and shows the generic message.
         if (!NetworkUtils.isConnected(fragment.getActivity()) || e instanceof UnknownHostException )

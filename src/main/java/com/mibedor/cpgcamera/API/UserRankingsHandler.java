@@ -30,8 +30,8 @@ final class UserRankingsHandler extends AsyncHttpResponseHandler
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes)
     {
         String content = bytes == null ? "" : new String(bytes);
-        CPGAPI.logApiCall();
-        FirebaseCrashlytics.getInstance().a("get_ranking response = " + content);
+        CPGAPI.dismissProgressDialog();
+        FirebaseCrashlytics.getInstance().log("get_ranking response = " + content);
         CPGAPI.Ranking ranking;
 
         try
@@ -56,7 +56,7 @@ final class UserRankingsHandler extends AsyncHttpResponseHandler
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e)
     {
-        CPGAPI.logApiCall();
+        CPGAPI.dismissProgressDialog();
 
         // Connectivity is checked first, so being offline wins over any exception type.
         if (NetworkUtils.isConnected(fragment.getActivity()) && !(e instanceof UnknownHostException) )

@@ -52,7 +52,7 @@ public class NppAppModule extends GenericAppModule {
         boolean S_size_is_1 = S_size_is_not_0 && 1 == S.size();
         // A single SKU is selected automatically and its screen is skipped
         if(S_size_is_1) {
-            SessionManager.getInstance().getAddingBrandData().setSkuItem(getSKUItemsForSelectedBrandType().get(0));
+            SessionManager.getCurrentReport().getAddingBrandData().setSkuItem(getSKUItemsForSelectedBrandType().get(0));
         }
         if(S_size_is_not_0 && !S_size_is_1) {
             navigator.navigateTo(15, true, true);
@@ -67,7 +67,7 @@ public class NppAppModule extends GenericAppModule {
         // that mode is on.
         if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() || this.getManualPricing()) {
                 navigator.navigateTo(45, true, true);
-        } else if (SessionManager.getInstance().isLocationChosen()) {
+        } else if (SessionManager.getCurrentReport().isLocationChosen()) {
             navigator.navigateToWithExtras(9, true, true, true, new String[0]);
         } else {
             navigator.navigateTo(8, true, true);

@@ -66,7 +66,7 @@ public class PromosAppModule extends GenericAppModule {
      * the old report.
      */
     public void initModule() {
-        SessionManager.getInstance().setPromoReport(promoReport);
+        SessionManager.getCurrentReport().setPromoReport(promoReport);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.mibedor.cpgcamera.modules.sub;
 
-import com.mibedor.cpgcamera.modules.GenericAppModule$BrandType;
+import com.mibedor.cpgcamera.modules.GenericAppModule;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -15,9 +15,9 @@ public class AtlSubModule extends SubModule {
     public static final String MGR_2_TAG = "routes_managers";
 
     @SerializedName("settings")
-    private AtlSubModule$Settings settings;
+    private Settings settings;
 
-    public List<GenericAppModule$BrandType> getBandTypes() {
+    public List<GenericAppModule.BrandType> getBandTypes() {
         if (settings != null) {
             return settings.brandTypes;
         }
@@ -37,4 +37,32 @@ public class AtlSubModule extends SubModule {
         }
         return null;
     }
+
+/**
+ * Maps the module's "settings" JSON object. The fields are package-private, so the outer class
+ * reads them directly. Any absent key stays null.
+ */
+public static class Settings {
+
+    @SerializedName("brand_types")
+    List<GenericAppModule.BrandType> brandTypes;
+
+    @SerializedName("flow")
+    String flow;
+
+    @SerializedName("routes_managers_screen_name")
+    String routesManagersScreenName;
+
+    public List<GenericAppModule.BrandType> getBrandTypes() {
+        return this.brandTypes;
+    }
+
+    public String getFlow() {
+        return this.flow;
+    }
+
+    public String getRoutesManagersScreenName() {
+        return this.routesManagersScreenName;
+    }
+}
 }

@@ -4,20 +4,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.WindowInsets;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
+import com.mibedor.cpgcamera.API.volley.Location;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
+import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
@@ -31,6 +39,9 @@ import com.mibedor.cpgcamera.modules.StsAppModule;
 import com.mibedor.cpgcamera.modules.ThsAppModule;
 import com.mibedor.cpgcamera.utils.PhotoData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
@@ -46,18 +57,409 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.apache.http.Header;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.entity.ByteArrayEntity;
 
 import unnamed.ActivityLauncher;
 import unnamed.BaseActivity;
 import unnamed.CheckInFragment;
+import unnamed.LocalDataStore;
 import unnamed.NotificationsFragment2;
 import unnamed.UserRankingsFragment;
 import unnamed.UserDetailFragment;
 import unnamed.SupplierRankingCallback;
 
-public class CPGAPI$WebServices {
+/**
+ * The app's server API: the hosts it talks to, the progress dialog and alert helpers its requests
+ * share, the data and response classes the JSON is read into, and the loopj calls (WebServices).
+ * Every URL here ends with '/': paths are appended without a leading one.
+ */
+public class CPGAPI {
+
+    /**
+     * The market host, set again by ApiUrls.updateApiUrls once the domain's market is known.
+     */
+    public static String baseUrl = ApiUrls.getBaseUrl() + "/";
+    public static String managementUrl = ApiUrls.getManagementUrl();
+    public static final String BASE_URL = ApiUrls.server("https://api.market-one.example/");
+    public static final String API_BASE_URL = ApiUrls.server("https://api.market-one.example/");
+    public static final String SERVER_URL = ApiUrls.server("https://api.market-one.example/");
+    public static final String secondaryBaseUrl = ApiUrls.server("https://api.market-one.example/");
+    public static final String currentAppHostName = ApiUrls.server("https://api.market-one.example/");
+
+    /**
+     * The one progress dialog on screen; show and dismiss it through the helpers below.
+     */
+    public static ProgressDialog progressDialog;
+
+    public static void showProgressDialog(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        dismissProgressDialog();
+        progressDialog = ProgressDialog.show(context, null, message, true, cancelable, cancelListener);
+    }
+
+    public static void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public static AlertDialog.Builder createAlertDialogBuilder(String message, Context context) {
+        return new AlertDialog.Builder(context).setMessage(message);
+    }
+
+    /**
+     * The message with an OK button.
+     */
+    public static void showMessageDialog(String message, Context context) {
+        createAlertDialogBuilder(message, context).setPositiveButton("OK", null).create().show();
+    }
+
+    /**
+     * Sets up the request client once the domain's hosts are known.
+     */
+    public static void initialize() {
+        HttpRequests.initClient();
+    }
+
+    /**
+     * The activity is going: its dialog goes with it.
+     */
+    public static void release() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * Cancels the pending requests and drops the cookies, so the next request starts a new session.
+     */
+    public static void reset(Context context) {
+        CookiesSessionManager.ClearSession(context);
+    }
+
+    /**
+     * The version name, with the version code after it when withBuild is set, e.g. "7.0 (148)".
+     */
+    public static String getAppVersion(Context context, boolean withBuild) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return withBuild ? info.versionName + " (" + info.versionCode + ")" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getDeviceName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /**
+     * What identifies this install and user to support: version, device, system, e-mail and branch,
+     * one per line.
+     */
+    public static String getIdentifiersText(Context context, boolean withBuild) {
+        return "Version: " + getAppVersion(context, withBuild) + "\n"
+                + "Device: " + getDeviceName() + "\n"
+                + "OS: Android " + Build.VERSION.RELEASE + "\n"
+                + "E-mail: " + SessionManager.User.EMAIL + "\n"
+                + "Branch: " + SessionManager.User.WAREHOUSE_NAME;
+    }
+
+    /**
+     * The crop of the photos within an uploaded image, as the query parameters the server reads
+     * (the same names the promos upload sends). A null rect adds nothing.
+     */
+    public static StringBuilder appendPhotosRect(StringBuilder url, Rect rect) {
+        if (rect != null) {
+            url.append("&trim_parameter.left_top_x=").append(rect.left)
+                    .append("&trim_parameter.left_top_y=").append(rect.top)
+                    .append("&trim_parameter.width=").append(rect.width())
+                    .append("&trim_parameter.height=").append(rect.height());
+        }
+        return url;
+    }
+
+    public static void createAreaParam(RequestParams params, Rect rect) {
+        params.add("trim_parameter.left_top_x", String.valueOf(rect.left));
+        params.add("trim_parameter.left_top_y", String.valueOf(rect.top));
+        params.add("trim_parameter.width", String.valueOf(rect.width()));
+        params.add("trim_parameter.height", String.valueOf(rect.height()));
+    }
+
+    /**
+     * A photo or logo file of the app, in its files directory.
+     */
+    public static Uri getPhotoLocation(Context context, String fileName) {
+        return Uri.fromFile(new File(context.getFilesDir(), fileName));
+    }
+
+    /**
+     * Saves the brands of the login response on the device.
+     */
+    public static void storeBrands(Brand[] brands, Activity activity) {
+        LocalDataStore.getInstance(activity).saveBrands(brands, false);
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int dpToPxInt(int dp, Context context) {
+        return (int) dpToPx(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The window's left and right system insets (cut-outs, side bars), 0 when unknown.
+     */
+    public static int getHorizontalInsets(Context context) {
+        if (context instanceof Activity) {
+            WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                return insets.getSystemWindowInsetLeft() + insets.getSystemWindowInsetRight();
+            }
+        }
+        return 0;
+    }
+
+    public static class Brand {
+        public int id;
+        public String logo;
+        public String name;
+        public int supported_types;
+        public boolean native_brand;
+
+        public Brand() {
+        }
+
+        public Brand(int id, String logo, String name, int supported_types) {
+            this.id = id;
+            this.logo = logo;
+            this.name = name;
+            this.supported_types = supported_types;
+        }
+    }
+
+    public static class IdName {
+        public String id;
+        public String name;
+    }
+
+    public static class IdValue {
+        public String id;
+        public String value;
+    }
+
+    public static class Thematic {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /**
+     * A brand category of a module: the ids of its brands, and whether the user fills it.
+     */
+    public static class Category {
+        private String id;
+        private String name;
+        private String[] brands;
+        public String brand_type;
+        @SerializedName("user_defined")
+        private boolean userDefined;
+
+        public String getName() {
+            return name;
+        }
+
+        public String[] getBrands() {
+            return brands;
+        }
+
+        public void setBrands(String[] brands) {
+            this.brands = brands;
+        }
+
+        public boolean isUserDefined() {
+            return userDefined;
+        }
+    }
+
+    /**
+     * A category row of the brand screens, with the count of brands chosen in it.
+     */
+    public static class CategoryOfListAdapter {
+        public Category category;
+        public int selectedBrands;
+
+        public CategoryOfListAdapter(Category category) {
+            this.category = category;
+        }
+    }
+
+    public static class Action {
+        public String id;
+        public String name;
+        public int order;
+    }
+
+    public static class Settings {
+        public String enter_point;
+        public String exit_point;
+    }
+
+    public static class CPGCommentData {
+        public String id;
+        public String name;
+        public boolean is_positive;
+        public String brand_type;
+
+        public boolean isIs_positive() {
+            return is_positive;
+        }
+
+        public String getBrand_type() {
+            return brand_type;
+        }
+    }
+
+    public static class ElementItem {
+        public String id;
+        public String brand_type;
+    }
+
+    public static class VarietalItem {
+        public String id;
+        public String brand_type;
+    }
+
+    public static class IdNamePromotionType {
+        public String id;
+        public String name;
+    }
+
+    public static class UploadReportResponse {
+        public int report;
+        public int score;
+        public String[] errors;
+    }
+
+    public static class UploadBarResponse {
+        public String bar_report;
+        public String[] errors;
+    }
+
+    public static class UploadPromotionResponse {
+        public String promotion_report;
+        public String[] errors;
+    }
+
+    public static class LocationNearbyResponse {
+        public ArrayList<Location> results = new ArrayList<>();
+    }
+
+    public static class DSOF {
+        public String[] errors;
+        public Account[] accounts;
+        public Feature[] features;
+
+        public static class Account {
+            public String dba;
+            public String address;
+            public int[] features_list;
+            public int order;
+        }
+
+        public static class Feature {
+            public int id;
+            public String name;
+        }
+    }
+
+    public static class Ranking {
+        public String[] errors;
+        public UserRanking[] users;
+        public String[] warehouses;
+        public String domain;
+    }
+
+    public static class UserRanking {
+        public String name;
+        public String email;
+        public int cases_count;
+        public int displays_count;
+        public int brands_count;
+    }
+
+    public static class UserDetailRanking {
+        public String[] errors;
+        public ReportRanking[] reports;
+    }
+
+    public static class ReportRanking {
+        public long date;
+        public String in_store_location;
+        public int cases_count;
+        public int brands_count;
+    }
+
+    public static class Rank {
+        public int order;
+        public String user_name;
+        public String user_last_name;
+        public String user_email;
+        public int number_report_by_brand;
+    }
+
+    public static class SupplierRankingRank {
+        public Rank[] rank;
+    }
+
+    public static class SupplierRankingProgress {
+        public Object progress;
+    }
+
+    public static class SupplierRankingGoal {
+        public Object[] goal;
+    }
+
+public static class WrapperOfBrand {
+    public Brand brand;
+    /**
+     * The constructor does not set category, so it starts at zero.
+     */
+    public int category;
+    public int sumClick;
+
+    public WrapperOfBrand(Brand brand, int totalClick) {
+        this.brand = brand;
+        this.sumClick = totalClick;
+    }
+}
+
+/**
+ * Pairs a varietal with its total click count, held in sumClick.
+ */
+public static class WrapperOfVarietals {
+    public int sumClick;
+    public VarietalItem varietal;
+
+    public WrapperOfVarietals(VarietalItem varietal, int totalClick) {
+        this.varietal = varietal;
+        this.sumClick = totalClick;
+    }
+}
+
+public static class WebServices {
 
     private static final String ENCODING = "UTF-8";
     static boolean failedReport = false;
@@ -82,18 +484,18 @@ public class CPGAPI$WebServices {
      */
     public static String GetUDID(Context context)
     {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     public static void ValidateWarehousePIN(final Activity activity, String warehouse, String warehouseName, String pinNumber, int onlyHash) {
         // The previous dialog is hidden first so only one progress dialog is shown at a time.
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         // A non-empty warehouse picks the loading text. An empty but non-null warehouse still
         // shows the authorizing text and is still sent as a parameter below.
         if (warehouse != null && warehouse.length() > 0) {
-            CPGAPI.ShowProgressDialog(activity, "Loading, please wait...", false, null);
+            CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
         } else {
-            CPGAPI.ShowProgressDialog(activity, "Authorizing, please wait...", false, null);
+            CPGAPI.showProgressDialog(activity, "Authorizing, please wait...", false, null);
         }
         String url = CPGAPI.currentAppHostName + "verify";
         RequestParams params = new RequestParams();
@@ -115,13 +517,13 @@ public class CPGAPI$WebServices {
     }
 
     public static void RefreshLoginMetadataWithDialog(final Activity activity) {
-        CPGAPI.HideProgressDialog();
-        CPGAPI.ShowProgressDialog(activity, "Refreshing, please wait...", false, null);
-        ActivityLauncher.LoginMetadataRefresh(activity, 1, true, new CPGAPI$WebServices$2(activity));
+        CPGAPI.dismissProgressDialog();
+        CPGAPI.showProgressDialog(activity, "Refreshing, please wait...", false, null);
+        ActivityLauncher.LoginMetadataRefresh(activity, 1, true, new ErrorResponseListener(activity));
     }
     static void processError(final Activity activity, Exception e)
     {
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         // Uses VolleyClient's message mapping, not the one in this class.
         Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(e), Toast.LENGTH_LONG).show();
     }
@@ -206,7 +608,7 @@ public class CPGAPI$WebServices {
                     SessionManager.saveReportHistory((Context) activity);
                 }
             } else {
-                CPGAPI.HideProgressDialog();
+                CPGAPI.dismissProgressDialog();
                 CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Uploading report, please wait...");
                 CPGAPI.progressDialog.setCancelable(false);
                 // This branch returns, so the finishing thread below runs only when no upload
@@ -217,7 +619,7 @@ public class CPGAPI$WebServices {
             }
         }
 
-        Thread finishThread = new Thread(new CPGAPI$WebServices$4(appModule, report, activity, mainHandler, opsThsUpdate, filterNestedReport, useThsUpdate, fragment));
+        Thread finishThread = new Thread(new ReportUploadTask(appModule, report, activity, mainHandler, opsThsUpdate, filterNestedReport, useThsUpdate, fragment));
         finishThread.start();
     }
     static void ProcessUploadReportError(Throwable error, final Fragment fragment)
@@ -255,7 +657,7 @@ public class CPGAPI$WebServices {
                 builder.setMessage("Timeout occurred while uploading the report.");
             }
         }
-        builder.setPositiveButton("OK", new CPGAPI$WebServices$5(fragment));
+        builder.setPositiveButton("OK", new UploadCancelListener(fragment));
         builder.setCancelable(false);
         AlertDialog d = builder.create();
         d.show();
@@ -309,7 +711,7 @@ public class CPGAPI$WebServices {
                         url += "&brands=" + aBrandData.brand_id + ","+ aBrandData.amount;
                     }
 
-                    HttpRequests.MultiPartPost(url, "multipart/form-data", activity, null, false, new CPGAPI$WebServices$6(aReportData, fragment, report, mainHandler));
+                    HttpRequests.postReport(url, "multipart/form-data", activity, null, false, new ThsBarUploadHandler(aReportData, fragment, report, mainHandler));
                 }
             }
         }
@@ -382,11 +784,11 @@ public class CPGAPI$WebServices {
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
-            CPGAPI.HideProgressDialog();
+            CPGAPI.dismissProgressDialog();
             ProcessUploadReportError(e, fragment);
             return;
         }
-        HttpRequests.MultiPartPost(url, "multipart/form-data; boundary=" + BOUNDARIES, activity, contentEntity, false, new CPGAPI$WebServices$7(anItem, mainHandler, fragment));
+        HttpRequests.postReport(url, "multipart/form-data; boundary=" + BOUNDARIES, activity, contentEntity, false, new ImageUploadHandler(anItem, mainHandler, fragment));
     }
     public static void UploadTHSBarInformation(final Fragment fragment, final SessionManager.CPGReport report, final SessionManager.THSCPGReportData thsCpgReportData, final Handler mainHandler) {
         FragmentActivity activity = fragment.getActivity();
@@ -409,7 +811,7 @@ public class CPGAPI$WebServices {
         byte[] tdata = bundle.getImageBytes();
         ByteArrayEntity data = new ByteArrayEntity(tdata);
 
-        HttpRequests.MultiPartPost(url, "multipart/form-data", activity, data, false, new CPGAPI$WebServices$8(barReportID, thsCpgReportData, mainHandler, fragment));
+        HttpRequests.postReport(url, "multipart/form-data", activity, data, false, new LaterImageUploadHandler(barReportID, thsCpgReportData, mainHandler, fragment));
 
     }
 
@@ -466,7 +868,7 @@ public class CPGAPI$WebServices {
                     url += additionalURL.toString();
                 }
 
-                HttpRequests.MultiPartPost(url, "multipart/form-data", activity, null, false, new CPGAPI$WebServices$9(aReportData, fragment, report, mainHandler));
+                HttpRequests.postReport(url, "multipart/form-data", activity, null, false, new PromotionUploadHandler(aReportData, fragment, report, mainHandler));
             }
         }
     }
@@ -488,7 +890,7 @@ public class CPGAPI$WebServices {
         byte[] tdata = bundle.getImageBytes();
         ByteArrayEntity data = new ByteArrayEntity(tdata);
 
-        HttpRequests.MultiPartPost(url, "multipart/form-data", activity, data, false, new CPGAPI$WebServices$10(promotionReportID, oppCpgReportData, fragment, report, mainHandler));
+        HttpRequests.postReport(url, "multipart/form-data", activity, data, false, new UploadPromotionHandler(promotionReportID, oppCpgReportData, fragment, report, mainHandler));
     }
 
     public static void UploadOPPWithAdditionalPhotosInformation(final Fragment fragment, final SessionManager.CPGReport report, final SessionManager.OPPCPGReportData oppCpgReportData, final Handler mainHandler) {
@@ -518,7 +920,7 @@ public class CPGAPI$WebServices {
                 byte[] tdata = bundle.getImageBytes();
                 ByteArrayEntity data = new ByteArrayEntity(tdata);
 
-                HttpRequests.MultiPartPost(url, "multipart/form-data", activity, data, false, new CPGAPI$WebServices$11(promotionReportID, oppCpgReportData, i, mainHandler, fragment));
+                HttpRequests.postReport(url, "multipart/form-data", activity, data, false, new UploadAdditionalImageHandler(promotionReportID, oppCpgReportData, i, mainHandler, fragment));
             }
         }
     }
@@ -545,7 +947,7 @@ public class CPGAPI$WebServices {
         if (isHistoriesContainReport) {
             SessionManager.saveReportHistory((Context) activity);
         } else {
-            mainHandler.post(new CPGAPI$WebServices$12(report, activity));
+            mainHandler.post(new AddReportToHistoryTask(report, activity));
         }
     }
     static void saveGeneratedReportImage(byte[] byteArray, Activity activity)
@@ -611,11 +1013,11 @@ public class CPGAPI$WebServices {
 
         RequestParams params = new RequestParams();
         final Handler mainHandler = new Handler();
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         // fragment.getActivity() must be non-null here; the dialog needs a window.
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Sending emails, please wait...");
         CPGAPI.progressDialog.setCancelable(false);
-        HttpRequests.post(url, params, new CPGAPI$WebServices$13(fragment, mainHandler));
+        HttpRequests.post(url, params, new SendReportHandler(fragment, mainHandler));
     }
 
     public static void GetLocationsNearby(final CheckInFragment fragment, String latitude, String longitude, String distance) {
@@ -637,14 +1039,14 @@ public class CPGAPI$WebServices {
         // The URL is built first, but nothing is shown or sent once the fragment is detached.
         if (activity == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$14(activity));
+        CPGAPI.progressDialog.setOnCancelListener(new ActivityCancelListener(activity));
         // The start time goes to the callback so it can measure how long the lookup took. The
         // timeout is 6000 ms.
         long startTime = System.currentTimeMillis();
-        HttpRequests.getWithTimeout(url, null, 6000, new CPGAPI$WebServices$15(appModule, startTime, fragment, activity));
+        HttpRequests.getWithTimeout(url, null, 6000, new LocationNearbyHandler(appModule, startTime, fragment, activity));
     }
 
     public static void getRankingUsers(final UserRankingsFragment fragment, String brandType) {
@@ -659,12 +1061,12 @@ public class CPGAPI$WebServices {
         // Parameters are built first; a null fragment makes the call do nothing.
         if (fragment == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$16(fragment));
+        CPGAPI.progressDialog.setOnCancelListener(new UserRankingsCancelListener(fragment));
         // 300000 ms gives the ranking request up to five minutes.
-        HttpRequests.getWithTimeout(url, params, 300000, new CPGAPI$WebServices$17(fragment));
+        HttpRequests.getWithTimeout(url, params, 300000, new UserRankingsHandler(fragment));
     }
 
     public static void getRankingUserDetail(final UserDetailFragment fragment, String salesRepEmail, long fromDate, long toDate, String brandType) {
@@ -684,11 +1086,11 @@ public class CPGAPI$WebServices {
         String url = CPGAPI.currentAppHostName + "dta/get_ranking_details";
         if (fragment == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$18(fragment));
-        HttpRequests.get(url, params, new CPGAPI$WebServices$19(fragment));
+        CPGAPI.progressDialog.setOnCancelListener(new UserDetailCancelListener(fragment));
+        HttpRequests.get(url, params, new UserDetailHandler(fragment));
     }
 
     public static void getSupplierRankingRank(final SupplierRankingCallback fragment) {
@@ -700,11 +1102,11 @@ public class CPGAPI$WebServices {
         String url = CPGAPI.currentAppHostName + "npp/supplier_get_ranking/rank";
         if (fragment == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$20(fragment));
-        HttpRequests.getWithTimeout(url, params, 300000, new CPGAPI$WebServices$21(fragment));
+        CPGAPI.progressDialog.setOnCancelListener(new SupplierRankCancelListener(fragment));
+        HttpRequests.getWithTimeout(url, params, 300000, new SupplierRankHandler(fragment));
     }
 
     public static void getSupplierRankingProgress(final SupplierRankingCallback fragment) {
@@ -716,11 +1118,11 @@ public class CPGAPI$WebServices {
         String url = CPGAPI.currentAppHostName + "npp/supplier_get_ranking/progress";
         if (fragment == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$22(fragment));
-        HttpRequests.getWithTimeout(url, params, 300000, new CPGAPI$WebServices$23(fragment));
+        CPGAPI.progressDialog.setOnCancelListener(new SupplierProgressCancelListener(fragment));
+        HttpRequests.getWithTimeout(url, params, 300000, new SupplierProgressHandler(fragment));
     }
 
     public static void getSupplierRankingGoal(final SupplierRankingCallback fragment) {
@@ -732,10 +1134,10 @@ public class CPGAPI$WebServices {
         String url = CPGAPI.currentAppHostName + "npp/supplier_get_ranking/goal";
         if (fragment == null) return;
 
-        CPGAPI.HideProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "Loading, please wait...");
         CPGAPI.progressDialog.setCancelable(true);
-        CPGAPI.progressDialog.setOnCancelListener(new CPGAPI$WebServices$24(fragment));
+        CPGAPI.progressDialog.setOnCancelListener(new SupplierRankingCancelListener(fragment));
         HttpRequests.getWithTimeout(url, params, 300000, new CPGAPI$WebServices$25(fragment));
     }
 
@@ -758,4 +1160,205 @@ public class CPGAPI$WebServices {
         HttpRequests.getWithTimeout(url, params, 60000, new CPGAPI$WebServices$26(fragment));
     }
 
+
+/**
+ * Callback told whether sending a report succeeded or failed.
+ */
+public interface SendReportListener {
+    void onReportSendFailed();
+
+    void onReportSent();
+}
+
+/**
+ * Callback for report upload outcomes. Each method receives the report concerned.
+ */
+public interface UploadReportListener {
+    void onNestedReportUploaded(SessionManager.CPGReport report);
+
+    void onReportUploadFailed(SessionManager.CPGReport report);
+
+    void onReportUploaded(SessionManager.CPGReport report);
+}
+
+/**
+ * Records on val$dataItem whether its photo upload succeeded, and reports failures through
+ * val$mainThreadHandler.
+ */
+static final class ImageUploadHandler extends AsyncHttpResponseHandler {
+    final /* synthetic */ OPSBeans.OPSDataItem val$dataItem;
+    final /* synthetic */ Fragment val$fragment;
+    final /* synthetic */ Handler val$mainThreadHandler;
+
+    ImageUploadHandler(OPSBeans.OPSDataItem opsDataItem, Handler handler, Fragment fragmentVar) {
+        this.val$dataItem = opsDataItem;
+        this.val$mainThreadHandler = handler;
+        this.val$fragment = fragmentVar;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        this.val$dataItem.setPhotoUploaded(true);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (responseBody != null) {
+            new String(responseBody);
+        }
+        this.val$dataItem.setPhotoUploaded(false);
+        // Reporting is posted rather than run here, so it runs on the handler's thread after this
+        // callback returns.
+        this.val$mainThreadHandler.post(new ReportErrorRunnable(this, error));
+    }
+
+/**
+ * Runs on val$mainThreadHandler's thread. It hides the loading dialog first, then hands the error
+ * and val$fragment to ProcessUploadReportError.
+ */
+static class ReportErrorRunnable implements Runnable {
+    final /* synthetic */ Throwable val$error;
+    final /* synthetic */ ImageUploadHandler this$0;
+
+    ReportErrorRunnable(ImageUploadHandler uploadHandler, Throwable error) {
+        this.this$0 = uploadHandler;
+        this.val$error = error;
+    }
+
+    @Override
+    public void run() {
+        CPGAPI.dismissProgressDialog();
+        WebServices.ProcessUploadReportError(this.val$error, this.this$0.val$fragment);
+    }
+}
+}
+
+/**
+ * Tracks whether val$barToUpload still needs its image uploaded. The flag is cleared only on
+ * success and set again on any failure, so a failed upload stays marked for a later upload.
+ */
+static final class LaterImageUploadHandler extends AsyncHttpResponseHandler {
+    final /* synthetic */ Fragment val$fragment;
+    final /* synthetic */ SessionManager.THSCPGReportData val$barToUpload;
+    final /* synthetic */ Handler val$mainThreadHandler;
+    final /* synthetic */ String val$uploadedBarID;
+
+    LaterImageUploadHandler(String uploadedBarID, SessionManager.THSCPGReportData reportData, Handler handler, Fragment fragmentVar) {
+        this.val$uploadedBarID = uploadedBarID;
+        this.val$barToUpload = reportData;
+        this.val$mainThreadHandler = handler;
+        this.val$fragment = fragmentVar;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        this.val$barToUpload.setUpload_image_later(false);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        this.val$barToUpload.setUpload_image_later(true);
+        // Posted so the error report runs on the handler's thread, not in this callback.
+        this.val$mainThreadHandler.post(new ReportErrorRunnable(this, error));
+    }
+
+/**
+ * Runs on val$mainThreadHandler's thread. It hides the loading dialog before passing the error and
+ * val$fragment to ProcessUploadReportError.
+ */
+static class ReportErrorRunnable implements Runnable {
+    final /* synthetic */ Throwable val$error;
+    final /* synthetic */ LaterImageUploadHandler this$0;
+
+    ReportErrorRunnable(LaterImageUploadHandler uploadHandler, Throwable error) {
+        this.this$0 = uploadHandler;
+        this.val$error = error;
+    }
+
+    @Override
+    public void run() {
+        CPGAPI.dismissProgressDialog();
+        WebServices.ProcessUploadReportError(this.val$error, this.this$0.val$fragment);
+    }
+}
+}
+
+/**
+ * Handles the response to creating a promotion record. On success it stores the returned ID and
+ * starts the next upload step for val$promotionData.
+ */
+static final class PromotionUploadHandler extends AsyncHttpResponseHandler {
+    final /* synthetic */ Fragment val$fragment;
+    final /* synthetic */ Handler val$mainThreadHandler;
+    final /* synthetic */ SessionManager.CPGReport val$uploadedReport;
+    final /* synthetic */ SessionManager.OPPCPGReportData val$promotionData;
+
+    PromotionUploadHandler(SessionManager.OPPCPGReportData promotionData, Fragment fragmentVar, SessionManager.CPGReport report, Handler handler) {
+        this.val$promotionData = promotionData;
+        this.val$fragment = fragmentVar;
+        this.val$uploadedReport = report;
+        this.val$mainThreadHandler = handler;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        // A missing body becomes an empty string. Gson then returns null instead of throwing, and
+        // the null branch below reports it.
+        String responseString = "";
+        if (responseBody != null) {
+            responseString = new String(responseBody);
+        }
+        CPGAPI.UploadPromotionResponse uploadPromotionResponse;
+        try {
+            uploadPromotionResponse = new Gson().fromJson(responseString, CPGAPI.UploadPromotionResponse.class);
+        } catch (Exception e) {
+            // Malformed JSON is reported the same way as a network failure. The return keeps the
+            // null branch below from reporting it a second time.
+            onFailure(statusCode, headers, responseBody, e);
+            return;
+        }
+        if (uploadPromotionResponse != null) {
+            if (uploadPromotionResponse.errors == null || uploadPromotionResponse.errors.length < 1) {
+                String promotionReport = uploadPromotionResponse.promotion_report;
+                // The data part is done, but the image has not been sent yet, so
+                // upload_image_later is set to true.
+                this.val$promotionData.setUpload_later(false);
+                this.val$promotionData.setPromotionReportID(promotionReport);
+                this.val$promotionData.setUpload_image_later(true);
+                // Promotion record created; continue with its remaining information.
+                WebServices.UploadOPPInformationPromotion(this.val$fragment, this.val$uploadedReport, this.val$promotionData, this.val$mainThreadHandler);
+            }
+        } else {
+            onFailure(statusCode, headers, responseBody, new NullPointerException("Response is null"));
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Every flag change on failure happens inside the posted runnable, on the handler's
+        // thread.
+        this.val$mainThreadHandler.post(new ReportErrorRunnable(this, error));
+    }
+
+static class ReportErrorRunnable implements Runnable {
+    final /* synthetic */ Throwable val$error;
+    final /* synthetic */ PromotionUploadHandler this$0;
+
+    ReportErrorRunnable(PromotionUploadHandler uploadHandler, Throwable error) {
+        this.this$0 = uploadHandler;
+        this.val$error = error;
+    }
+
+    @Override
+    public void run() {
+        // Any failure, including an unparsable or null response, leaves the promotion marked for
+        // both a later data upload and a later image upload.
+        this.this$0.val$promotionData.setUpload_later(true);
+        this.this$0.val$promotionData.setUpload_image_later(true);
+        CPGAPI.dismissProgressDialog();
+        WebServices.ProcessUploadReportError(this.val$error, this.this$0.val$fragment);
+    }
+}
+}
+}
 }

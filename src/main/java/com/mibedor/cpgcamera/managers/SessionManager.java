@@ -3,6 +3,7 @@ package com.mibedor.cpgcamera.managers;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,16 +17,22 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
+import com.mibedor.cpgcamera.API.volley.ATL.SubModuleDeserializer;
+import com.mibedor.cpgcamera.API.volley.ATL.SubModuleSerializer;
 import com.mibedor.cpgcamera.API.volley.Location;
+import com.mibedor.cpgcamera.API.volley.LoginResponse;
+import com.mibedor.cpgcamera.API.volley.RolesResponse;
+import com.mibedor.cpgcamera.API.volley.RoutesResponse;
+import com.mibedor.cpgcamera.API.volley.ValidateDomainResponse;
+import com.mibedor.cpgcamera.API.volley.Warehouse;
+import com.mibedor.cpgcamera.API.volley.profile.entities.ProfileInfo;
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromoReport;
 import com.mibedor.cpgcamera.R;
-import com.mibedor.cpgcamera.managers.SessionManager.BitmapCache;
-import com.mibedor.cpgcamera.managers.SessionManager.CPGReportData;
-import com.mibedor.cpgcamera.managers.SessionManager.OPPCPGReportData;
-import com.mibedor.cpgcamera.managers.SessionManager.ParentCPGReportData;
-import com.mibedor.cpgcamera.managers.SessionManager.THSCPGReportData;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
 import com.mibedor.cpgcamera.modules.GenericAppModule;
 import com.mibedor.cpgcamera.modules.MgrAppModule;
@@ -35,26 +42,386 @@ import com.mibedor.cpgcamera.modules.OpsAppModule;
 import com.mibedor.cpgcamera.modules.PromosAppModule;
 import com.mibedor.cpgcamera.modules.StsAppModule;
 import com.mibedor.cpgcamera.modules.ThsAppModule;
-import com.mibedor.cpgcamera.utils.PhotoData;
+import com.mibedor.cpgcamera.modules.sub.SubModule;
 import com.mibedor.cpgcamera.utils.ImagePickerUtils;
-import com.mibedor.cpgcamera.utils.ReportHolder;
+import com.mibedor.cpgcamera.utils.PhotoData;
 import com.mibedor.cpgcamera.utils.PromoReportPhotos;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mibedor.cpgcamera.utils.ReportHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseActivity;
 import unnamed.MetadataTracker;
 import unnamed.ScreenObserver;
 
-public class CPGReport {
+/**
+ * The signed-in user's session and the report being made. The session lives in static fields
+ * (User) and is kept in the "CPGCAMERA" preferences, one key per field, so it outlives the
+ * process: saveSession/loadSession write and read it all, saveUserPreferences only the user's
+ * identity. The report classes are nested here.
+ */
+public class SessionManager {
+    private static final String PREFERENCES = "CPGCAMERA";
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(SubModule.class, new SubModuleDeserializer())
+            .registerTypeAdapter(SubModule.class, new SubModuleSerializer()).create();
+
+    public static BitmapCache CURRENT_PHOTO_CACHE = new BitmapCache();
+    public static ArrayList<Location> RECENTLY_USED_LOCATIONS = new ArrayList<>();
+    private static CPGReport currentReport;
+
+    public static CPGReport getCurrentReport() {
+        return currentReport;
+    }
+
+    public static void setCurrentReport(CPGReport report) {
+        currentReport = report;
+    }
+
+    /**
+     * Drops the half-entered brand, bar and promotion of the current report and the cached photo.
+     */
+    public static void clearAddingData() {
+        CURRENT_PHOTO_CACHE = new BitmapCache();
+        if (currentReport != null) {
+            currentReport.setAddingBrandData(null);
+            currentReport.clearAddingTHSData();
+            currentReport.clearAddingOPPData();
+        }
+    }
+
+    /**
+     * A copy, never null; change it and hand it back through setRecentlyUsedLocations.
+     */
+    public static ArrayList<Location> getRecentlyUsedUniqueLocations() {
+        return new ArrayList<>(RECENTLY_USED_LOCATIONS);
+    }
+
+    public static void setRecentlyUsedLocations(ArrayList<Location> locations) {
+        RECENTLY_USED_LOCATIONS = new ArrayList<>(locations);
+    }
+
+    /**
+     * Puts the location first, dropping an entry of the same name, so each store is listed once.
+     */
+    public static void addRecentlyUsedLocation(ArrayList<Location> locations, Location location) {
+        for (int i = locations.size() - 1; i >= 0; i--) {
+            if (locations.get(i).name != null && locations.get(i).name.equalsIgnoreCase(location.name)) {
+                locations.remove(i);
+            }
+        }
+        locations.add(0, location);
+    }
+
+    /**
+     * The stock icon shown for a brand without a logo, by the activities the brand supports.
+     */
+    public static int getBrandIcon(CPGAPI.Brand brand) {
+        switch (brand != null ? brand.supported_types : 0) {
+            case 1:
+                return R.drawable.ic_brand_stock_audit;
+            case 2:
+                return R.drawable.ic_brand_stock_pplan;
+            case 3:
+                return R.drawable.ic_brand_stock_promo;
+            case 7:
+                return R.drawable.ic_brand_stock_photo;
+            default:
+                return R.drawable.ic_activities_other;
+        }
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static void putStringPreference(Context context, String key, String value) {
+        preferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void putIntPreference(Context context, String key, int value) {
+        preferences(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putLongPreference(Context context, String key, long value) {
+        preferences(context).edit().putLong(key, value).apply();
+    }
+
+    public static int getIntPreference(Context context, String key) {
+        return preferences(context).getInt(key, 0);
+    }
+
+    public static long getLongValue(Context context, String key) {
+        return preferences(context).getLong(key, 0L);
+    }
+
+    /**
+     * The user's identity and choices that belong to them rather than to one session.
+     */
+    public static void saveUserPreferences(Context context) {
+        preferences(context).edit()
+                .putString("EMAIL", User.EMAIL)
+                .putString("FIRST_NAME", User.FIRST_NAME)
+                .putString("LAST_NAME", User.LAST_NAME)
+                .putString("USER_EMAIL_CACHE", User.USER_EMAIL_CACHE)
+                .putString("USER_ID", User.USER_ID)
+                .putString("USER_AUTH_CONFIG", GSON.toJson(User.CONFIG))
+                .putString("USER_PROFILE", GSON.toJson(User.profile))
+                .putBoolean("AGREED_TO_TERMS_2", User.AGREED_TO_TERMS_2)
+                .putBoolean("RESET_FLAG_AGREED_TO_TERMS_2", User.RESET_FLAG_AGREED_TO_TERMS_2)
+                .putInt("USER_DEFAULT_ROTATION", User.DEFAULT_PHOTO_ROTATION)
+                .apply();
+    }
+
+    /**
+     * Everything loadSession reads back: the user, the chosen domain, branch, role and route, the
+     * login metadata, the navigation state, the recent stores and the report in progress.
+     */
+    public static void saveSession(Context context) {
+        saveUserPreferences(context);
+        preferences(context).edit()
+                .putBoolean("LOGGED_IN", User.LOGGED_IN)
+                .putLong("LOGIN_TIMESTAMP", User.LOGIN_TIMESTAMP)
+                .putBoolean("RELOGIN_REQUIRED", User.RELOGIN_REQUIRED)
+                .putString("DOMAIN_PIN", User.DOMAIN_PIN)
+                .putString("WAREHOUSE_ID", User.WAREHOUSE_ID)
+                .putString("WAREHOUSE_NAME", User.WAREHOUSE_NAME)
+                .putString("WAREHOUSE_PIN", User.WAREHOUSE_PIN)
+                .putString("WAREHOUSE_TO_VERIFY", User.WAREHOUSE_TO_VERIFY)
+                .putString("WAREHOUSE_NAME_TO_VERIFY", User.WAREHOUSE_NAME_TO_VERIFY)
+                .putBoolean("WAREHOUSE_IS_AUTH_NEEDED", User.WAREHOUSE_IS_AUTH_NEEDED)
+                .putString("WAREHOUSES", GSON.toJson(User.WAREHOUSES))
+                .putString("PRESELECTED_WAREHOUSE", GSON.toJson(User.PRESELECTED_WAREHOUSE))
+                .putString("ROLES", GSON.toJson(User.ROLES))
+                .putString("ROLE_ID", User.ROLE_ID)
+                .putString("ROLE_PIN", User.ROLE_PIN)
+                .putString("INDUSTRY_ROLE_ID", User.INDUSTRY_ROLE_ID)
+                .putString("ROUTES", GSON.toJson(User.ROUTES))
+                .putString("ROUTE_ID", User.ROUTE_ID)
+                .putString("ROUTE", User.ROUTE)
+                .putString("LOGIN_RESPONSE", GSON.toJson(User.LOGIN_RESPONSE))
+                .putString("USER_LOCATIONS_RESPONSE_HASH", User.LOCATIONS_RESPONSE_HASH)
+                .putString("USER_BRANDS_RESPONSE_HASH", User.ALL_BRANDS_HASH)
+                .putString("ACTIVE_APP_MODULE_NAME", User.ACTIVE_APP_MODULE_NAME)
+                .putInt("SELECTED_NAVIGATION_DRAWER_POSITION", User.NAVIGATION_POSITION)
+                .putInt("SELECTED_NAVIGATION_DRAWER_GROUP_POSITION", User.NAVIGATION_GROUP_POSITION)
+                .putInt("SELECTED_NAVIGATION_DRAWER_CHILD_POSITION", User.NAVIGATION_CHILD_POSITION)
+                .putString("LAST_CACHED_LOCATION", User.LAST_CACHED_LOCATION)
+                .putString("LAST_CACHED_LOCATION_LATITUDE", String.valueOf(User.LAST_CACHED_LOCATION_LATITUDE))
+                .putString("LAST_CACHED_LOCATION_LONGITUDE", String.valueOf(User.LAST_CACHED_LOCATION_LONGITUDE))
+                .putLong("LAST_TIME_USER_CANCELED_APP_UPDATE_DIALOG", User.LAST_TIME_USER_CANCELED_APP_UPDATE_DIALOG)
+                .putString("RECENTLY_USED_LOCATIONS", GSON.toJson(RECENTLY_USED_LOCATIONS))
+                .putString("REPORT_CURRENT", GSON.toJson(currentReport))
+                .apply();
+    }
+
+    public static void loadSession(Context context) {
+        SharedPreferences p = preferences(context);
+        User.EMAIL = p.getString("EMAIL", User.EMAIL);
+        User.FIRST_NAME = p.getString("FIRST_NAME", User.FIRST_NAME);
+        User.LAST_NAME = p.getString("LAST_NAME", User.LAST_NAME);
+        User.USER_EMAIL_CACHE = p.getString("USER_EMAIL_CACHE", User.USER_EMAIL_CACHE);
+        User.USER_ID = p.getString("USER_ID", User.USER_ID);
+        User.CONFIG = GSON.fromJson(p.getString("USER_AUTH_CONFIG", ""), ValidateDomainResponse.class);
+        User.profile = GSON.fromJson(p.getString("USER_PROFILE", ""), ProfileInfo.class);
+        User.AGREED_TO_TERMS_2 = p.getBoolean("AGREED_TO_TERMS_2", User.AGREED_TO_TERMS_2);
+        User.RESET_FLAG_AGREED_TO_TERMS_2 = p.getBoolean("RESET_FLAG_AGREED_TO_TERMS_2", User.RESET_FLAG_AGREED_TO_TERMS_2);
+        User.DEFAULT_PHOTO_ROTATION = p.getInt("USER_DEFAULT_ROTATION", User.DEFAULT_PHOTO_ROTATION);
+        User.LOGGED_IN = p.getBoolean("LOGGED_IN", false);
+        User.LOGIN_TIMESTAMP = p.getLong("LOGIN_TIMESTAMP", 0L);
+        User.RELOGIN_REQUIRED = p.getBoolean("RELOGIN_REQUIRED", false);
+        User.DOMAIN_PIN = p.getString("DOMAIN_PIN", null);
+        User.WAREHOUSE_ID = p.getString("WAREHOUSE_ID", null);
+        User.WAREHOUSE_NAME = p.getString("WAREHOUSE_NAME", null);
+        User.WAREHOUSE_PIN = p.getString("WAREHOUSE_PIN", null);
+        User.WAREHOUSE_TO_VERIFY = p.getString("WAREHOUSE_TO_VERIFY", null);
+        User.WAREHOUSE_NAME_TO_VERIFY = p.getString("WAREHOUSE_NAME_TO_VERIFY", null);
+        User.WAREHOUSE_IS_AUTH_NEEDED = p.getBoolean("WAREHOUSE_IS_AUTH_NEEDED", false);
+        User.WAREHOUSES = GSON.fromJson(p.getString("WAREHOUSES", ""), Warehouse[].class);
+        User.PRESELECTED_WAREHOUSE = GSON.fromJson(p.getString("PRESELECTED_WAREHOUSE", ""), Warehouse.class);
+        User.ROLES = GSON.fromJson(p.getString("ROLES", ""), RolesResponse.Roles[].class);
+        User.ROLE_ID = p.getString("ROLE_ID", null);
+        User.ROLE_PIN = p.getString("ROLE_PIN", null);
+        User.INDUSTRY_ROLE_ID = p.getString("INDUSTRY_ROLE_ID", null);
+        User.ROUTES = GSON.fromJson(p.getString("ROUTES", ""), RoutesResponse.Routes[].class);
+        User.ROUTE_ID = p.getString("ROUTE_ID", null);
+        User.ROUTE = p.getString("ROUTE", null);
+        User.LOGIN_RESPONSE = GSON.fromJson(p.getString("LOGIN_RESPONSE", ""), LoginResponse.class);
+        User.LOCATIONS_RESPONSE_HASH = p.getString("USER_LOCATIONS_RESPONSE_HASH", null);
+        User.ALL_BRANDS_HASH = p.getString("USER_BRANDS_RESPONSE_HASH", null);
+        User.ACTIVE_APP_MODULE_NAME = p.getString("ACTIVE_APP_MODULE_NAME", null);
+        User.NAVIGATION_POSITION = p.getInt("SELECTED_NAVIGATION_DRAWER_POSITION", 0);
+        User.NAVIGATION_GROUP_POSITION = p.getInt("SELECTED_NAVIGATION_DRAWER_GROUP_POSITION", 0);
+        User.NAVIGATION_CHILD_POSITION = p.getInt("SELECTED_NAVIGATION_DRAWER_CHILD_POSITION", 0);
+        User.LAST_CACHED_LOCATION = p.getString("LAST_CACHED_LOCATION", null);
+        User.LAST_CACHED_LOCATION_LATITUDE = Float.parseFloat(p.getString("LAST_CACHED_LOCATION_LATITUDE", "0"));
+        User.LAST_CACHED_LOCATION_LONGITUDE = Float.parseFloat(p.getString("LAST_CACHED_LOCATION_LONGITUDE", "0"));
+        User.LAST_TIME_USER_CANCELED_APP_UPDATE_DIALOG = p.getLong("LAST_TIME_USER_CANCELED_APP_UPDATE_DIALOG", 0L);
+        Location[] recentLocations = GSON.fromJson(p.getString("RECENTLY_USED_LOCATIONS", ""), Location[].class);
+        RECENTLY_USED_LOCATIONS = recentLocations != null ? new ArrayList<>(Arrays.asList(recentLocations)) : new ArrayList<Location>();
+        currentReport = GSON.fromJson(p.getString("REPORT_CURRENT", ""), CPGReport.class);
+    }
+
+    /**
+     * Reads the saved session back only when the process has lost it; a live session is kept.
+     */
+    public static void resumeSession(Context context) {
+        if (User.LOGIN_RESPONSE == null) {
+            loadSession(context);
+        }
+    }
+
+    /**
+     * Without a signed-in session there is nothing to show: the login screen opens instead.
+     */
+    public static void checkSession(Activity activity) {
+        if (!User.LOGGED_IN || User.LOGIN_RESPONSE == null) {
+            activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
+            activity.finish();
+        }
+    }
+
+    /**
+     * Writes the report history of every module the login response holds, each under its own key.
+     */
+    public static void saveReportHistory(Context context) {
+        if (User.LOGIN_RESPONSE == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = preferences(context).edit();
+        String[] names = {"dta", "ths", "opp", "npp", "mgr", "sts", "ops", "promos"};
+        GenericAppModule[] modules = {User.LOGIN_RESPONSE.getDtaAppModule(), User.LOGIN_RESPONSE.getThsAppModule(),
+                User.LOGIN_RESPONSE.getOppAppModule(), User.LOGIN_RESPONSE.getNppAppModule(), User.LOGIN_RESPONSE.getMgrAppModule(),
+                User.LOGIN_RESPONSE.getStsAppModule(), User.LOGIN_RESPONSE.getOpsAppModule(), User.LOGIN_RESPONSE.getPromosAppModule()};
+        for (int i = 0; i < names.length; i++) {
+            if (modules[i] != null) {
+                editor.putString("REPORT_HISTORY_" + names[i].toUpperCase(Locale.US), new Gson().toJson(modules[i].getAppReport().HISTORY_REPORTS));
+            }
+        }
+        editor.apply();
+    }
+
+    /**
+     * The signed-in user and the choices made on the way in. Clear resets it for the next login.
+     */
+    public static class User {
+        public static boolean LOGGED_IN;
+        public static long LOGIN_TIMESTAMP;
+        public static boolean RELOGIN_REQUIRED;
+        public static String EMAIL;
+        public static String FIRST_NAME;
+        public static String LAST_NAME;
+        public static String USER_ID;
+        /**
+         * The e-mails signed in on this device, separated by ";".
+         */
+        public static String USER_EMAIL_CACHE = "";
+        public static ValidateDomainResponse CONFIG;
+        public static String DOMAIN_PIN;
+        public static boolean AGREED_TO_TERMS_2;
+        public static boolean RESET_FLAG_AGREED_TO_TERMS_2;
+        public static Warehouse[] WAREHOUSES;
+        public static Warehouse PRESELECTED_WAREHOUSE;
+        public static String WAREHOUSE_TO_VERIFY;
+        public static String WAREHOUSE_NAME_TO_VERIFY;
+        public static boolean WAREHOUSE_IS_AUTH_NEEDED;
+        public static String WAREHOUSE_ID;
+        public static String WAREHOUSE_NAME;
+        public static String WAREHOUSE_PIN;
+        public static RolesResponse.Roles[] ROLES;
+        public static String ROLE_ID;
+        public static String ROLE_PIN;
+        public static String INDUSTRY_ROLE_ID;
+        public static RoutesResponse.Routes[] ROUTES;
+        public static String ROUTE_ID;
+        public static String ROUTE;
+        public static LoginResponse LOGIN_RESPONSE;
+        public static String LOCATIONS_RESPONSE_HASH;
+        public static String ALL_BRANDS_HASH;
+        public static String ACTIVE_APP_MODULE_NAME;
+        public static int NAVIGATION_POSITION;
+        public static int NAVIGATION_GROUP_POSITION;
+        public static int NAVIGATION_CHILD_POSITION;
+        public static int DEFAULT_PHOTO_ROTATION;
+        public static String LAST_CACHED_LOCATION;
+        public static float LAST_CACHED_LOCATION_LATITUDE;
+        public static float LAST_CACHED_LOCATION_LONGITUDE;
+        public static double DEVICE_LOCATION_LATITUDE;
+        public static double DEVICE_LOCATION_LONGTITUDE;
+        public static long LAST_TIME_USER_CANCELED_APP_UPDATE_DIALOG;
+        public static CPGAPI.DSOF NOTIFICATIONS;
+        public static CPGAPI.DSOF.Account NOTIFICATION_CURRENT_ACCOUNT;
+        static ProfileInfo profile;
+
+        public static ProfileInfo getProfile() {
+            return profile;
+        }
+
+        public static void setProfile(ProfileInfo profile) {
+            User.profile = profile;
+        }
+
+        /**
+         * Signs the user out: the session and the report in progress are dropped, in memory and in
+         * the preferences. The e-mails used on this device and the photo rotation stay.
+         */
+        public static void Clear(Context context) {
+            LOGGED_IN = false;
+            LOGIN_TIMESTAMP = 0L;
+            RELOGIN_REQUIRED = false;
+            EMAIL = null;
+            FIRST_NAME = null;
+            LAST_NAME = null;
+            USER_ID = null;
+            CONFIG = null;
+            DOMAIN_PIN = null;
+            AGREED_TO_TERMS_2 = false;
+            RESET_FLAG_AGREED_TO_TERMS_2 = false;
+            WAREHOUSES = null;
+            PRESELECTED_WAREHOUSE = null;
+            WAREHOUSE_TO_VERIFY = null;
+            WAREHOUSE_NAME_TO_VERIFY = null;
+            WAREHOUSE_IS_AUTH_NEEDED = false;
+            WAREHOUSE_ID = null;
+            WAREHOUSE_NAME = null;
+            WAREHOUSE_PIN = null;
+            ROLES = null;
+            ROLE_ID = null;
+            ROLE_PIN = null;
+            INDUSTRY_ROLE_ID = null;
+            ROUTES = null;
+            ROUTE_ID = null;
+            ROUTE = null;
+            LOGIN_RESPONSE = null;
+            LOCATIONS_RESPONSE_HASH = null;
+            ALL_BRANDS_HASH = null;
+            ACTIVE_APP_MODULE_NAME = null;
+            NAVIGATION_POSITION = 0;
+            NAVIGATION_GROUP_POSITION = 0;
+            NAVIGATION_CHILD_POSITION = 0;
+            LAST_CACHED_LOCATION = null;
+            LAST_CACHED_LOCATION_LATITUDE = 0f;
+            LAST_CACHED_LOCATION_LONGITUDE = 0f;
+            NOTIFICATIONS = null;
+            NOTIFICATION_CURRENT_ACCOUNT = null;
+            profile = null;
+            RECENTLY_USED_LOCATIONS = new ArrayList<>();
+            currentReport = null;
+            saveSession(context);
+        }
+    }
+
+public static class CPGReport {
     public boolean isThematicsAvailable = false;
     public String thematicID, thematicDisplayName;
     public boolean upload_later = true;
@@ -2493,4 +2860,405 @@ public class CPGReport {
         }
     }
 
+}
+
+/**
+ * Holds a bitmap with its file name; both fields start null.
+ */
+public static class BitmapCache {
+    Bitmap photo_data;
+    String photo_filename;
+}
+
+public static class CPGReportData {
+    public String brand_id;
+    public String brand_name;
+    public String amount;
+    public BigDecimal brand_price;
+
+    /**
+     * Defaults to 0 until setPriceType is called.
+     */
+    private int price_type;
+    /**
+     * Public and not final, so any code can change it.
+     */
+    public static int PTC_PRICE_TYPE = 5;
+
+    public boolean brand_is_lagunitas = false;
+    public boolean native_brand;
+    /**
+     * Starts empty, but the four-argument constructor and setVarietals may replace it with null.
+     */
+    public HashMap<Integer, Integer> varietals = new HashMap<>();
+    GenericAppModule.SkuItem skuItem;
+
+    public CPGReportData() {
+    }
+
+    public CPGReportData(String brand_id, String brand_name, String amount) {
+        this.brand_id = brand_id;
+        this.brand_name = brand_name;
+        this.amount = amount;
+    }
+
+    public CPGReportData(String brand_id, String brand_name, String amount, HashMap<Integer, Integer> varietals) {
+        this.brand_id = brand_id;
+        this.brand_name = brand_name;
+        this.amount = amount;
+        this.varietals = varietals;
+    }
+
+    /**
+     * Amount must hold a decimal integer, so "3" becomes "4"; null or non-numeric text throws
+     * NumberFormatException.
+     */
+    public void increaseAmount() {
+        this.amount = String.valueOf(Integer.valueOf(this.amount) + 1);
+
+    }
+
+    public void setVarietals(HashMap<Integer, Integer> varietals) {
+        this.varietals = varietals;
+    }
+
+    public HashMap<Integer, Integer> getVarietals() {
+        return varietals;
+    }
+
+    /**
+     * Dta modules also need a non-empty amount, Mgr and Npp need only an id and a name, and any
+     * other module is never ready.
+     */
+    public boolean isReadyToUse() {
+        GenericAppModule activeAppModule = User.LOGIN_RESPONSE.getActiveAppModule();
+        if (activeAppModule instanceof DtaAppModule) {
+            if (brand_id == null || brand_id.length() <= 0 || brand_name == null || brand_name.length() <= 0) {
+                return false;
+            }
+            if (amount != null && amount.length() > 0) {
+                return true;
+            }
+        } else if (activeAppModule instanceof MgrAppModule
+                || activeAppModule instanceof NppAppModule) {
+            if (brand_id == null || brand_id.length() <= 0 || brand_name == null || brand_name.length() <= 0) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public GenericAppModule.SkuItem getSkuItem() {
+        return skuItem;
+    }
+
+    public void setSkuItem(GenericAppModule.SkuItem skuItem) {
+        this.skuItem = skuItem;
+    }
+
+    public BigDecimal getBrandPrice() {
+        return brand_price;
+    }
+
+    public void setBrandPrice(BigDecimal price) {
+        this.brand_price = price;
+    }
+
+    public int getPriceType() {
+        return price_type;
+    }
+
+    public void setPriceType(int price_type) {
+        this.price_type = price_type;
+    }
+
+}
+
+/**
+ * Leaves both lists null; subclasses must create them before the counting methods run.
+ */
+public static abstract class ParentCPGReportData {
+    public static final int ADDING_DATA_INDEX = -2;
+
+    ArrayList<PhotoData> photoFiles;
+    ArrayList<CPGReportData> brandsData;
+    private String uniqueID;
+    private String uniqueFinalPhotoID;
+    private boolean upload_later = true;
+    private boolean upload_image_later = true;
+
+    public ParentCPGReportData() {
+    }
+
+    public void setUpload_later(boolean upload_later) {
+        this.upload_later = upload_later;
+    }
+
+    public void setUpload_image_later(boolean upload_image_later) {
+        this.upload_image_later = upload_image_later;
+    }
+
+    public void setBrandsData(ArrayList<CPGReportData> brandsData) {
+        this.brandsData = brandsData;
+    }
+
+    /**
+     * Gives the same sum as getHandles: amounts "2" and "3" give 5; a null or non-numeric amount
+     * throws.
+     */
+    public int getCountOfBrands() {
+        int count = 0;
+        for(CPGReportData brandData : brandsData) {
+            count += Integer.valueOf(brandData.amount);
+        }
+        return count;
+    }
+
+    public ArrayList<CPGReportData> getBrandsData() {
+        return brandsData;
+    }
+
+    public ArrayList<PhotoData> getPhotoFiles() {
+        return photoFiles;
+    }
+
+    /**
+     * Copies the list, so later changes to the caller's list are not seen.
+     */
+    public void setPhotoFiles(ArrayList<PhotoData> photoFiles) {
+        this.photoFiles = new ArrayList<>(photoFiles);
+    }
+
+    public String getUniqueID() {
+        return uniqueID;
+    }
+
+    public void setUniqueID(String uniqueID) {
+        this.uniqueID = uniqueID;
+    }
+
+    public int getHandles() {
+        int handles = 0;
+        for (CPGReportData brand : brandsData) {
+            handles += Integer.parseInt(brand.amount);
+        }
+        return handles;
+    }
+
+    /**
+     * Lists up to three names, then the rest as a count: five brands A to E give "A, B, C and 2
+     * more >>". Throws on an empty list.
+     */
+    public String getBrandNamesForEditSurveyAdapter() {
+        StringBuilder names = new StringBuilder();
+        names.append(brandsData.get(0).brand_name);
+        for(int i = 1; i < brandsData.size() && i <= 2; i++) {
+            names.append(", ");
+            names.append(brandsData.get(i).brand_name);
+        }
+        if(brandsData.size() > 2 + 1)
+            names.append(" and " + String.valueOf(brandsData.size() - 2 - 1) + " more");
+        names.append(" >>");
+        return names.toString();
+    }
+
+    public boolean isUpload_later() {
+        return upload_later;
+    }
+
+    public boolean isUpload_image_later() {
+        return upload_image_later;
+    }
+
+    public String getUniqueFinalPhotoID() {
+        return uniqueFinalPhotoID;
+    }
+
+    public void setUniqueFinalPhotoID(String uniqueFinalPhotoID) {
+        this.uniqueFinalPhotoID = uniqueFinalPhotoID;
+    }
+}
+
+public static class THSCPGReportData extends ParentCPGReportData {
+    private String barId;
+    private String barReportID;
+    /**
+     * Package-visible, unlike the other ids, so code in the same package may set it directly.
+     */
+    String barName;
+
+    /**
+     * Starts with empty photo and brand lists; the upload flags keep the inherited true defaults.
+     */
+    public THSCPGReportData() {
+        photoFiles = new ArrayList<>();
+        brandsData = new ArrayList<>();
+    }
+
+    /**
+     * Copies the photo list; a null list throws.
+     */
+    public THSCPGReportData(String barId, String barName, ArrayList<PhotoData> photoFiles) {
+        this.barId = barId;
+        this.barName = barName;
+        this.photoFiles = new ArrayList<>(photoFiles);
+        brandsData = new ArrayList<>();
+    }
+
+    public void setBarReportID(String barReportID) {
+        this.barReportID = barReportID;
+    }
+
+    public void setBarId(String barId) {
+        this.barId = barId;
+    }
+
+    public void setBarName(String barName) {
+        this.barName = barName;
+    }
+
+    public String getBarName() {
+        return barName;
+    }
+
+    public String getBarId() {
+        return barId;
+    }
+
+    public String getBarReportID() {
+        return barReportID;
+    }
+
+}
+
+public static class OPPCPGReportData extends ParentCPGReportData {
+    private String promotionId;
+    private String promotionName;
+    private String promotionReportID;
+    private boolean isSupportBrands;
+    private boolean[] isUploadLaterAdditionalImages;
+    private ArrayList<CPGAPI.ElementItem> selectedElementItems;
+
+    /**
+     * The per-photo flags stay null until setPhotoFiles runs; both upload flags start true.
+     */
+    public OPPCPGReportData() {
+        photoFiles = new ArrayList<>();
+        brandsData = new ArrayList<>();
+        super.setUpload_later(true);
+        super.setUpload_image_later(true);
+        selectedElementItems = new ArrayList<>();
+    }
+
+    public OPPCPGReportData(String promotionId, String promotionName, ArrayList<PhotoData> photoFiles, boolean isSupportBrands) {
+        this.photoFiles = new ArrayList<>(photoFiles);
+        brandsData = new ArrayList<>();
+        super.setUpload_later(true);
+        super.setUpload_image_later(true);
+        selectedElementItems = new ArrayList<>();
+        this.promotionId = promotionId;
+        this.promotionName = promotionName;
+        this.isSupportBrands = isSupportBrands;
+        // Per-photo upload flags exist only without brand support: one per photo, all pending
+        // (true).
+        if (!isSupportBrands) {
+            isUploadLaterAdditionalImages = new boolean[getPhotoFiles().size()];
+            for (int i = 0; i < isUploadLaterAdditionalImages.length; i++) {
+                isUploadLaterAdditionalImages[i] = true;
+            }
+        }
+    }
+
+    /**
+     * Replacing the photos resets every flag to pending, sized to the new list; calling
+     * setSupportBrands(true) beforehand keeps the old array.
+     */
+    @Override
+    public void setPhotoFiles(ArrayList<PhotoData> photoFiles) {
+        super.setPhotoFiles(photoFiles);
+        if (!isSupportBrands) {
+            isUploadLaterAdditionalImages = new boolean[photoFiles.size()];
+            for (int i = 0; i < isUploadLaterAdditionalImages.length; i++) {
+                isUploadLaterAdditionalImages[i] = true;
+            }
+        }
+    }
+
+    public void setPromotionId(String promotionId) {
+        this.promotionId = promotionId;
+    }
+
+    public void setPromotionReportID(String promotionReportID) {
+        this.promotionReportID = promotionReportID;
+    }
+
+    public void setSupportBrands(boolean supportBrands) {
+        isSupportBrands = supportBrands;
+    }
+
+    public void setPromotionName(String promotionName) {
+        this.promotionName = promotionName;
+    }
+
+    /**
+     * Ignored when no flag array exists; a position outside the photo count throws.
+     */
+    public void setUploadAdditionalImagesLater(int position, boolean value) {
+        if (isUploadLaterAdditionalImages != null) {
+            isUploadLaterAdditionalImages[position] = value;
+        }
+    }
+
+    /**
+     * True with no flag array, with any brand data, or when no photo is still pending; an empty
+     * array counts as done.
+     */
+    public boolean isUploadedAllAdditionalPhotos() {
+        if (isUploadLaterAdditionalImages == null || super.getBrandsData().size() != 0) {
+            return true;
+        }
+        for (int i = 0; i < isUploadLaterAdditionalImages.length; i++) {
+            if (isUploadLaterAdditionalImages[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Throws while the flag array is null, as after construction with brand support.
+     */
+    public boolean isUploadedAdditionalPhotosByIndex(int i) {
+        return !isUploadLaterAdditionalImages[i];
+    }
+
+    public String getPromotionId() {
+        return promotionId;
+    }
+
+    public String getPromotionReportID() {
+        return promotionReportID;
+    }
+
+    public String getPromotionName() {
+        return promotionName;
+    }
+
+    public boolean isSupportBrands() {
+        return isSupportBrands;
+    }
+
+    public ArrayList<CPGAPI.ElementItem> getSelectedElementItems() {
+        return selectedElementItems;
+    }
+
+    public boolean containElementItem(CPGAPI.ElementItem item) {
+        return selectedElementItems.contains(item);
+    }
+
+    public void setSelectedElementItems(ArrayList<CPGAPI.ElementItem> selectedElementItems) {
+        this.selectedElementItems = selectedElementItems;
+    }
+}
 }
