@@ -63,14 +63,14 @@ public final class ColorStateListCache
         // so fall back to the compat implementation
 
         //noinspection RestrictedApi
-        return ContextCompat.b(context, colorStateResId);
+        return ContextCompat.getColorStateList(context, colorStateResId);
     }
 
 
     public static Drawable getDrawable(Context context,
             int resId)
     {
-        return androidx.appcompat.widget.cw.a().a(context, resId);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId);
     }
 
 
@@ -87,7 +87,7 @@ public final class ColorStateListCache
         try
         {
             // Any inflation failure is logged and yields null, so the caller falls back.
-            return ec.a(r, parser, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception e)
         {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);

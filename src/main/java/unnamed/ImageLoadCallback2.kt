@@ -14,7 +14,7 @@ class ImageLoadCallback(val item: BrandItem) : ImageLoadListener {
         item.ivImage.visibility = View.VISIBLE
     }
 
-    override fun onFailure() {
+    override fun onError() {
         item.tvTitle.visibility = View.VISIBLE
         item.ivImage.visibility = View.GONE
     }

@@ -86,7 +86,7 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
         if (!icon.isNullOrBlank()) {
             // This load only checks for success. The callback then loads the icon again into
             // ivImage.
-            ImageLoader.with(vRoot.context).load(icon).listener(PromoBlockIconCallback(this))
+            ImageLoader.with(vRoot.context).load(icon).fetch(PromoBlockIconCallback(this))
         }
     }
 }

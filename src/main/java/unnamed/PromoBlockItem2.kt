@@ -83,7 +83,7 @@ class PromoBlockItem2(
               ViewGroup.LayoutParams.WRAP_CONTENT,
             )
 
-          setTextColor(ea.c(context, R.color.hipernormalButton))
+          setTextColor(ea.getColor(context, R.color.hipernormalButton))
 
           this.text = text
           this.maxLines = 1
@@ -116,49 +116,49 @@ class PromoBlockItem2(
 
     if (URLUtil.isValidUrl(glideLogo.fileName)) {
       cal
-        .a(context)
-        .a(glideLogo.fileName)
-        .a()
-        .a(glideImageView)
+        .with(context)
+        .load(glideLogo.fileName)
+        .fit()
+        .into(glideImageView)
     } else if (glideLogo.fileName.startsWith("/data")) {
       val willLoad = FileUtils.toFile(glideLogo.fileName)
       // PNG logos get a 5 dp padding and a background colour around the image.
       if (glideLogo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ea.c(context, R.color.image_background))
+        glideImageView.setBackgroundColor(ea.getColor(context, R.color.image_background))
         glideImageView.setPadding(padding, padding, padding, padding)
         cal
-          .a(context)
-          .a(willLoad)
-          .a(rotationLogo)
-          .a(glideImageView)
+          .with(context)
+          .load(willLoad)
+          .rotate(rotationLogo)
+          .into(glideImageView)
       } else {
         cal
-          .a(context)
-          .a(willLoad)
-          .a()
-          .c()
-          .a(rotationLogo)
-          .a(glideImageView)
+          .with(context)
+          .load(willLoad)
+          .fit()
+          .centerCrop()
+          .rotate(rotationLogo)
+          .into(glideImageView)
       }
     } else {
       val willLoad = CPGAPI.toUri(context, glideLogo.fileName)
       if (glideLogo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ea.c(context, R.color.image_background))
+        glideImageView.setBackgroundColor(ea.getColor(context, R.color.image_background))
         glideImageView.setPadding(padding, padding, padding, padding)
         cal
-          .a(context)
-          .a(willLoad)
-          .a(glideImageView)
+          .with(context)
+          .load(willLoad)
+          .into(glideImageView)
       } else {
         cal
-          .a(context)
-          .a(willLoad)
-          .a()
-          .c()
-          .a(rotationLogo)
-          .a(glideImageView)
+          .with(context)
+          .load(willLoad)
+          .fit()
+          .centerCrop()
+          .rotate(rotationLogo)
+          .into(glideImageView)
       }
 
     }

@@ -60,7 +60,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
             ImageLoader
                 .with(vRoot.context)
                 .load(block.icon)
-                .listener(PromoIconLoadCallback(this))
+                .fetch(PromoIconLoadCallback(this))
         }
 
         // The count is only shown when it is above zero. Otherwise countView keeps whatever

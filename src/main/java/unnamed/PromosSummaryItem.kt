@@ -75,7 +75,7 @@ open class PromosSummaryItem(
             // into ivImage after success.
             ImageLoader.with(vRoot.context)
                 .load(summarryBlock.icon)
-                .listener(object :
+                .fetch(object :
                     ImageLoadListener {
                     override fun onSuccess() {
                         ivImage.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ class ResizeTransformation implements Transformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         return "resize()";
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,7 +130,7 @@ public class SalesRepListFragment extends TitledFragment {
         Picasso.with(getContext())
                 .load(chain.getLogo())
                 .placeholder(R.drawable.ico_placeholder)
-                .into((TargetImageView) getView().findViewById(R.id.logo));
+                .into((Target) getView().findViewById(R.id.logo));
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, flowTag, chain, chainFeatures));
 

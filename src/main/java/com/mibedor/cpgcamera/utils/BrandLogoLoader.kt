@@ -55,15 +55,15 @@ class BrandLogoLoader {
             // With no matching brand, only the placeholder is loaded.
             if (brand != null) {
                 cal
-                    .a(imageView.context)
-                    .a(brand.logo)
-                    .a(placeHolder)
-                    .a(imageView)
+                    .with(imageView.context)
+                    .load(brand.logo)
+                    .placeholder(placeHolder)
+                    .into(imageView)
             } else {
                 cal
-                    .a(imageView.context)
-                    .a(placeHolder)
-                    .a(imageView)
+                    .with(imageView.context)
+                    .load(placeHolder)
+                    .into(imageView)
             }
         }
     }

@@ -38,7 +38,7 @@ public class PermissionUtils {
      * Only PERMISSION_GRANTED counts as granted. Every other result is treated as denied.
      */
     private static boolean isPermissionGranted(Context context, String permission) {
-        return ContextCompat.a(context, permission)
+        return ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -35,7 +35,7 @@ public class PicassoImageView extends AppCompatImageView implements Target
     }
 
     @Override
-    public void setLoadedBitmap (Bitmap bitmap, Picasso.LoadedFrom from)
+    public void onBitmapLoaded (Bitmap bitmap, Picasso.LoadedFrom from)
     {
         // The loaded bitmap is drawn over the transparent_dark background.
         setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.transparent_dark));
@@ -43,7 +43,7 @@ public class PicassoImageView extends AppCompatImageView implements Target
     }
 
     @Override
-    public void showPlaceholder (Drawable placeH)
+    public void onPrepareLoad (Drawable placeH)
     {
         // Placeholder and error drawables go in the background, and the image is cleared.
         setBackgroundDrawable(placeH);
@@ -51,7 +51,7 @@ public class PicassoImageView extends AppCompatImageView implements Target
     }
 
     @Override
-    public void showError (Drawable errorH)
+    public void onBitmapFailed (Drawable errorH)
     {
         setBackgroundDrawable(errorH);
         setImageDrawable(null);

@@ -74,7 +74,7 @@ class PrivacyCardView(
                 .load(imageUrl) // the URL
                 .placeholder(R.drawable.icons_material_garden) // first put a placeholder
                 .centerCrop()
-                .dontAnimate()
+                .noFade()
                 .into(iconView) // the target view to be loaded onto
         }
 
