@@ -39,7 +39,7 @@ class PriceItemsFragment : PricingFragment() {
                         }
                 mutableList.add(item)
             }
-            val titleToDisplay: PromosBlock? = ccy.d(appModule.promoReport.cocktailsWithBrands.map { it.cocktail })
+            val titleToDisplay: PromosBlock? = appModule.promoReport.cocktailsWithBrands.map { it.cocktail }.firstOrNull()
             // Reading this getter also sets the title.
             setTitle(titleToDisplay?.name ?: getString(R.string.untitled))
             return mutableList

@@ -20,7 +20,7 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
             }.toMutableList()
             // Position of each cocktail type in the configured order
             val positions = appModule.promoReport.promoTypeConfig.cocktailTypes.withIndex().associate { it.value to it.index }
-            val comparator = cee.a(cee.a<Int>())
+            val comparator = nullsLast(naturalOrder<Int>())
             // Sorts by each id's position in cocktailTypes, not by the id itself. For example,
             // with types [7, 3], the block with id 7 comes before id 3.
             list.sortWith(MapComparator(comparator as Comparator<Any?>, positions as Map<Any?, Any?>))

@@ -9,15 +9,15 @@ public final class c {
    /**
     * Forwards unchanged to d.a.
     */
-   public static final bf a(ad scope, CoroutineContext context, ae start, Function2<? super ad, ? super Continuation<? super Unit>, ? extends Object> block) {
-      return d.a(scope, context, start, block);
+   public static final Job a(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+      return BuildersKt__Builders_commonKt.launch(scope, context, start, block);
    }
 
    /**
     * Overload that also takes a mask and an extra argument. It passes both through to d.a
     * untouched.
     */
-   public static bf a(ad scope, CoroutineContext context, ae start, Function2 block, int mask, Object unused) {
-      return d.a(scope, context, start, block, mask, unused);
+   public static Job a(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object unused) {
+      return BuildersKt__Builders_commonKt.launch$default(scope, context, start, block, mask, unused);
    }
 }

@@ -36,8 +36,8 @@ class y implements Subscriber, Publisher {
    *
    * <p>If no one is interested in an event, the event will be dropped.
    */
-  public void a(Event<?> event) {
-    ac.a(event);
+  public void publish(Event<?> event) {
+    Preconditions.checkNotNull(event);
 
     synchronized (this) {
       // While the queue exists, events are held back instead of being dispatched.
@@ -56,7 +56,7 @@ class y implements Subscriber, Publisher {
   }
 
   private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(Event<?> event) {
-    Map<EventHandler<Object>, Executor> handlers = a.get(event.a());
+    Map<EventHandler<Object>, Executor> handlers = a.get(event.getType());
 
     if (handlers == null) {
       return Collections.emptySet();
@@ -66,10 +66,10 @@ class y implements Subscriber, Publisher {
   }
 
   @Override
-  public synchronized <T> void a(Class<T> type, Executor executor, EventHandler<? super T> handler) {
-    ac.a(type);
-    ac.a(handler);
-    ac.a(executor);
+  public synchronized <T> void subscribe(Class<T> type, Executor executor, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(type);
+    Preconditions.checkNotNull(handler);
+    Preconditions.checkNotNull(executor);
     // The first registration for a type creates its handler map. Registering the same handler
     // again only replaces its executor.
     if (!a.containsKey(type)) {
@@ -80,8 +80,23 @@ class y implements Subscriber, Publisher {
   }
 
   @Override
-  public <T> void a(Class<T> type, EventHandler<? super T> handler) {
-    a(type, c, handler);
+  public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+    subscribe(type, c, handler);
+  }
+
+  /** Subscriber also asks for unsubscribe: drops the handler, and the type's map once it is empty. */
+  @Override
+  public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(type);
+    Preconditions.checkNotNull(handler);
+    Map<EventHandler<Object>, Executor> handlers = a.get(type);
+    if (handlers == null) {
+      return;
+    }
+    handlers.remove(handler);
+    if (handlers.isEmpty()) {
+      a.remove(type);
+    }
   }
 
   /** Dispatches the events queued so far; later events are dispatched directly. */
@@ -101,7 +116,7 @@ class y implements Subscriber, Publisher {
       for (Event<?> event : events) {
         // The queue is now null, so re-entering a(event) dispatches directly instead of queueing
         // again.
-        a(event);
+        publish(event);
       }
     }
   }

@@ -32,6 +32,6 @@ final class z implements Runnable {
   @Override
   public void run() {
     EventHandler<Object> handler = (EventHandler<Object>) a.getKey();
-    handler.a(b);
+    handler.handle(b);
   }
 }

@@ -29,7 +29,6 @@ import unnamed.ObjectResultReceiver
 import unnamed.RecipientsFragment
 import com.android.volley.toolbox.RequestFuture as ResponseFuture
 import com.android.volley.Response.Listener as ResponseListener
-import unnamed.ccy
 
 /**
  * For methods listed below threading should be considered
@@ -159,7 +158,7 @@ internal class UploadReport internal constructor(val activity: Activity,
             try {
                 // A null rendered bundle or a failed save skips this report without uploading it.
                 // return@forEach moves on to the next report.
-                saveFinalPhotoInStorage(id, ccy.c(promoReport.photoData), renderedBundle!!, promoReport)
+                saveFinalPhotoInStorage(id, promoReport.photoData.first(), renderedBundle!!, promoReport)
 
                 try {
                     // 1. Upload photo

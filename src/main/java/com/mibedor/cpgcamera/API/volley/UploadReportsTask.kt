@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-import unnamed.LongConverter
 import com.android.volley.toolbox.RequestFuture
 
 internal class UploadReportsTask(
@@ -251,9 +250,9 @@ internal class UploadReportsTask(
     private fun PromoReport.getShareEntity(): ShareEntity {
         return share!!.let {
             ShareEntity(
-                LongConverter.convert(it.division.toLong()),
-                LongConverter.convert(it.company.toLong()),
-                LongConverter.convert(it.total.toLong())
+                it.division.toLong(),
+                it.company.toLong(),
+                it.total.toLong()
             )
         }
     }
