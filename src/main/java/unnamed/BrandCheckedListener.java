@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.view.View;
 
 import com.mibedor.cpgcamera.managers.SessionManager;

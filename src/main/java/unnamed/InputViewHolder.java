@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.content.Context;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;

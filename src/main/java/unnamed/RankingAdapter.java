@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

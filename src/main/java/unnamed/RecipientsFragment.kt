@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.ResultReceiver

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
 class ReportLongClickListener3 implements android.widget.AdapterView.OnItemLongClickListener {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.application.CpgApplication;
 
 public class TitledFragment extends BaseFragment implements LocationListener2 {

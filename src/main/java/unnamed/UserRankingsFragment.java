@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import com.squareup.picasso.Picasso;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithBrands
 import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithPrice
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
