@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.mibedor.cpgcamera.API.CPGAPI$DSOF$Account;
+import com.mibedor.cpgcamera.API.CPGAPI;
 
 import java.util.Comparator;
 
@@ -18,10 +18,10 @@ class AccountOrderComparator
     @Override
     public int compare(Object obj, Object obj1)
     {
-        return compareAccounts((CPGAPI$DSOF$Account)obj, (CPGAPI$DSOF$Account)obj1);
+        return compareAccounts((CPGAPI.DSOF.Account)obj, (CPGAPI.DSOF.Account)obj1);
     }
 
-    public int compareAccounts(CPGAPI$DSOF$Account account, CPGAPI$DSOF$Account account1)
+    public int compareAccounts(CPGAPI.DSOF.Account account, CPGAPI.DSOF.Account account1)
     {
         // Negative when the first account's order is lower, so sorting puts lower order values
         // first.

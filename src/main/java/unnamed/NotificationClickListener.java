@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 /**
  * Notification OnclickListener class
@@ -20,7 +20,7 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Records the tapped account for the session before screen 38 is shown; position indexes
         // the adapter's current accounts.
-        SessionManager$User.NOTIFICATION_CURRENT_ACCOUNT = fragment.adapter.getAccount(position);
+        SessionManager.User.NOTIFICATION_CURRENT_ACCOUNT = fragment.adapter.getAccount(position);
         fragment.mainListener.showScreen(38, true, true);
     }
 }

@@ -8,10 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibedor.cpgcamera.R;
-import com.mibedor.cpgcamera.API.CPGAPI$DSOF;
-import com.mibedor.cpgcamera.API.CPGAPI$DSOF$Account;
-import com.mibedor.cpgcamera.API.CPGAPI$WebServices;
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.API.CPGAPI;
+import com.mibedor.cpgcamera.managers.SessionManager;
 
 public class NotificationsFragment2 extends BaseFragment implements BackPressHandler {
 
@@ -51,10 +49,10 @@ public class NotificationsFragment2 extends BaseFragment implements BackPressHan
     }
 
     public void loadNotifications() {
-        CPGAPI$WebServices.getNotifications(this);
+        CPGAPI.WebServices.getNotifications(this);
     }
 
-    public void showNotifications(CPGAPI$DSOF resp) {
+    public void showNotifications(CPGAPI.DSOF resp) {
         // Returns early once detached, since the response can arrive after the fragment has left
         // its activity.
         if (this.getActivity() == null)
@@ -65,10 +63,10 @@ public class NotificationsFragment2 extends BaseFragment implements BackPressHan
             if (resp.errors != null && resp.errors.length > 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(resp.errors[0]);
-                adapter.setAccounts(new CPGAPI$DSOF$Account[]{});
+                adapter.setAccounts(new CPGAPI.DSOF.Account[]{});
             } else if (resp.accounts != null && resp.accounts.length > 0) {
                 // Only a non-empty account list is stored for the session.
-                SessionManager$User.NOTIFICATIONS = resp;
+                SessionManager.User.NOTIFICATIONS = resp;
                 adapter.setAccounts(resp.accounts);
                 emptyView.setVisibility(View.GONE);
             } else {
@@ -89,7 +87,7 @@ public class NotificationsFragment2 extends BaseFragment implements BackPressHan
             return;
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setText(s);
-        adapter.setAccounts(new CPGAPI$DSOF$Account[]{});
+        adapter.setAccounts(new CPGAPI.DSOF.Account[]{});
     }
 
     @Override

@@ -11,12 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
-import com.mibedor.cpgcamera.API.beans.OPSBeans$OPSControlCategory;
-import com.mibedor.cpgcamera.API.beans.OPSBeans$OPSScreen;
-import com.mibedor.cpgcamera.API.beans.OPSBeans$OPSScreenFlow;
 import com.mibedor.cpgcamera.adapters.ControlCategoryAdapter;
 import com.mibedor.cpgcamera.managers.SessionManager;
-import com.mibedor.cpgcamera.managers.SessionManager$User;
 import com.mibedor.cpgcamera.modules.OpsAppModule;
 
 public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvider {
@@ -34,7 +30,7 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
 
     static final String SCREEN_ID_KEY = "OPSBrandsScreenFragment.SCREEN_ID_KEY";
 
-    public OPSBeans$OPSScreen screen;
+    public OPSBeans.OPSScreen screen;
 
     RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -46,15 +42,15 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
         // Yields 0 when the argument is missing.
         long screenId = getArguments().getLong(SCREEN_ID_KEY);
         // A screen ID not found in the current report's flow leaves screen null.
-        OPSBeans$OPSScreen result = SessionManager.getCurrentReport().getRootOPSScreenFlow().findScreenByID(screenId, true);
+        OPSBeans.OPSScreen result = SessionManager.getCurrentReport().getRootOPSScreenFlow().findScreenByID(screenId, true);
         screen = result;
 
         if(result != null) {
             // Activates every category and its direct subcategories; deeper levels are left as
             // they are.
-            for(OPSBeans$OPSControlCategory cc: result.getControlCategories()) {
+            for(OPSBeans.OPSControlCategory cc: result.getControlCategories()) {
                 cc.setActive(true);
-                for(OPSBeans$OPSControlCategory cc2: cc.getControlCategories()) {
+                for(OPSBeans.OPSControlCategory cc2: cc.getControlCategories()) {
                     cc2.setActive(true);
                 }
             }
@@ -68,10 +64,10 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
         recyclerView =  rootView.findViewById(R.id.category_list);
 
         // The next button gets a listener only for the OPS module.
-        if (SessionManager$User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule) {
-            OPSBeans$OPSScreenFlow flow = SessionManager.getCurrentReport().getRootOPSScreenFlow();
+        if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule) {
+            OPSBeans.OPSScreenFlow flow = SessionManager.getCurrentReport().getRootOPSScreenFlow();
             // Requires screen to have been found in onCreate.
-            final OPSBeans$OPSScreen nextScreen = flow.findScreenByID(screen.getObjectID()).findNextScreen(flow);
+            final OPSBeans.OPSScreen nextScreen = flow.findScreenByID(screen.getObjectID()).findNextScreen(flow);
             Button nextButton = (Button) rootView.findViewById(R.id.nextButton);
             // A ScoreSummary next screen relabels the button, and ScreenButtonListener then asks
             // for confirmation.
@@ -84,7 +80,7 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
         return rootView;
     }
 
-    void openScreen(OPSBeans$OPSScreen nextScreen) {
+    void openScreen(OPSBeans.OPSScreen nextScreen) {
         // Marks the screen as part of the report before its fragment is built.
         nextScreen.isInReport = true;
         androidx.fragment.app.Fragment fragment = OPSBeans.createFragment(nextScreen);

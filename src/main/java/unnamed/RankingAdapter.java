@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.mibedor.cpgcamera.API.CPGAPI$Rank;
+import com.mibedor.cpgcamera.API.CPGAPI;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,9 +19,9 @@ import java.util.Collections;
 public class RankingAdapter extends BaseAdapter {
     private String currentUserEmail;
     private androidx.fragment.app.Fragment fragment;
-    private ArrayList<CPGAPI$Rank> ranks;
+    private ArrayList<CPGAPI.Rank> ranks;
 
-    public RankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI$Rank[] ranks, String currentUserEmail) {
+    public RankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI.Rank[] ranks, String currentUserEmail) {
         if (ranks != null) {
             this.ranks = new ArrayList<>(Arrays.asList(ranks));
         } else {
@@ -42,7 +42,7 @@ public class RankingAdapter extends BaseAdapter {
         return this.getRank(position);
     }
 
-    public CPGAPI$Rank getRank(int position) {
+    public CPGAPI.Rank getRank(int position) {
         return this.ranks.get(position);
     }
 
@@ -66,7 +66,7 @@ public class RankingAdapter extends BaseAdapter {
             holder = (RankViewHolder) convertView.getTag();
         }
 
-        CPGAPI$Rank rank = this.getRank(position);
+        CPGAPI.Rank rank = this.getRank(position);
         // The shown rank is the 1-based list position after sorting, not a value taken from the
         // rank.
         holder.rankText.setText(String.valueOf(position + 1));
@@ -113,7 +113,7 @@ public class RankingAdapter extends BaseAdapter {
     /**
      * Replaces and re-sorts all ranks. The array must not be null.
      */
-    public void setRanks(CPGAPI$Rank[] ranks) {
+    public void setRanks(CPGAPI.Rank[] ranks) {
         this.ranks = new ArrayList<>(Arrays.asList(ranks));
         RankComparator comparator = new RankComparator(this);
         Collections.sort(this.ranks, comparator);

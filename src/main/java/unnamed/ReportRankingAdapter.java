@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.mibedor.cpgcamera.API.CPGAPI$ReportRanking;
+import com.mibedor.cpgcamera.API.CPGAPI;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.Locale;
  */
 public class ReportRankingAdapter extends BaseAdapter {
     private androidx.fragment.app.Fragment fragment;
-    private ArrayList<CPGAPI$ReportRanking> rankings;
+    private ArrayList<CPGAPI.ReportRanking> rankings;
 
-    public ReportRankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI$ReportRanking[] rankings) {
+    public ReportRankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI.ReportRanking[] rankings) {
         if (rankings != null) {
             // The array is copied into a new list, and a null array gives an empty list.
             this.rankings = new ArrayList<>(Arrays.asList(rankings));
@@ -47,7 +47,7 @@ public class ReportRankingAdapter extends BaseAdapter {
         return this.getRanking(position);
     }
 
-    public CPGAPI$ReportRanking getRanking(int position) {
+    public CPGAPI.ReportRanking getRanking(int position) {
         return this.rankings.get(position);
     }
 
@@ -73,7 +73,7 @@ public class ReportRankingAdapter extends BaseAdapter {
             holder = (ReportViewHolder3)convertView.getTag();
         }
 
-        CPGAPI$ReportRanking ranking = this.getRanking(position);
+        CPGAPI.ReportRanking ranking = this.getRanking(position);
         // The report date comes in seconds
         long timestamp = ranking.date * 1000L;
         // Example: a date of 1,500,000,000 seconds becomes 1,500,000,000,000 ms. Locale.US keeps
@@ -94,7 +94,7 @@ public class ReportRankingAdapter extends BaseAdapter {
     /**
      * Replaces all rows. The array must not be null, because Arrays.asList throws on a null array.
      */
-    public void setRankings(CPGAPI$ReportRanking[] rankings) {
+    public void setRankings(CPGAPI.ReportRanking[] rankings) {
         this.rankings = new ArrayList<>(Arrays.asList(rankings));
         this.notifyDataSetChanged();
     }

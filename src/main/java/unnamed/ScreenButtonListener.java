@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.mibedor.cpgcamera.API.beans.OPSBeans$OPSScreen;
+import com.mibedor.cpgcamera.API.beans.OPSBeans;
 
 /**
  * Bound to the next screen computed when the view was created.
  */
 class ScreenButtonListener implements View.OnClickListener {
     final OPSBrandsScreenFragment fragment;
-    final OPSBeans$OPSScreen screen;
+    final OPSBeans.OPSScreen screen;
 
 
-    ScreenButtonListener(OPSBrandsScreenFragment fragment, OPSBeans$OPSScreen screen) {
+    ScreenButtonListener(OPSBrandsScreenFragment fragment, OPSBeans.OPSScreen screen) {
         this.fragment = fragment;
         this.screen = screen;
     }

@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibedor.cpgcamera.API.CPGAPI$UserDetailRanking;
-import com.mibedor.cpgcamera.API.CPGAPI$WebServices;
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.profile.entities.ProfileInfo;
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
-import com.mibedor.cpgcamera.modules.GenericAppModule$BrandType;
+import com.mibedor.cpgcamera.modules.GenericAppModule;
 
 /**
  * Detail screen for one sales rep. The header comes from arguments or saved state, and the report
@@ -95,7 +94,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
         ((TextView)view.findViewById(R.id.userRankCasesTextView)).setText(String.valueOf(this.cases));
         ((TextView)view.findViewById(R.id.userRankDisplaysTextView)).setText(String.valueOf(this.displays));
         ((TextView)view.findViewById(R.id.userRankBrandsTextView)).setText(String.valueOf(this.brands));
-        ProfileInfo profile = SessionManager$User.getProfile();
+        ProfileInfo profile = SessionManager.User.getProfile();
 
         Picasso.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296505));
 
@@ -109,7 +108,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
         this.mainListener.onScreenShown(false);
 
         // Runs on every resume, so returning to this screen reloads the reports.
-        CPGAPI$WebServices.getRankingUserDetail(this, this.salesRepEmail, 0L, 0L, this.brandTypeId);
+        CPGAPI.WebServices.getRankingUserDetail(this, this.salesRepEmail, 0L, 0L, this.brandTypeId);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
      * Does nothing once the fragment is detached. An empty report list keeps earlier rows; a null
      * response shows an error but leaves the list as it is.
      */
-    public void showDetail(CPGAPI$UserDetailRanking ranking) {
+    public void showDetail(CPGAPI.UserDetailRanking ranking) {
         if (this.getActivity() == null) {
             return;
         }
@@ -171,17 +170,17 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
      */
     private String findBrandTypeName(String id) {
         if (id != null && id.length() != 0) {
-            DtaAppModule dtaAppModule = SessionManager$User.LOGIN_RESPONSE.getDtaAppModule();
+            DtaAppModule dtaAppModule = SessionManager.User.LOGIN_RESPONSE.getDtaAppModule();
             if (dtaAppModule == null) {
                 return null;
             } else {
-                GenericAppModule$BrandType[] brandTypes = dtaAppModule.getBrandTypes();
+                GenericAppModule.BrandType[] brandTypes = dtaAppModule.getBrandTypes();
                 if (brandTypes != null && brandTypes.length != 0) {
-                    GenericAppModule$BrandType[] types = brandTypes;
+                    GenericAppModule.BrandType[] types = brandTypes;
                     int length = brandTypes.length;
 
                     for(int index = 0; index < length; ++index) {
-                        GenericAppModule$BrandType type = types[index];
+                        GenericAppModule.BrandType type = types[index];
                         if (type.getId().equalsIgnoreCase(id)) {
                             return type.getName();
                         }

@@ -12,13 +12,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.mibedor.cpgcamera.API.CPGAPI$Ranking;
-import com.mibedor.cpgcamera.API.CPGAPI$UserRanking;
-import com.mibedor.cpgcamera.API.CPGAPI$WebServices;
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.profile.entities.ProfileInfo;
-import com.mibedor.cpgcamera.managers.SessionManager$User;
+import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
-import com.mibedor.cpgcamera.modules.GenericAppModule$BrandType;
+import com.mibedor.cpgcamera.modules.GenericAppModule;
 import com.mibedor.cpgcamera.views.SegmentedGroup;
 
 /**
@@ -55,7 +53,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
         this.warehouseText = view.findViewById(R.id.userDetailText);
         this.warehouse2Label = view.findViewById(R.id.userDetailLabel2);
         this.warehouse2Text = view.findViewById(R.id.userDetailText2);
-        ProfileInfo profile = SessionManager$User.getProfile();
+        ProfileInfo profile = SessionManager.User.getProfile();
         String email = profile.getEmail();
 
         // The adapter starts empty and gets its rows from showRanking; the email lets it find the
@@ -99,11 +97,11 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
 
         if (arguments != null && arguments.containsKey("BRAND_TYPE_KEY")) {
             this.brandTypeId = arguments.getString("BRAND_TYPE_KEY");
-            GenericAppModule$BrandType brandType = this.findBrandType(this.brandTypeId);
+            GenericAppModule.BrandType brandType = this.findBrandType(this.brandTypeId);
             this.brandTypeName = brandType != null ? brandType.getName() : "";
         } else {
             // Without an id the first available brand type is used
-            GenericAppModule$BrandType defaultType = this.findBrandType(null);
+            GenericAppModule.BrandType defaultType = this.findBrandType(null);
             if (defaultType != null) {
                 this.brandTypeId = defaultType.getId();
                 this.brandTypeName = defaultType.getName();
@@ -113,14 +111,14 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
             }
         }
 
-        CPGAPI$WebServices.getRankingUsers(this, this.brandTypeId);
+        CPGAPI.WebServices.getRankingUsers(this, this.brandTypeId);
     }
 
     /**
      * The response can arrive after the fragment has left its activity; in that case no view is
      * touched.
      */
-    public void showRanking(CPGAPI$Ranking ranking) {
+    public void showRanking(CPGAPI.Ranking ranking) {
         if (this.getActivity() == null) {
             return;
         }
@@ -130,7 +128,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
                 this.errorText.setVisibility(View.VISIBLE);
                 this.errorText.setText(ranking.errors[0]);
                 // An error clears the list so rows from an earlier response don't stay visible.
-                this.adapter.setRankings(new CPGAPI$UserRanking[0]);
+                this.adapter.setRankings(new CPGAPI.UserRanking[0]);
             } else {
                 // An empty user list keeps the previous rows, but still hides the error text.
                 if (ranking.users != null && ranking.users.length > 0) {
@@ -193,7 +191,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
 
         this.errorText.setVisibility(View.VISIBLE);
         this.errorText.setText(message);
-        this.adapter.setRankings(new CPGAPI$UserRanking[0]);
+        this.adapter.setRankings(new CPGAPI.UserRanking[0]);
 
         this.domainText.setVisibility(View.GONE);
         this.domainLabel.setVisibility(View.GONE);
@@ -224,23 +222,23 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
      * A null or empty id returns the first brand type. An unmatched id, or a missing module or
      * brand list, returns null. Ids are compared ignoring case.
      */
-    private GenericAppModule$BrandType findBrandType(String id) {
+    private GenericAppModule.BrandType findBrandType(String id) {
 
-        DtaAppModule dtaAppModule = SessionManager$User.LOGIN_RESPONSE.getDtaAppModule();
+        DtaAppModule dtaAppModule = SessionManager.User.LOGIN_RESPONSE.getDtaAppModule();
         if (dtaAppModule == null) {
             return null;
         } else {
-            GenericAppModule$BrandType[] brandTypes = dtaAppModule.getBrandTypes();
+            GenericAppModule.BrandType[] brandTypes = dtaAppModule.getBrandTypes();
             if (brandTypes != null && brandTypes.length != 0) {
                 if (id == null || id.length() == 0) {
                     return brandTypes[0];
                 }
 
-                GenericAppModule$BrandType[] types = brandTypes;
+                GenericAppModule.BrandType[] types = brandTypes;
                 int length = brandTypes.length;
 
                 for(int index = 0; index < length; ++index) {
-                    GenericAppModule$BrandType type = types[index];
+                    GenericAppModule.BrandType type = types[index];
                     if (type.getId().equalsIgnoreCase(id)) {
                         return type;
                     }
