@@ -11,7 +11,7 @@ class PromosSendEmailsRequest(val id: Int, val emails: List<String>,
                               responseListener: mg<String>, errorListener: mf)
     // 1 = POST
     : GsonVolleyRequest<String>(1, getURL(id.toString()),
-        responseListener =  responseListener, errorListener = errorListener) {
+        String::class.java, null, null, responseListener, errorListener) {
     companion object {
         /**
          * Example: id 42 gives BASE_URL + "promos/reports/42/email/".

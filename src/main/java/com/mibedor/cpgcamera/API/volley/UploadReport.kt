@@ -162,7 +162,7 @@ internal class UploadReport internal constructor(val activity: Activity,
 
                 try {
                     // 1. Upload photo
-                    val responseFuture = ResponseFuture.create<PromosUploadPhotoRequest.Response>()
+                    val responseFuture = ResponseFuture.newFuture<PromosUploadPhotoRequest.Response>()
                     createPromosUploadPhotoRequest(renderedBundle, responseFuture, responseFuture).execute(activity)
                     // The same future receives both the response and the error, so get() blocks
                     // this worker thread until one of them arrives. A failure thrown from get() is

@@ -67,7 +67,7 @@ public class VolleyClient {
         if (mInstance == null) {
             synchronized (VolleyClient.class) {
                 if (mInstance == null) {
-                    VolleyLog.debugEnabled = false;
+                    VolleyLog.DEBUG = false;
                     mInstance = new VolleyClient(context);
                     // The cookie store is configured right after the client exists, and only on
                     // first creation.
@@ -83,7 +83,7 @@ public class VolleyClient {
         if (mRequestQueue == null) {
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            mRequestQueue = Volley.create(mCtx.getApplicationContext());
+            mRequestQueue = Volley.newRequestQueue(mCtx.getApplicationContext());
         }
         return mRequestQueue;
     }
