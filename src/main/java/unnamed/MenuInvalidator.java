@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Passed to the brand menu setup. Invalidating the options menu makes onCreateOptionsMenu run

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import androidx.core.content.ContextCompat;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;

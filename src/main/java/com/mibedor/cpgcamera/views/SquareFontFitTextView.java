@@ -5,10 +5,12 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 /**
  * Shrinks the text so every single word fits on one line within the width.
  */
-public class SquareFontFitTextView extends BaseFitTextView
+public class SquareFontFitTextView extends AppCompatTextView
 {
     private Paint paint;
 
