@@ -50,6 +50,7 @@ final class Backend {
     final Map<String, String> ssoTokens = new HashMap<>(), devices = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;
+    private String base = "{base}"; // the URL the current request came in on, for mails
     static final List<String> REPORT_MODULES = List.of("dta", "ths", "opp", "npp", "mgr", "sts", "ops", "ops/ths");
 
     Backend(JsonObject data) {
@@ -78,6 +79,7 @@ final class Backend {
     Res handle(Req q) {
         String p = q.path;
         Matcher m;
+        base = q.base;
         if (p.startsWith("media/")) return media(q);
         String[] sess = q.cookies.get("sessionid") == null ? null : sessions.get(q.cookies.get("sessionid"));
         String csrf = q.header("X-CSRFToken");
@@ -1142,7 +1144,7 @@ final class Backend {
         return a;
     }
 
-    void mail(String to, String subject, String text) { outbox.add(o("to", to, "subject", subject, "text", text)); }
+    void mail(String to, String subject, String text) { outbox.add(o("to", to, "subject", subject, "text", text.replace("{base}", base))); }
 
     // ---------------------------------------------------------------- small helpers
 
