@@ -364,7 +364,7 @@ final class Backend {
                 "domain_logo", "{base}media/icons/" + s(dom.getAsJsonObject("market"), "icon") + ".png",
                 "applications", dom.get("applications"), "raw_brands", brandList(null),
                 "warehouses", whNames(str(u, "warehouse")), "use_google", dom.get("use_google"), "use_50miles", dom.get("use_50miles"),
-                "modules", data.get("sub_modules"));
+                "modules", dom.has("sub_modules") ? dom.get("sub_modules") : arr());
         for (JsonElement a : dom.getAsJsonArray("applications")) {
             String code = a.getAsString().toLowerCase();
             JsonObject mod = data.getAsJsonObject("modules").getAsJsonObject(code).deepCopy();
