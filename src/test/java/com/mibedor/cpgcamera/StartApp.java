@@ -39,7 +39,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try {
-            Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, 8765);
+            Object server = Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, 0);
+            System.setProperty("cpgcamera.server", (String) server.getClass().getMethod("url").invoke(server));
         } catch (ClassNotFoundException e) {
             // no server in stubs/ yet
         }

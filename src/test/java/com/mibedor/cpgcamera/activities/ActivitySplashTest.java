@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.login.AccountDetailsFragment;
 import com.mibedor.cpgcamera.login.ActivityLogin;
+import com.mibedor.cpgcamera.login.SSOLoginActivity;
 
 import java.time.Duration;
 
@@ -47,5 +48,14 @@ public class ActivitySplashTest {
         assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
         assertEquals("k1", next.getStringExtra("key"));
         assertEquals("ann@example.com", next.getStringExtra("username"));
+    }
+
+    @Test
+    public void identityProviderLinkOpensSsoLogin() {
+        Intent next = startSplash(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("cpgcamera://open?identity_provider_code=acme")));
+
+        assertEquals(SSOLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("acme", next.getStringExtra(SSOLoginActivity.EXTRA_IDENTITY_PROVIDER_CODE));
     }
 }
