@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -225,7 +227,10 @@ public class CPGAPI {
         return 0;
     }
 
-    public static class Brand {
+    /**
+     * A brand; promos screens pass it on in their arguments.
+     */
+    public static class Brand implements Parcelable {
         public int id;
         public String logo;
         public String name;
@@ -241,6 +246,37 @@ public class CPGAPI {
             this.name = name;
             this.supported_types = supported_types;
         }
+
+        protected Brand(Parcel in) {
+            this(in.readInt(), in.readString(), in.readString(), in.readInt());
+            native_brand = in.readInt() != 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(id);
+            dest.writeString(logo);
+            dest.writeString(name);
+            dest.writeInt(supported_types);
+            dest.writeInt(native_brand ? 1 : 0);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<Brand> CREATOR = new Creator<Brand>() {
+            @Override
+            public Brand createFromParcel(Parcel in) {
+                return new Brand(in);
+            }
+
+            @Override
+            public Brand[] newArray(int size) {
+                return new Brand[size];
+            }
+        };
     }
 
     public static class IdName {
@@ -250,6 +286,7 @@ public class CPGAPI {
 
     public static class IdValue {
         public String id;
+        public String name;
         public String value;
     }
 
@@ -312,9 +349,12 @@ public class CPGAPI {
         public int order;
     }
 
+    /**
+     * Whether an STS session asks for a photo on check-in and on check-out.
+     */
     public static class Settings {
-        public String enter_point;
-        public String exit_point;
+        public boolean enter_point;
+        public boolean exit_point;
     }
 
     public static class CPGCommentData {
@@ -334,17 +374,22 @@ public class CPGAPI {
 
     public static class ElementItem {
         public String id;
+        public String name;
         public String brand_type;
     }
 
     public static class VarietalItem {
-        public String id;
+        public int id;
+        public String name;
         public String brand_type;
+        public int order;
     }
 
     public static class IdNamePromotionType {
-        public String id;
+        public int id;
         public String name;
+        public int brand_type;
+        public boolean is_support_brands;
     }
 
     public static class UploadReportResponse {
@@ -382,6 +427,16 @@ public class CPGAPI {
         public static class Feature {
             public int id;
             public String name;
+            public String chain;
+            public String sku;
+            public String[] brands_list;
+            /**
+             * "dd.MM.yyyy".
+             */
+            @SerializedName("start_date")
+            public String startDate;
+            @SerializedName("end_date")
+            public String endDate;
         }
     }
 

@@ -7,9 +7,9 @@ import com.mibedor.cpgcamera.API.CPGAPI.WebServices;
  */
 class UploadFailureRunnable implements Runnable {
     final Throwable error;
-    final UploadFailureTask owner;
+    final ReportUploadTask owner;
 
-    UploadFailureRunnable(UploadFailureTask owner, Throwable throwable) {
+    UploadFailureRunnable(ReportUploadTask owner, Throwable throwable) {
         this.owner = owner;
         this.error = throwable;
     }

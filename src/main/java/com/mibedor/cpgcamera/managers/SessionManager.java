@@ -1275,7 +1275,7 @@ public static class CPGReport {
                                 }
                                 return SessionManager.CURRENT_PHOTO_CACHE.photo_data;
                             } catch (OutOfMemoryError e) {
-                                FirebaseCrashlytics.getInstance().a("Failed to generate image with downscalingFactor " + downscalingFactor);
+                                FirebaseCrashlytics.getInstance().log("Failed to generate image with downscalingFactor " + downscalingFactor);
                             }
                         }
                         downscalingFactor *= 2;
@@ -1377,7 +1377,7 @@ public static class CPGReport {
             }
             return bitmap;
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().a("Failed to read the image");
+            FirebaseCrashlytics.getInstance().log("Failed to read the image");
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }
@@ -1449,7 +1449,7 @@ public static class CPGReport {
                 }
                 return bitmap;
             } catch (Exception e) {
-                FirebaseCrashlytics.getInstance().a("Failed to read the image");
+                FirebaseCrashlytics.getInstance().log("Failed to read the image");
                 FirebaseCrashlytics.getInstance().recordException(e);
                 return null;
             }
@@ -1557,7 +1557,7 @@ public static class CPGReport {
             // source was cropped to a square, this is normally size by size.
             return Bitmap.createScaledBitmap(b, newW.intValue(), size, false);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().a("Failed to generate thumbnail");
+            FirebaseCrashlytics.getInstance().log("Failed to generate thumbnail");
             FirebaseCrashlytics.getInstance().recordException(e);
             return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         }
@@ -1721,7 +1721,7 @@ public static class CPGReport {
                     // at the same sample size further down.
                     int innerImagesHeight = (renderingImageArrangement.getSecondRow().isEmpty() ? renderingImageArrangement.getFirstRow().getTotalHeight() : renderingImageArrangement.getFirstRow().getTotalHeight() + renderingImageArrangement.getSecondRow().getTotalHeight()) / downScalingFactor;
 
-                    FirebaseCrashlytics.getInstance().a("Trying width: " + innerImagesWidth + " Height: " + innerImagesHeight + " Downscaling factor: " + downScalingFactor);
+                    FirebaseCrashlytics.getInstance().log("Trying width: " + innerImagesWidth + " Height: " + innerImagesHeight + " Downscaling factor: " + downScalingFactor);
 
                     // Every margin and text size scales with the inner photo width. For 2000
                     // pixels the padding is 120, the text size 96, the title 144, and the red bar
@@ -2166,18 +2166,18 @@ public static class CPGReport {
 
                     return new RenderedImageBitmapBundle(bitmap, photosRect);
                 } catch (OutOfMemoryError e) {
-                    FirebaseCrashlytics.getInstance().a("Failed to generate the image (OOM) with downScalingFactor" + downScalingFactor);
+                    FirebaseCrashlytics.getInstance().log("Failed to generate the image (OOM) with downScalingFactor" + downScalingFactor);
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().a("Failed to generate the final image");
+                    FirebaseCrashlytics.getInstance().log("Failed to generate the final image");
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 downScalingFactor *= 2;
             }
-            FirebaseCrashlytics.getInstance().a("Failed to generate the image");
+            FirebaseCrashlytics.getInstance().log("Failed to generate the image");
             FirebaseCrashlytics.getInstance().recordException(new ImageGenerationException());
             return null;
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().a("Failed to generate the image");
+            FirebaseCrashlytics.getInstance().log("Failed to generate the image");
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }
@@ -2246,7 +2246,7 @@ public static class CPGReport {
                     int innerImagesWidth = renderingImageArrangement.getFirstRow().getTotalWidth() / downScalingFactor;
                     int innerImagesHeight = (renderingImageArrangement.getSecondRow().isEmpty() ? renderingImageArrangement.getFirstRow().getTotalHeight() : renderingImageArrangement.getFirstRow().getTotalHeight() + renderingImageArrangement.getSecondRow().getTotalHeight()) / downScalingFactor;
 
-                    FirebaseCrashlytics.getInstance().a("Trying width: " + innerImagesWidth + " Height: " + innerImagesHeight + " Downscaling factor: " + downScalingFactor);
+                    FirebaseCrashlytics.getInstance().log("Trying width: " + innerImagesWidth + " Height: " + innerImagesHeight + " Downscaling factor: " + downScalingFactor);
 
                     double imageWidthPadding = innerImagesWidth * 0.06;
                     float textSize = (float) (0.8 * imageWidthPadding);
@@ -2449,18 +2449,18 @@ public static class CPGReport {
                     Rect photosRect = new Rect((int) photosOffsetX, (int) photosOffsetY, ((int) photosOffsetX + innerImagesWidth), ((int) photosOffsetY + innerImagesHeight));
                     return new RenderedImageBitmapBundle(bitmap, photosRect);
                 } catch (OutOfMemoryError e) {
-                    FirebaseCrashlytics.getInstance().a("Failed to generate the image (OOM) with downScalingFactor" + downScalingFactor);
+                    FirebaseCrashlytics.getInstance().log("Failed to generate the image (OOM) with downScalingFactor" + downScalingFactor);
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().a("Failed to generate the final image");
+                    FirebaseCrashlytics.getInstance().log("Failed to generate the final image");
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 downScalingFactor *= 2;
             }
-            FirebaseCrashlytics.getInstance().a("Failed to generate the image");
+            FirebaseCrashlytics.getInstance().log("Failed to generate the image");
             FirebaseCrashlytics.getInstance().recordException(new ImageGenerationException());
             return null;
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().a("Failed to generate the image");
+            FirebaseCrashlytics.getInstance().log("Failed to generate the image");
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         }
@@ -2815,7 +2815,7 @@ public static class CPGReport {
 
     }
 
-    private class RenderedImageBitmapBundle {
+    public class RenderedImageBitmapBundle {
         Bitmap imageBitmap;
         Rect photosRect;
 

@@ -55,6 +55,7 @@ public class OPSBeans {
         private String name;
         String type;
         private long order;
+        private String unit;
         @SerializedName("control_categories")
         List<OPSControlCategory> controlCategories = new ArrayList<>();
         @SerializedName("screens_flow")
@@ -82,6 +83,10 @@ public class OPSBeans {
 
         public long getOrder() {
             return order;
+        }
+
+        public String getUnit() {
+            return unit;
         }
 
         public List<OPSControlCategory> getControlCategories() {
@@ -140,9 +145,11 @@ public class OPSBeans {
         @SerializedName("control_categories")
         private List<OPSControlCategory> controlCategories = new ArrayList<>();
         /**
-         * Set on the device when the category is chosen on its screen.
+         * Set on the device: active when the category takes part in the report, selected while it
+         * is the one shown.
          */
         private boolean active;
+        private boolean selected;
 
         public long getObjectID() {
             return objectID;
@@ -166,6 +173,31 @@ public class OPSBeans {
 
         public void setActive(boolean active) {
             this.active = active;
+        }
+
+        public boolean getSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+
+        /**
+         * Every shown mandatory question of the category and of its sub-categories has an answer.
+         */
+        public boolean getAllMandatoryDefined() {
+            for (OPSDataItem item : getDataItems()) {
+                if (item.isMandatory() && item.shouldBeDisplayed(getDataItems()) && TextUtils.isEmpty(item.getAnswerValue())) {
+                    return false;
+                }
+            }
+            for (OPSControlCategory category : getControlCategories()) {
+                if (!category.getAllMandatoryDefined()) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         public OPSDataItem findDataItemByID(long id) {
@@ -218,6 +250,11 @@ public class OPSBeans {
      * One question. Its answer, photo and upload state are filled on the device.
      */
     public static class OPSDataItem {
+        public static final long ANSWER_UNDEFINED = -1;
+        public static final long ANSWER_VALUE = 1;
+        public static final String TYPE_INTEGER = "integer";
+        public static final String TYPE_PRICE = "price";
+
         @SerializedName("id")
         private long objectID;
         private String name;
@@ -230,8 +267,14 @@ public class OPSBeans {
         private boolean support_photo;
         @SerializedName("summary_screen_question_type")
         private String summaryScreenQuestionType;
+        @SerializedName("selectable_key")
+        private long selectableKey;
         private List<OPSOption> options = new ArrayList<>();
-        private String answer;
+        /**
+         * ANSWER_UNDEFINED until answered; then ANSWER_VALUE, or a count the item holds.
+         */
+        private long answer = ANSWER_UNDEFINED;
+        private String answerValue;
         String photo_path;
         private int photo_rotation;
         private boolean photoUploaded;
@@ -276,19 +319,29 @@ public class OPSBeans {
             return options;
         }
 
-        public String getAnswerValue() {
+        public long getSelectableKey() {
+            return selectableKey;
+        }
+
+        public long getAnswer() {
             return answer;
         }
 
-        public void setAnswer(String answer) {
+        public String getAnswerValue() {
+            return answerValue;
+        }
+
+        public void setAnswer(long answer, String answerValue) {
             this.answer = answer;
+            this.answerValue = answerValue;
         }
 
         /**
-         * A yes, or any answer that is not a no, counts as positive.
+         * Answered with anything but a zero or a no.
          */
         public boolean isPositiveAnswer() {
-            return answer != null && !answer.isEmpty() && !"0".equals(answer) && !"false".equalsIgnoreCase(answer) && !"no".equalsIgnoreCase(answer);
+            return answer != ANSWER_UNDEFINED && !TextUtils.isEmpty(answerValue) && !"0".equals(answerValue)
+                    && !"false".equalsIgnoreCase(answerValue) && !"no".equalsIgnoreCase(answerValue);
         }
 
         /**
