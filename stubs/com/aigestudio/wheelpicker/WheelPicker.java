@@ -112,7 +112,9 @@ public class WheelPicker extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 lastY = event.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -110,7 +110,9 @@ public class SeekArc extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 double angle = Math.toDegrees(Math.atan2(event.getX() - getWidth() / 2f,
                         getHeight() / 2f - event.getY()));
                 if (angle < 0) {
