@@ -133,7 +133,7 @@ class PromosBrandsFragment: BasePromosFragment() {
     private fun updateRecyclerSizes() {
         if(configCategories.isNotEmpty()) {
             //set size of recyclers
-            val width = CPGAPI.b(context as Activity) - CPGAPI.a(context, 16f)
+            val width = CPGAPI.getScreenWidth(context as Activity) - CPGAPI.dpToPx(context, 16f)
             // The brand grid takes two thirds of the width and the categories one third. For
             // example, a width of 900 gives a block of 300, a grid of 600 and a column of 300.
             val blockWidth = width / 3
