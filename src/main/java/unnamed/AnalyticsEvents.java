@@ -10,7 +10,7 @@ public class AnalyticsEvents {
 
     public static void trackLoginSuccess(String loginType) {
         AnalyticsHelper.logEvent("Login", "LoginSuccess", loginType);
-        EventTracker.trackEvent("Login", "LoginSuccess", "LoginType", loginType);
+        EventTracker.trackEventWithProperty("Login", "LoginSuccess", "LoginType", loginType);
     }
 
     /**
@@ -26,7 +26,7 @@ public class AnalyticsEvents {
                 break;
             default:
                 AnalyticsHelper.logEvent("Login", "LoginSuccess", loginType);
-                EventTracker.trackEvent("Login", "LoginSuccess", "LoginType", loginType);
+                EventTracker.trackEventWithProperty("Login", "LoginSuccess", "LoginType", loginType);
                 break;
         }
     }
@@ -68,7 +68,7 @@ public class AnalyticsEvents {
      */
     public static void trackReportSent(String reportType) {
         AnalyticsHelper.logEvent("ReportSending", "ReportWasSent", reportType.toUpperCase());
-        EventTracker.trackEvent("ReportSending", "ReportWasSent", "SurveyType", reportType.toUpperCase());
+        EventTracker.trackEventWithProperty("ReportSending", "ReportWasSent", "SurveyType", reportType.toUpperCase());
     }
 
     /**
