@@ -353,7 +353,7 @@ final class Backend {
         if (wh != null && !inDomain(wh, u)) return Res.json(400, detail("Unknown warehouse."));
         String scope = wh != null ? wh : str(u, "warehouse");
         if (scope != null && whPin(scope) != null) {
-            if (!whPin(scope).equals(pin)) return Res.json(400, detail("Wrong PIN."));
+            if (!whPin(scope).equals(pin)) return Res.json(403, detail("Wrong PIN."));
             pinsOk.add(s(u, "email") + "|wh:" + whPinOwner(scope));
         }
         if (wh != null) u.addProperty("warehouse", wh);
@@ -541,13 +541,27 @@ final class Backend {
         for (String k : List.of("in_store_location", "thematic", "on_shelf_location", "rating", "comments", "timer", "action", "photos_count", "total_taps", "brand_type_id"))
             if (q.p(k) != null) r.addProperty(k, q.p(k));
         if (module.equals("mgr") && (q.num("rating", 0) < 1 || q.num("rating", 0) > 5)) errors.add("rating must be between 1 and 5.");
+        JsonObject conf = data.getAsJsonObject("modules").getAsJsonObject(module.replace("ops/", ""));
+        for (String[] list : List.of(new String[]{"mgr", "comments", "comments"}, new String[]{"sts", "action", "actions"}))
+            if (module.equals(list[0]) && q.p(list[1]) != null)
+                for (String id : q.p(list[1]).split(","))
+                    if (!id.isEmpty() && find(conf.getAsJsonArray(list[2]), "id", id) == null) errors.add("Unknown " + list[2] + " id " + id + ".");
+        if (badTrim(q) != null) errors.add(badTrim(q));
         if (ops) {
             JsonArray answers = in.has("screens_answers") && in.get("screens_answers").isJsonArray() ? in.getAsJsonArray("screens_answers") : null;
+            Set<String> screens = new HashSet<>(), items = new HashSet<>();
+            opsIds(data.getAsJsonObject("modules").get("ops"), screens, items);
             if (answers == null) errors.add("screens_answers is required.");
-            else for (JsonElement e : answers)
-                if (e.getAsJsonObject().has("reports"))
-                    for (JsonElement n : e.getAsJsonObject().getAsJsonArray("reports"))
-                        if (!reports.containsKey(n.getAsJsonObject().get("object_id").getAsInt())) errors.add("Unknown nested report " + n.getAsJsonObject().get("object_id") + ".");
+            else for (JsonElement e : answers) {
+                JsonObject a = e.getAsJsonObject();
+                if (!screens.contains(s(a, "screen"))) errors.add("Unknown screen " + s(a, "screen") + ".");
+                if (a.has("answers"))
+                    for (JsonElement x : a.getAsJsonArray("answers"))
+                        if (!items.contains(s(x.getAsJsonObject(), "question"))) errors.add("Unknown question " + s(x.getAsJsonObject(), "question") + ".");
+                if (a.has("reports"))
+                    for (JsonElement n : a.getAsJsonArray("reports"))
+                        if (!"ops/ths".equals(str(reports.get(n.getAsJsonObject().get("object_id").getAsInt()), "module"))) errors.add("Unknown nested report " + n.getAsJsonObject().get("object_id") + ".");
+            }
             r.add("screens_answers", answers);
         }
         byte[] photo = ops ? null : q.file("photo");
@@ -595,6 +609,7 @@ final class Backend {
     private Res barReport(Req q) {
         JsonObject rep = reports.get((int) q.num("report", 0));
         if (rep == null || !s(rep, "module").endsWith("ths")) return ok(o("bar_report", null, "errors", arr("Unknown report.")));
+        if (q.p("user_email") != null && !q.p("user_email").equalsIgnoreCase(s(rep, "email"))) return ok(o("bar_report", null, "errors", arr("The report belongs to another user.")));
         String uuid = q.p("uuid"), bar = q.p("bar_id");
         for (JsonObject b : bars.values()) if (uuid != null && uuid.equals(str(b, "uuid"))) return ok(o("bar_report", b.get("id"), "errors", arr()));
         if (find(data.getAsJsonObject("modules").getAsJsonObject("ths").getAsJsonArray("bar_types"), "id", bar) == null)
@@ -614,6 +629,7 @@ final class Backend {
     private Res promotionReport(Req q) {
         JsonObject rep = reports.get((int) q.num("report", 0));
         if (rep == null || !s(rep, "module").equals("opp")) return ok(o("promotion_report", null, "errors", arr("Unknown report.")));
+        if (q.p("user_email") != null && !q.p("user_email").equalsIgnoreCase(s(rep, "email"))) return ok(o("promotion_report", null, "errors", arr("The report belongs to another user.")));
         JsonObject opp = data.getAsJsonObject("modules").getAsJsonObject("opp");
         String promo = q.p("promotion_id"), uuid = q.p("uuid");
         for (JsonObject pr : promotions.values()) if (uuid != null && uuid.equals(str(pr, "uuid"))) return ok(o("promotion_report", pr.get("id"), "errors", arr()));
@@ -640,6 +656,7 @@ final class Backend {
         if (owner == null) return Res.json(404, detail("Unknown " + key.replace('_', ' ') + "."));
         byte[] img = q.file("photo");
         if (img == null) return Res.json(400, detail("No photo was uploaded."));
+        if (badTrim(q) != null) return Res.json(400, detail(badTrim(q)));
         String path = "media/parts/" + s(owner, "id") + "-" + (++seq) + ".jpg";
         images.put(path, img);
         if (owner.has("photos")) owner.getAsJsonArray("photos").add("{base}" + path);
@@ -650,7 +667,9 @@ final class Backend {
     private Res opsPhoto(Req q) {
         JsonObject rep = reports.get(intOr(q.field("report"), 0));
         if (rep == null || !s(rep, "module").equals("ops")) return Res.json(400, detail("Unknown report."));
-        if (q.field("screen") == null || q.field("question") == null) return Res.json(400, detail("screen and question are required."));
+        Set<String> screens = new HashSet<>(), items = new HashSet<>();
+        opsIds(data.getAsJsonObject("modules").get("ops"), screens, items);
+        if (!screens.contains(q.field("screen")) || !items.contains(q.field("question"))) return Res.json(400, detail("Unknown screen or question."));
         byte[] img = q.file("photo");
         if (img == null) return Res.json(400, detail("No photo was uploaded."));
         String path = "media/ops/" + rep.get("id") + "-" + q.field("screen") + "-" + q.field("question") + ".jpg";
@@ -658,6 +677,24 @@ final class Backend {
         if (!rep.has("photos")) rep.add("photos", arr());
         rep.getAsJsonArray("photos").add(o("screen", q.field("screen"), "question", q.field("question"), "photo", "{base}" + path));
         return ok(o("photo", "{base}" + path, "errors", arr()));
+    }
+
+    static final List<String> TRIM = List.of("trim_parameter.height", "trim_parameter.width", "trim_parameter.left_top_x", "trim_parameter.left_top_y");
+
+    /** The crop rectangle's query parameters, when sent, must be whole numbers. */
+    private static String badTrim(Req q) {
+        for (String k : TRIM) if (q.p(k) != null && intOr(q.p(k), -1) < 0) return k + " must be a whole number.";
+        return null;
+    }
+
+    /** The ids of the OPS screens and questions (data items) in a module configuration, at any depth. */
+    private static void opsIds(JsonElement e, Set<String> screens, Set<String> items) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) opsIds(x, screens, items);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        if (o.has("screens")) for (JsonElement sc : o.getAsJsonArray("screens")) screens.add(s(sc.getAsJsonObject(), "id"));
+        if (o.has("data_items")) for (JsonElement it : o.getAsJsonArray("data_items")) items.add(s(it.getAsJsonObject(), "id"));
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) if (!f.getValue().isJsonPrimitive()) opsIds(f.getValue(), screens, items);
     }
 
     private Res sendReport(Req q, String module) {
@@ -985,8 +1022,7 @@ final class Backend {
         String size = q.header("Photo-Size");
         if (size != null && !size.trim().equals(String.valueOf(img.length)))
             return Res.json(400, detail("The photo is incomplete (" + img.length + " of " + size.trim() + " bytes)."));
-        for (String k : List.of("trim_parameter.height", "trim_parameter.width", "trim_parameter.left_top_x", "trim_parameter.left_top_y"))
-            if (q.field(k) != null && intOr(q.field(k), -1) < 0) return Res.json(400, detail(k + " must be a whole number."));
+        for (String k : TRIM) if (q.field(k) != null && intOr(q.field(k), -1) < 0) return Res.json(400, detail(k + " must be a whole number."));
         long id = ++seq;
         String path = "media/promos/" + id + ".jpg";
         images.put(path, img);
