@@ -856,7 +856,7 @@ final class Backend {
                 for (JsonElement b : ft.getAsJsonArray("brands")) names.add(s(brands.get(b.getAsInt()), "name"));
                 String start = day(ft, "start").format(f), end = day(ft, "end").format(f);
                 features.add(o("id", ft.get("id"), "name", ft.get("name"), "chain", c.getAsJsonObject().get("name"), "sku", ft.get("sku"),
-                        "brands_list", names, "start_date", start, "end_date", end, "startDate", start, "endDate", end));
+                        "brands_list", names, "start_date", start, "end_date", end));
             }
         JsonArray accounts = new JsonArray();
         int order = 0;
