@@ -351,6 +351,8 @@ final class Backend {
         String wh = q.p("warehouse"), pin = q.p("pin_number"), uid = q.p("user_id");
         if (uid != null && !uid.equals(str(u, "id"))) return Res.json(400, detail("Unknown user id."));
         if (wh != null && !inDomain(wh, u)) return Res.json(400, detail("Unknown warehouse."));
+        if (q.p("industry_role") != null && find(dom.getAsJsonArray("industry_roles"), "id", q.p("industry_role")) == null)
+            return Res.json(400, detail("Unknown industry role."));
         String scope = wh != null ? wh : str(u, "warehouse");
         if (scope != null && whPin(scope) != null) {
             if (!whPin(scope).equals(pin)) return Res.json(403, detail("Wrong PIN."));

@@ -108,6 +108,7 @@ final class Req {
     JsonObject json() {
         if (json == null) {
             json = new JsonObject();
+            if (body.length > 1_000_000) return json;
             String t = new String(body, StandardCharsets.UTF_8).trim();
             if (t.startsWith("{")) {
                 try { json = JsonParser.parseString(t).getAsJsonObject(); } catch (RuntimeException ignored) { }
