@@ -85,6 +85,7 @@ final class Backend {
         String csrf = q.header("X-CSRFToken");
         if (sess != null && csrf != null && !csrf.equals(sess[1]) && !q.method.equals("GET")) return Res.json(403, detail("CSRF Failed: CSRF token incorrect."));
         switch (p) {
+            case "": return ok(o("server", "stubserver", "stands_for", "the app's backend and the Google Maps web APIs", "domains", domains.keySet()));
             case "validate_domain": return validateDomain(q);
             case "auth/login": return post(q) ? login(q) : notAllowed(q);
             case "auth/lost_pass": return post(q) ? lostPassword(q) : notAllowed(q);
