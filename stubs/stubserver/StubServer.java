@@ -71,11 +71,11 @@ public final class StubServer {
 
     private StubServer(int port) throws IOException {
         backend = new Backend(loadData());
+        front = new ServerSocket(port, 64, loopback);
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
-        front = new ServerSocket(port, 64, loopback);
         pool.execute(this::accept);
     }
 
