@@ -1,6 +1,5 @@
 package com.mibedor.cpgcamera.managers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,9 +20,6 @@ public class ScreenNavigator {
                 break;
             default:
                 return;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
