@@ -60,8 +60,8 @@ public class BitmapLoader {
     /**
      * The stored logo of the brand scaled to fit size by size, or null when none is stored.
      */
-    public Bitmap loadBrandBitmap(String brandId, int size, Activity activity) {
-        Bitmap icon = LocalDataStore.getInstance(activity).getBrandIcon(Integer.parseInt(brandId));
+    public Bitmap loadBrandBitmap(String brandId, int size, Context context) {
+        Bitmap icon = LocalDataStore.getInstance(context).getBrandIcon(Integer.parseInt(brandId));
         if (icon == null || size <= 0) {
             return icon;
         }

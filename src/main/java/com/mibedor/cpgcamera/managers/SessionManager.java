@@ -46,7 +46,7 @@ import com.mibedor.cpgcamera.modules.sub.SubModule;
 import com.mibedor.cpgcamera.utils.ImagePickerUtils;
 import com.mibedor.cpgcamera.utils.PhotoData;
 import com.mibedor.cpgcamera.utils.PromoReportPhotos;
-import com.mibedor.cpgcamera.utils.ReportHolder;
+import com.mibedor.cpgcamera.utils.PromoReportFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1752,7 +1752,7 @@ public static class CPGReport {
                     }
                     String header = SessionManager.User.FIRST_NAME + " ~ " + SessionManager.User.EMAIL + titleHeader;
                     if(currentModule instanceof PromosAppModule) {
-                        header = ReportHolder.Companion.formatPromoTitle(SessionManager.User.getProfile().getFirstName(), SessionManager.User.getProfile().getLastName(), SessionManager.User.getProfile().getEmail(), SessionManager.User.getProfile().getTheDeepestWarehouse().name);
+                        header = PromoReportFormatter.Companion.formatContact(SessionManager.User.getProfile().getFirstName(), SessionManager.User.getProfile().getLastName(), SessionManager.User.getProfile().getEmail(), SessionManager.User.getProfile().getTheDeepestWarehouse().name);
                     }
 
                     GenericAppModule reportModule = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
@@ -1760,7 +1760,7 @@ public static class CPGReport {
                     // STS, promotion name for OPP, promo title for Promos, and
                     // instore_location_name otherwise. currentModule and reportModule are both the
                     // active module.
-                    String instoreLocationName = currentModule instanceof ThsAppModule || currentModule instanceof OpsAppModule ? ((THSCPGReportData) parentCPGReportData).barName : reportModule instanceof StsAppModule ? getTimeTracked() : reportModule instanceof OppAppModule ? "Promo Type/Feature: " + ((OPPCPGReportData) parentCPGReportData).getPromotionName() : reportModule instanceof PromosAppModule ? ReportHolder.Companion.getPromoTitle(((PromoReportPhotos) parentCPGReportData).getPromoReport()) : instore_location_name;
+                    String instoreLocationName = currentModule instanceof ThsAppModule || currentModule instanceof OpsAppModule ? ((THSCPGReportData) parentCPGReportData).barName : reportModule instanceof StsAppModule ? getTimeTracked() : reportModule instanceof OppAppModule ? "Promo Type/Feature: " + ((OPPCPGReportData) parentCPGReportData).getPromotionName() : reportModule instanceof PromosAppModule ? PromoReportFormatter.Companion.describePromo(((PromoReportPhotos) parentCPGReportData).getPromoReport()) : instore_location_name;
                     String title = instoreLocationName != null ? instoreLocationName : "";
 
                     // the side labels are drawn rotated, so they wrap at the height of the photos
@@ -1793,7 +1793,7 @@ public static class CPGReport {
                     if (reportModule instanceof PromosAppModule) {
                         PromoReport report = ((PromoReportPhotos) parentCPGReportData).getPromoReport();
                         Location location = report.getLocation();
-                        footerText = new StaticLayout(ReportHolder.Companion.getPromoLocationTitle(activity, report), rectangularPhotoPaint, imageWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+                        footerText = new StaticLayout(PromoReportFormatter.Companion.formatCreatedDate(activity, report), rectangularPhotoPaint, imageWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
 
                         header = TextUtils.isEmpty(location.name) ? "" : location.name;
                         locationName = new StaticLayout(header, rectangularPhotoPaint, imageWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
@@ -1895,14 +1895,14 @@ public static class CPGReport {
                     if (currentModule instanceof PromosAppModule) {
                         PromoReport report = ((PromoReportPhotos) parentCPGReportData).getPromoReport();
 
-                        String promoSummary = ReportHolder.Companion.getPromoSummary(report);
+                        String promoSummary = PromoReportFormatter.Companion.firstScreenTitle(report);
                         if(promoSummary != null) {
                             StaticLayout curLine = new StaticLayout(promoSummary, rectangularPhotoPaint, imageWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
 
                             lines.add(curLine);
                             selfiQuestionCount += curLine.getHeight();
                         }
-                        for(String details : ReportHolder.Companion.getPromoDetails(report)) {
+                        for(String details : PromoReportFormatter.Companion.summaryLines(report)) {
                             StaticLayout curLine = new StaticLayout(details, rectangularPhotoPaint, imageWidth, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
 
                             lines.add(curLine);
@@ -2981,8 +2981,8 @@ public static class CPGReportData {
 public static abstract class ParentCPGReportData {
     public static final int ADDING_DATA_INDEX = -2;
 
-    ArrayList<PhotoData> photoFiles;
-    ArrayList<CPGReportData> brandsData;
+    protected ArrayList<PhotoData> photoFiles;
+    protected ArrayList<CPGReportData> brandsData;
     private String uniqueID;
     private String uniqueFinalPhotoID;
     private boolean upload_later = true;

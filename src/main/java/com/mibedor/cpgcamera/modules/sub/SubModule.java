@@ -10,4 +10,8 @@ public abstract class SubModule {
 
     @SerializedName("name")
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }
