@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isResumed() {
+    public boolean isActivityResumed() {
         return resumed;
     }
 

@@ -491,7 +491,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         // Kept even when run now, so onResume repeats it. Only the latest replace request is held.
         pendingReplace = new FragmentSwitchTask(this, idFragment, fragmentToReplace, animate, addToBackStack);
 
-        if(isResumed()) {
+        if(isActivityResumed()) {
             pendingReplace.run();
         }
 
@@ -504,7 +504,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         // older pending one.
         pendingStart = new FragmentLauncher(this, idFragment, args, animate, addToBackStack);
 
-        if(isResumed()) {
+        if(isActivityResumed()) {
             pendingStart.run();
         }
 
