@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithBrands
 import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithPrice
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
@@ -39,7 +40,7 @@ class PriceItemsFragment : PricingFragment() {
                         }
                 mutableList.add(item)
             }
-            val titleToDisplay: PromosBlock? = ccy.d(appModule.promoReport.cocktailsWithBrands.map { it.cocktail })
+            val titleToDisplay: PromosBlock? = appModule.promoReport.cocktailsWithBrands.map { it.cocktail }.firstOrNull()
             // Reading this getter also sets the title.
             setTitle(titleToDisplay?.name ?: getString(R.string.untitled))
             return mutableList
@@ -56,7 +57,7 @@ class PriceItemsFragment : PricingFragment() {
         // view!! throws if the view has already been destroyed.
         val view = view!!
         KeyboardUtils.hideKeyboard(view)
-        fragmentManager!!.b()
+        fragmentManager!!.popBackStack()
 
     }
 
