@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.view.View;
 
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
@@ -38,6 +39,6 @@ class CategoryClickListener implements View.OnClickListener {
         }
 
         // Both branches report the resulting active state to the listener.
-        holder.adapter.listener.onItemSelected(holder.e(), active, v);
+        holder.adapter.listener.onItemSelected(holder.getAdapterPosition(), active, v);
     }
 }

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import androidx.core.content.ContextCompat;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
@@ -461,7 +462,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 ReportNavigator.showScreen(29, true, true, true, new String[0]);
             }
         }else{
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -538,7 +539,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                     item.setPhoto_rotation(getReport().photo_rotation);
                     getReport().photo_filename = null;
                 }
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
 
             if (activeModule instanceof PromosAppModule) {
@@ -547,7 +548,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 getReport().photo_filename = null;
                 ((PromosAppModule) activeModule).getPromoReport().getPhotoData()
                         .add(new PhotoData(photoFileName, photoFileRotation));
-                getFragmentManager().b();
+                getFragmentManager().popBackStack();
             }
         }
         else if (photoMode == 2){

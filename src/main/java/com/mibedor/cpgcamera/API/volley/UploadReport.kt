@@ -29,7 +29,6 @@ import unnamed.ObjectResultReceiver
 import unnamed.RecipientsFragment
 import com.android.volley.toolbox.RequestFuture as ResponseFuture
 import com.android.volley.Response.Listener as ResponseListener
-import unnamed.ccy
 
 /**
  * For methods listed below threading should be considered
@@ -159,11 +158,11 @@ internal class UploadReport internal constructor(val activity: Activity,
             try {
                 // A null rendered bundle or a failed save skips this report without uploading it.
                 // return@forEach moves on to the next report.
-                saveFinalPhotoInStorage(id, ccy.c(promoReport.photoData), renderedBundle!!, promoReport)
+                saveFinalPhotoInStorage(id, promoReport.photoData.first(), renderedBundle!!, promoReport)
 
                 try {
                     // 1. Upload photo
-                    val responseFuture = ResponseFuture.create<PromosUploadPhotoRequest.Response>()
+                    val responseFuture = ResponseFuture.newFuture<PromosUploadPhotoRequest.Response>()
                     createPromosUploadPhotoRequest(renderedBundle, responseFuture, responseFuture).execute(activity)
                     // The same future receives both the response and the error, so get() blocks
                     // this worker thread until one of them arrives. A failure thrown from get() is
