@@ -84,7 +84,7 @@ public class BrandImageLoadTask extends AsyncTask<BrandListFragment, Integer, Vo
         // cacheEnabled stays on until finishLoading. Any open dialog is closed before
         // CPGAPI.progressDialog is replaced.
         BitmapLoader.cacheEnabled = true;
-        CPGAPI.closeProgressDialog();
+        CPGAPI.dismissProgressDialog();
         CPGAPI.progressDialog = ProgressDialog.show(activity,  null, "Updating brands, please wait...");
     }
 

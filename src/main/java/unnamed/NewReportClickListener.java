@@ -91,7 +91,7 @@ class NewReportClickListener implements View.OnClickListener {
       {
         dynamicDatas = new String[]{User.LOGIN_RESPONSE.domainLogo};
       }
-      Fragment screenFragment = OPSBeans.createScreenFragment(opsLastScreen);
+      Fragment screenFragment = OPSBeans.createFragment(opsLastScreen);
       this.fragment.mainListener.showScreenFragment(8, screenFragment, true, true,false,dynamicDatas);
     }
     if (this.appModule instanceof PromosAppModule) {

@@ -440,7 +440,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 msg += " (out of memory)";
             }
             // The out-of-memory suffix reflects only the last failed attempt.
-            CPGAPI.showMessage(msg, getActivity());
+            CPGAPI.showMessageDialog(msg, getActivity());
         }
         return success;
     }
@@ -556,7 +556,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
         } else if(photoMode == 3 || photoMode == 4) {
             ReportNavigator.showScreen(33, true, true);
         } else {
-            CPGAPI.showMessage("No application found.", getActivity());
+            CPGAPI.showMessageDialog("No application found.", getActivity());
         }
     }
 

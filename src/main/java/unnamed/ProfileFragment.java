@@ -203,7 +203,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
         if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showPhotoOptions();
         } else {
-            CPGAPI.showMessage(getString(R.string.no_migrant_photo), getActivity());
+            CPGAPI.showMessageDialog(getString(R.string.no_migrant_photo), getActivity());
         }
     }
 

@@ -142,7 +142,7 @@ class PromoBlockItem2(
           .into(glideImageView)
       }
     } else {
-      val willLoad = CPGAPI.toUri(context, glideLogo.fileName)
+      val willLoad = CPGAPI.getPhotoLocation(context, glideLogo.fileName)
       if (glideLogo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
         glideImageView.setBackgroundColor(ea.getColor(context, R.color.image_background))

@@ -190,7 +190,7 @@ public class ReportHistoryAdapter3 extends BaseAdapter{
 		// Fill data
 		SessionManager.CPGReportData dt = report.data.get(pos);
 		// If the bitmap lookup returns null, the row falls back to the brand's default icon.
-		Bitmap brandIcon = fragment.storeManager.getBrandBitmap(dt.brand_id, adjusted_brand_icon_size, activity);
+		Bitmap brandIcon = fragment.storeManager.loadBrandBitmap(dt.brand_id, adjusted_brand_icon_size, activity);
 		holder.brandIcon.setImageBitmap(brandIcon);
 		if (brandIcon == null)
 		{

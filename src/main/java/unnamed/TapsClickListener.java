@@ -44,7 +44,7 @@ class TapsClickListener implements View.OnClickListener {
             // only shows a message.
             if (!mInput.equals("") && Integer.parseInt(mInput) == 0) {
 
-                AlertDialog.Builder mBuilder = CPGAPI.buildMessageDialog(owner.getResources().getString(2131755242), owner.getActivity());
+                AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(2131755242), owner.getActivity());
                 mBuilder.setPositiveButton(owner.getResources().getString(2131755098), new ReportConfirmListener(this));
                 mBuilder.setNegativeButton(owner.getResources().getString(2131755096), new CancelDialogListener2(this));
                 mBuilder.create().show();

@@ -28,7 +28,7 @@ class ThsDeleteClickListener implements OnClickListener {
 			adb.setNegativeButton(adapter.host.getActivity().getResources().getString(R.string.cancel), new CancelClickListener(this));
 			adb.create().show();
 		} else {
-			CPGAPI.showMessage(adapter.host.getActivity().getResources().getString(R.string.ths_grid_last_element), adapter.host.getActivity());
+			CPGAPI.showMessageDialog(adapter.host.getActivity().getResources().getString(R.string.ths_grid_last_element), adapter.host.getActivity());
 		}
 	}
 

@@ -50,10 +50,10 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The session must be loaded before photo_filename is read on the next line.
-        SessionManager.load(this);
+        SessionManager.loadSession(this);
 
         // photoUri is fixed for the life of this screen, and savePhoto writes to its path.
-        photoUri = CPGAPI.getPhotoUri(this, SessionManager.getSession().photo_filename);
+        photoUri = CPGAPI.getPhotoLocation(this, SessionManager.getCurrentReport().photo_filename);
 
         captureButton = (ImageView)findViewById(R.id.photo_buttonCapture);
         previewSurface = (SurfaceView)findViewById(R.id.surface_camera);
@@ -72,7 +72,7 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
         super.onDestroy();
 
         // The session is persisted as the screen goes away, whether or not a photo was taken.
-        SessionManager.save(this);
+        SessionManager.saveSession(this);
         releaseCamera();
     }
 

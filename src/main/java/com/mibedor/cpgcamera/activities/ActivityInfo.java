@@ -27,7 +27,7 @@ public class ActivityInfo extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_info_screen);
-        SessionManager.load(this);
+        SessionManager.loadSession(this);
         logoView = findViewById(R.id.info_cpgLogo);
         webView = findViewById(R.id.info_htmlLicense);
         infoText = findViewById(R.id.info_textIdentifiers);
@@ -55,7 +55,7 @@ public class ActivityInfo extends BaseActivity {
         super.onDestroy();
 
         // The session loaded in onCreate is persisted on destroy.
-        SessionManager.save(this);
+        SessionManager.saveSession(this);
     }
 
 }

@@ -36,7 +36,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pick_role);
 
-        SessionManager.load(this);
+        SessionManager.loadSession(this);
 
         Button continueButton = (Button)this.findViewById(R.id.pickRole_buttonContinue);
         ListView roleList = (ListView)this.findViewById(R.id.pickRole_list);
@@ -65,7 +65,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
     {
         super.onDestroy();
 
-        SessionManager.save(this);
+        SessionManager.saveSession(this);
     }
 
     /**

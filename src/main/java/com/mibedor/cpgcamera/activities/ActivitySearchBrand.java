@@ -96,7 +96,7 @@ public class ActivitySearchBrand extends BaseActivity {
     @Override
     public void onBackPressed() {
         // The session is saved on both exits, so back and up behave the same way.
-        SessionManager.save(this);
+        SessionManager.saveSession(this);
         setResult(Activity.RESULT_CANCELED, new Intent());
         finish();
     }
@@ -106,7 +106,7 @@ public class ActivitySearchBrand extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                SessionManager.save(this);
+                SessionManager.saveSession(this);
                 setResult(Activity.RESULT_CANCELED, new Intent());
                 finish();
                 return true;
@@ -119,7 +119,7 @@ public class ActivitySearchBrand extends BaseActivity {
         if ( cursor != null ) {
             CPGAPI.Brand brand = brandRepository.getBrand(
                     Integer.parseInt( cursor.getString(cursor.getColumnIndex("_id"))));
-            SessionManager.save(this);
+            SessionManager.saveSession(this);
             Intent data = new Intent();
             data.putExtra("BRAND_ID", brand.id);
             setResult(Activity.RESULT_OK, data);

@@ -58,12 +58,12 @@ class ImageLoadTask extends AsyncTask<ImageRequest, Bitmap, Bitmap> {
             // The logo size comes from a dimension resource and is truncated to whole pixels.
             float imageSize = this.adapter.activity.getResources().getDimension(R.dimen.brand_logo_size);
             try {
-                imageBitmap = this.adapter.activity.brandHelper.loadIcon(request.key, (int) imageSize, request.context);
+                imageBitmap = this.adapter.activity.brandHelper.loadBrandBitmap(request.key, (int) imageSize, request.context);
             } catch (OutOfMemoryError e) {
                 // On OutOfMemoryError, the load is tried once more; a failure on the retry leaves
                 // the bitmap null.
                 try {
-                    imageBitmap = this.adapter.activity.brandHelper.loadIcon(request.key, (int) imageSize, request.context);
+                    imageBitmap = this.adapter.activity.brandHelper.loadBrandBitmap(request.key, (int) imageSize, request.context);
                 } catch (Exception ex) { }
             }
         }

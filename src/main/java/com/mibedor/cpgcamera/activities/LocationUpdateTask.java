@@ -58,7 +58,7 @@ class LocationUpdateTask extends AsyncTask<Location, Void, Void> {
         ActivitySearchGeoLocationManual activity = (activityRef != null) ? activityRef.get() : null;
         // The progress dialog is skipped in the promos module.
         if ((null != activity) && !(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)) {
-            CPGAPI.showProgress(activity, "Updating accounts, please wait...", true, null);
+            CPGAPI.showProgressDialog(activity, "Updating accounts, please wait...", true, null);
         }
 
         super.onPreExecute();
@@ -84,7 +84,7 @@ class LocationUpdateTask extends AsyncTask<Location, Void, Void> {
         }
 
         // The progress dialog is hidden even if the activity is gone.
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         super.onPostExecute(result);
     }
 }

@@ -23,7 +23,7 @@ class MetadataErrorListener implements ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    CPGAPI.reset();
+    CPGAPI.dismissProgressDialog();
 
     if(error.networkResponse != null) {
       Log.d("CPG", "Load metadata failed: " + new String(error.networkResponse.data));

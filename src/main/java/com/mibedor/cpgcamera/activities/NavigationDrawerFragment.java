@@ -175,7 +175,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             populateDrawerItems(true);
             updatePromoBrandType();
         } else {
-            AlertDialog.Builder alertDialog = CPGAPI.createDialogBuilder(getResources().getString(R.string.cpg_api_dialog_no_domain_error_message), getActivity());
+            AlertDialog.Builder alertDialog = CPGAPI.createAlertDialogBuilder(getResources().getString(R.string.cpg_api_dialog_no_domain_error_message), getActivity());
             alertDialog.setPositiveButton("OK", new LogoutDialogListener(this));
             AlertDialog dialog = alertDialog.create();
             dialog.show();

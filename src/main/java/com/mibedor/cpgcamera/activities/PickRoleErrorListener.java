@@ -21,7 +21,7 @@ class PickRoleErrorListener implements ErrorListener {
 
   @Override
   public void onErrorResponse(VolleyError error) {
-    CPGAPI.reset();
+    CPGAPI.dismissProgressDialog();
     Toast.makeText(activity, VolleyClient.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
   }
 }

@@ -30,7 +30,7 @@ class RouteClickListener2 implements View.OnClickListener {
             SessionManager.User.ROUTE_ID = String.valueOf(activity.routeAdapter.selectedRouteId);
             SessionManager.User.ROUTE = activity.routeAdapter.selectedRoute;
             Log.d("Selected route", SessionManager.User.ROUTE_ID);
-            CPGAPI.showProgress(activity, "Loading, please wait...", false, null);
+            CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
 
             // Users that are not verified or not fully configured register first
             if (SessionManager.User.CONFIG.isDomainAllowsRegistration() ||

@@ -20,7 +20,7 @@ class SearchRunnable implements Runnable {
             // A global search needs more than 4 characters, for example 5. With 1 to 4 characters,
             // nothing happens; empty text clears the results.
             if (task.query.length() > 4) {
-                CPGAPI.showProgress(task.watcher.activity, "Loading, please wait...", false, null);
+                CPGAPI.showProgressDialog(task.watcher.activity, "Loading, please wait...", false, null);
                 new GlobalLocationsSearchRequest(task.watcher.activity, task.query.toString(), SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getModuleIdentifier()).execute();
             } else if (task.query.length() == 0) {
                 task.watcher.activity.showResults(new Location[0]);

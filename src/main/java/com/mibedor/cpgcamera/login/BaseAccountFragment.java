@@ -126,11 +126,11 @@ public class BaseAccountFragment extends Fragment {
     }
 
     protected void showSubmitError() {
-        CPGAPI.showMessage(getResources().getString(R.string.error_account_information), getActivity());
+        CPGAPI.showMessageDialog(getResources().getString(R.string.error_account_information), getActivity());
     }
 
     protected void showRetryError() {
-        CPGAPI.showMessage(getResources().getString(R.string.error_account_information_valid), getActivity());
+        CPGAPI.showMessageDialog(getResources().getString(R.string.error_account_information_valid), getActivity());
     }
 
     /**

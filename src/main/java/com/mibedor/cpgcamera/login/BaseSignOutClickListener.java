@@ -23,7 +23,7 @@ class BaseSignOutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // When offline, nothing is cleared and the OK button just closes the dialog.
         if (!NetworkUtils.isConnected(fragment.getActivity())) {
-            AlertDialog.Builder builder = CPGAPI.createAlertBuilder(fragment.getResources().getString(R.string.no_network_connection), fragment.getActivity());
+            AlertDialog.Builder builder = CPGAPI.createAlertDialogBuilder(fragment.getResources().getString(R.string.no_network_connection), fragment.getActivity());
             builder.setPositiveButton(fragment.getResources().getString(R.string.closeOK), new SignOutDialogListener(this));
             builder.create().show();
             return;

@@ -20,7 +20,7 @@ class ForgotPasswordErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Hides progress before showing the dialog, matching the response path.
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         activity.showMessageDialog(VolleyClient.ReadableMessageForThrowable(error), null);
     }
 

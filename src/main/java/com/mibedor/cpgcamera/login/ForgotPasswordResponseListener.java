@@ -26,7 +26,7 @@ class ForgotPasswordResponseListener implements Response.Listener {
 
     public void handleResponse(ForgotPasswordResponse response) {
         // Progress is hidden before either branch, so it never stays up after a reply.
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         // Success means a non-null response with no errors array or an empty one.
         if (response != null && (response.getErrors() == null || 1 > response.getErrors().length)) {
             AnalyticsEvents.trackPasswordReset();

@@ -24,7 +24,7 @@ class SSOLinkErrorListener implements ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Failure is reported before progress is hidden and before any message is shown.
         ActivityUtils.onRequestFailed(activity);
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         // Only a 404 gets the tenant-not-registered toast; other failures, including ones with no
         // network response, go to handleRequestError.
         if (error.networkResponse != null && error.networkResponse.statusCode == 404) {

@@ -25,7 +25,7 @@ class SSOLinkResponseListener implements Response.Listener {
     public void handleResponse(SSOlinkResponse response) {
         // Opens the link before hiding progress; the response's link is used without any check.
         UrlUtils.openUrl(activity, response.getSsoLoginLink());
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
     }
 
 }

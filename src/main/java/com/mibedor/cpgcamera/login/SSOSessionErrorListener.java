@@ -22,7 +22,7 @@ class SSOSessionErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Progress is hidden first on every path.
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         // Only a 404 shows the cannot-create-session toast; everything else, including a missing
         // network response, goes to handleRequestError.
         if (error.networkResponse != null && error.networkResponse.statusCode == 404) {

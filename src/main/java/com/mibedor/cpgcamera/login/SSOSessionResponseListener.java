@@ -39,7 +39,7 @@ class SSOSessionResponseListener implements Response.Listener {
             activity.startSsoSession(false, email, null, new SSOSessionRunnable(this, response), true);
             return;
         }
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
     }
 
 }

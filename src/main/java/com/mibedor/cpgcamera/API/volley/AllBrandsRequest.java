@@ -99,7 +99,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
      * Shows progress before queueing. loadProfile's success path later calls CPGAPI.finishLoading.
      */
     public AllBrandsRequest execute() {
-        CPGAPI.showProgress(activity, "Loading, please wait...", false, null);
+        CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
         VolleyClient.getInstance(activity).addToRequestQueue(this);
         return this;
     }
@@ -159,7 +159,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
         ProfileManager.loadProfileInfo(activity, new Response.Listener<GetProfileInfoResponse>() {
             @Override
             public void onResponse(GetProfileInfoResponse response) {
-                CPGAPI.finishLoading();
+                CPGAPI.dismissProgressDialog();
                 goMainScreenIfNeeded(activity, updateSilently);
             }
         }, new ErrorListener() {

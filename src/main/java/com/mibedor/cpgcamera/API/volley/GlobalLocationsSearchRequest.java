@@ -44,7 +44,7 @@ import com.android.volley.Response;
                         public void onResponse(GlobalLocationsSearchResponse response) {
                             // The loading indicator is hidden first, so it closes on every
                             // outcome, including a null response.
-                            CPGAPI.hideLoading();
+                            CPGAPI.dismissProgressDialog();
                             if (response != null) {
 
                                 ((ActivitySearchGeoLocationManual)activity).showResults(response.getResults());
@@ -62,7 +62,7 @@ import com.android.volley.Response;
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            CPGAPI.hideLoading();
+                            CPGAPI.dismissProgressDialog();
 
                             // Only connection errors caused by an IOException are shown to the
                             // user. Every other error only hides the loading indicator.

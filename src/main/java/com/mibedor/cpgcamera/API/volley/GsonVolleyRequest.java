@@ -330,7 +330,7 @@ public class GsonVolleyRequest<T> extends Request<T> {
         if (NetworkUtils.isConnected(activity)) {
             VolleyClient.getInstance(activity).addToRequestQueue(this);
         } else {
-            CPGAPI.dismissProgress();
+            CPGAPI.dismissProgressDialog();
             Toast.makeText(activity, R.string.no_internet_described, Toast.LENGTH_SHORT).show();
             return null;
         }

@@ -160,7 +160,7 @@ public class LoadBrandsLogosRequests  {
                     "Downloading brands logos, %s of %s...",
                     Integer.toString(done+1),
                     Integer.toString(total));
-            CPGAPI.showProgress(activity, msg, false, null);
+            CPGAPI.showProgressDialog(activity, msg, false, null);
         }
         // The lock is taken on the first callback, and only if more than one download is left. For
         // example, total 5 with done 1 acquires it, but total 2 with done 1 does not.

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.ScreenNavigator;
+import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
 import com.mibedor.cpgcamera.managers.WarehouseStore;
 
@@ -47,7 +48,7 @@ public class PinValidationRequest extends GsonVolleyRequest<PinValidationRespons
                             if (response.result) {
                                 User.WAREHOUSE_TO_VERIFY = id;
                                 User.WAREHOUSE_NAME_TO_VERIFY = name;
-                                CPGAPI.saveSession();
+                                SessionManager.saveSession(activity);
                                 ScreenNavigator.navigateToScreen(activity, 14);
                             } else {
                                 WarehouseStore.saveWarehouse(activity, id, name, "");

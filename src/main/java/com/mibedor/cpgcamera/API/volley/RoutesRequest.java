@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.ScreenNavigator;
+import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
                         // Routes are stored in User and the session saved before navigating, so
                         // the next screen finds them.
                         User.ROUTES = response.routes;
-                        CPGAPI.saveSession();
+                        SessionManager.saveSession(context);
                         ScreenNavigator.navigateToScreen(context, 49);
                     }
                 } else if (errorListener != null) {

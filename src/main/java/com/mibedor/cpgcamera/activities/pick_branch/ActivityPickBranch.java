@@ -62,7 +62,7 @@ public class ActivityPickBranch extends BaseActivity {
 
     private void startPinValidation(String warehouseId, String warehousePin) {
         // The progress dialog is hidden in showError.
-        CPGAPI.showProgress(this, "Loading, please wait...", false, null);
+        CPGAPI.showProgressDialog(this, "Loading, please wait...", false, null);
         sendPinValidation(this, warehouseId, warehousePin,
                 SessionManager.User.EMAIL);
     }
@@ -80,7 +80,7 @@ public class ActivityPickBranch extends BaseActivity {
      * Hides the progress dialog before the toast so the message is visible.
      */
     void showError(Exception e) {
-        CPGAPI.hideProgress();
+        CPGAPI.dismissProgressDialog();
         Toast.makeText(this, VolleyClient.ReadableMessageForThrowable(e),
                 Toast.LENGTH_LONG).show();
     }

@@ -22,12 +22,12 @@ public class MagicLinkUtils {
      */
     public static void requestMagicLink(final Activity activity, String userName) {
         ActivityUtils.prepare(activity);
-        CPGAPI.showProgress(activity, "Sending e-mail, please wait...", false, null);
+        CPGAPI.showProgressDialog(activity, "Sending e-mail, please wait...", false, null);
 
         Response.Listener<Object> responseListener = new Response.Listener<Object>() {
             @Override
             public void onResponse(Object response) {
-                CPGAPI.hideProgress();
+                CPGAPI.dismissProgressDialog();
                 new AlertDialog.Builder(activity)
                         .setTitle(activity.getString(R.string.dialog_title_success))
                         .setMessage(activity.getString(R.string.magic_link_email_sent_success))
@@ -38,7 +38,7 @@ public class MagicLinkUtils {
         ErrorListener errorListener = new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                CPGAPI.hideProgress();
+                CPGAPI.dismissProgressDialog();
                 // With no network response, such as when there is no connection, or with status
                 // 400, the user is told the account was not found. The underlying reason goes only
                 // to the log.
