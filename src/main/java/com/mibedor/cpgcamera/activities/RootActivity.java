@@ -343,7 +343,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         Fragment f = fm.findFragmentById(R.id.fragment_container);
 
         if (f != null) {
-            if (Fragment instanceof BackPressHandler) {
+            if (f instanceof BackPressHandler) {
                 boolean result = ((BackPressHandler) f).allowBackPressed();
                 if (!result) {
                     return;
