@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an option row (an {@link OptionItem}) is clicked; the item passed is the row's own.
+ */
+public interface ItemClickListener2 {
+    void onItemClick(OptionItem item);
+}
