@@ -30,7 +30,7 @@ public class BarTypeFragment extends BaseFragment implements BackPressHandler {
 	 * allows going back.
 	 */
 	@Override
-	public boolean allowsBackNavigation() {
+	public boolean onBackPressed() {
 		this.currentReport().clearAddingTHSData();
 		this.currentReport().clearPhotoFiles();
 		return true;

@@ -96,7 +96,7 @@ public class BaseFragment extends Fragment implements BackPressHandler {
     }
 
     @Override
-    public boolean allowsBackPress() {
+    public boolean onBackPressed() {
         return true;
     }
 }

@@ -211,7 +211,7 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 	}
 
 	@Override
-	public boolean allowsBackNavigation() {
+	public boolean onBackPressed() {
 		return true;
 	}
 

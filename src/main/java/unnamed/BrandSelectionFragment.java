@@ -683,7 +683,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
 
     @Override
-    public boolean allowsBackNavigation()
+    public boolean onBackPressed()
     {
         // Drops only editing data; adding data is kept. Back navigation is always allowed.
         if (isThs) {

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows the features of the account in SessionManager.User.NOTIFICATION_CURRENT_ACCOUNT, with its
  * name and address.
  */
-public class NotificationsFragment extends BaseFragment implements OnBackPressHandler {
+public class NotificationsFragment extends BaseFragment implements BackPressHandler {
 
     @Override
     public boolean onBackPressed() {

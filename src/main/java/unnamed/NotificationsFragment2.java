@@ -91,7 +91,7 @@ public class NotificationsFragment2 extends BaseFragment implements BackPressHan
     }
 
     @Override
-    public boolean isBackEnabled()
+    public boolean onBackPressed()
     {
         return true;
     }

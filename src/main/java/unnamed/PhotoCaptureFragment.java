@@ -471,7 +471,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
      * always returns true.
      */
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         GenericAppModule activeModule = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
         if(activeModule instanceof DtaAppModule || activeModule instanceof MgrAppModule
                 || activeModule instanceof NppAppModule) {

@@ -81,7 +81,7 @@ public class ReportHomeFragment extends ReportSummaryFragment3
     }
 
     @Override
-    public boolean isBackEnabled()
+    public boolean onBackPressed()
     {
         return true;
     }

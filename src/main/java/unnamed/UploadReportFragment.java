@@ -276,7 +276,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
     }
 
     @Override
-    public boolean isBackEnabled()
+    public boolean onBackPressed()
     {
         // Back is always disabled on this screen.
         return false;
