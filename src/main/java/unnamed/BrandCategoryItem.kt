@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.R
 open class BrandCategoryItem(val caterory: BrandCategory,
                         val selectedCategory: MutableList<BrandCategory>,
                         private val selectedBrands: List<Brand>,
-                        val clickListener: ItemClickListener): OptionItem {
+                        val clickListener: ItemClickListener2): OptionItem {
 
     private lateinit var vRoot: View
     private lateinit var tvTitle: TextView
@@ -58,7 +58,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
     }
 
     companion object {
-        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener): List<BrandCategoryItem> {
+        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener2): List<BrandCategoryItem> {
             return allCategoies.map { category ->
                 BrandCategoryItem(category, selectedCategories, selectedBrands, clickListener)
             }

@@ -18,7 +18,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
  */
 open class BrandItem(val brand: Brand,
                 val selectedBrand: MutableList<Brand>,
-                val clickListener: ItemClickListener,
+                val clickListener: ItemClickListener2,
                 private val animateLayout: Boolean) : OptionItem {
 
     private var tintColor : Int? = null
@@ -79,7 +79,7 @@ open class BrandItem(val brand: Brand,
     }
 
     companion object {
-        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener, animateLayout: Boolean): List<BrandItem> {
+        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener2, animateLayout: Boolean): List<BrandItem> {
             return allBrands.map { brand ->
                 BrandItem(brand, selectedBrands, clickListener, animateLayout)
             }

@@ -17,11 +17,11 @@ import com.mibedor.cpgcamera.R
 open class BrandQuantityItem(
         val brandWithQuantity: BrandWithQuantity,
         val list: MutableList<BrandWithQuantity>,
-        val deleteListener: ItemClickListener,
+        val deleteListener: ItemClickListener2,
 ) : OptionItem {
 
     companion object {
-        fun createItems(list: MutableList<BrandWithQuantity>, deleteListener: ItemClickListener): List<BrandQuantityItem> {
+        fun createItems(list: MutableList<BrandWithQuantity>, deleteListener: ItemClickListener2): List<BrandQuantityItem> {
             return list.map { brandWithQuantity ->
                 BrandQuantityItem(brandWithQuantity, list, deleteListener)
             }

@@ -7,8 +7,8 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
  * Opens the brand picker for a chosen cocktail; the brands picked there lead on to the recap
  * screen.
  */
-internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener {
-    override fun onItemSelected(item: OptionItem?) {
+internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener2 {
+    override fun onItemClick(item: OptionItem?) {
         val cocktailItem = item as PromosCocktailItem
         val fragmentCompanion = CocktailBlocksFragment.Companion
         val module: PromosAppModule = fragment.appModule

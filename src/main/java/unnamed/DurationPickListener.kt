@@ -1,7 +1,7 @@
 package unnamed
 
-internal class DurationPickListener(private val fragment: DurationFrequencyFragment) : ItemClickListener {
-    override fun onItemSelected(item: OptionItem?) {
+internal class DurationPickListener(private val fragment: DurationFrequencyFragment) : ItemClickListener2 {
+    override fun onItemClick(item: OptionItem?) {
         val blockItem = item as PromosBlockItem
         // Clearing first keeps exactly one duration, the picked one, at index 0.
         this.fragment.durations.clear()

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Only re-evaluates the confirm button after a frequency pick.
  */
-internal class DurationSelectionListener(private val fragment: DurationFrequencyFragment) : ItemClickListener {
-    override fun onItemSelected(item: OptionItem?) {
+internal class DurationSelectionListener(private val fragment: DurationFrequencyFragment) : ItemClickListener2 {
+    override fun onItemClick(item: OptionItem?) {
         this.fragment.updateConfirmButton()
     }
 }

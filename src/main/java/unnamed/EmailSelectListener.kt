@@ -9,7 +9,7 @@ class EmailSelectListener(private val fragment:`AddEmailFragment`) : ItemClickLi
      * A null item, or one that is not a PromoAddEntryItem, throws on the cast. The entry's name
      * and email are sent.
      */
-    override fun onItemSelected(item: OptionItem?) {
+    override fun onItemClick(item: OptionItem?) {
         val entry: PromoAddEntryItem = item as PromoAddEntryItem
         ObjectResultReceiver.send(
             fragment.resultReceiver,

@@ -115,7 +115,7 @@ class PromosAddFragment : BasePromosFragment() {
                 appModule.promoReports,
                 appModule.promoReport,
                 applicablePromoConfig,
-                object : ItemClickListener {
+                object : ItemClickListener2 {
                     override fun onItemClick(item: OptionItem) {
                         adapter.notifyDataSetChanged()
                         showAddFlow()

@@ -79,14 +79,14 @@ internal class RecipientsFragment : BasePromosFragment() {
         }
     }
 
-    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : ItemClickListener {
-        override fun onListChanged(item: OptionItem) {
+    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : ItemClickListener2 {
+        override fun onItemClick(item: OptionItem) {
             fragment.updateDoneButton()
         }
     }
 
     private class AddEmailClickListener(private val fragment: RecipientsFragment,
-                                        private val refreshListener: ItemClickListener) : View.OnClickListener {
+                                        private val refreshListener: ItemClickListener2) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             val callback = AddEmailCallback(this)

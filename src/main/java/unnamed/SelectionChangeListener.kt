@@ -6,7 +6,7 @@ internal class SelectionChangeListener(private val instance: PromosSelectionFrag
      * Any change in the options may empty or fill the selection, so the confirm state is
      * rechecked.
      */
-    override fun onAdapterChanged(item: OptionItem?) {
+    override fun onItemClick(item: OptionItem?) {
         PromosSelectionFragment.refreshConfirmState(instance)
     }
 }

@@ -5,7 +5,7 @@ package unnamed
  */
 internal class SelectionListenerAdapter(private val callback: (OptionItem) -> Unit) : ItemClickListener2 {
 
-    override fun onSelected(item: OptionItem) {
+    override fun onItemClick(item: OptionItem) {
         callback.invoke(item)
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : ItemClickListener {
-    override fun onItemRemoved(item: OptionItem?) {
+internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : ItemClickListener2 {
+    override fun onItemClick(item: OptionItem?) {
         // The cast throws for null or for any other item type. The same old data is removed from
         // brands and then reported.
         val brandItem = item as PromosBrandQuantityItem
