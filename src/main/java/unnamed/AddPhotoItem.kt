@@ -8,7 +8,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
 class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
 
     /**
-     * Null leaves the layout's background untouched.
+     * The tile's side in pixels; null leaves the layout's size untouched.
      */
     var tintColor: Int? = null
     var labelHidden = false
@@ -30,8 +30,8 @@ class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
      * view.
      */
     override fun unbindView(context: Context, view: View?) {
-        //Set background color, if applicable
-        tintColor?.let{ViewUtils.setBackgroundTint(vRoot, it)}
+        //Set tile size, if applicable
+        tintColor?.let{ViewUtils.setSize(vRoot, it)}
 
         //Whether to show label.
         tvLable.visibility = if(labelHidden) View.GONE else View.VISIBLE

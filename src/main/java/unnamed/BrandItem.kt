@@ -44,7 +44,7 @@ open class BrandItem(val brand: Brand,
             vRoot.layoutTransition = null
         }
 
-        tintColor?.also { ViewUtils.applyTint(vRoot, it) }
+        tintColor?.also { ViewUtils.setSize(vRoot, it) }
 
         vRoot.setOnClickListener(BrandClickListener(this))
 

@@ -81,7 +81,7 @@ class CocktailRecapFragment : BasePromosFragment() {
       var found = appModule.promoReport.cocktailsWithBrands.firstOrNull { it.uuid == view.uuid }
       if(found != null) {
         if(cocktail != null && cocktail != found){
-          ListUtils.remove(appModule.promoReport.cocktailsWithBrands, cocktail!!)
+          appModule.promoReport.cocktailsWithBrands.remove(cocktail!!)
         }
         ObjectResultReceiver.send(receiver, RecapResponse(RecapResponse.Type.EDIT, found))
       }else if( cocktail != null){

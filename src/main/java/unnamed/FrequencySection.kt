@@ -34,7 +34,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
         val tint =(CPGAPI.getScreenWidth((context as Activity)) - CPGAPI.dpToPx(context, 32f)) / 3;
         // The recycler is sized to a full third of the screen width, 360 for a 1080px screen.
         val scaledSize = CPGAPI.getScreenWidth((context)) / 3;
-        ViewUtils.setSize(frequencyRecyclerView, scaledSize)
+        ViewUtils.setHeight(frequencyRecyclerView, scaledSize)
         frequencyRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         frequencyAdapter = OptionAdapter(context)
         frequencyRecyclerView.adapter = frequencyAdapter

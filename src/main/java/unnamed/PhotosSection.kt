@@ -38,7 +38,7 @@ class PhotosSection(selecedPhotos: MutableList<PhotoData>, addPhoto: () -> Unit,
     override fun unbindView(context: Context, view: View?) {
         // 16dp is added on top of the tile size.
         val size = photoSize + CPGAPI.dpToPx(context, 16f);
-        ViewUtils.setSize(recyclerView, size.toInt())
+        ViewUtils.setHeight(recyclerView, size.toInt())
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         adapter = OptionAdapter(context)
         recyclerView.adapter = adapter

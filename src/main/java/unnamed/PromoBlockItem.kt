@@ -61,8 +61,8 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
             vRoot.layoutTransition = null
         }
 
-        //Set background color, if applicable
-        tintColor?.let{ViewUtils.setBackgroundTint(vRoot, it)}
+        //Set tile size, if applicable
+        tintColor?.let{ViewUtils.setSize(vRoot, it)}
 
         vRoot.setOnClickListener(PromoBlockClickListener(this))
 

@@ -152,7 +152,7 @@ object PromoItemFactory {
       for (flow in promoReport.promoTypeConfig.screenFlows) {
 
         // Placeholder shown when a division or company quantity is null.
-        val emptyValue = ResourceStrings.getString(R.string.empty_value)
+        val emptyValue = AppHolder.getString(R.string.empty_value)
 
         val string = when (flow) {
           PromoScreenFlow.CHAIN_WINE_OPTIONS -> {
@@ -249,9 +249,9 @@ object PromoItemFactory {
   private fun buildShareText(promoReport: PromoReport): String {
     val share: OptionData = promoReport.share!!
     val stringBuilder = StringBuilder()
-    stringBuilder.append(if (share.division != -1) share.division else ResourceStrings.getString(R.string.empty_value))
+    stringBuilder.append(if (share.division != -1) share.division else AppHolder.getString(R.string.empty_value))
       .append("/")
-      .append(if (share.company != -1) share.company else ResourceStrings.getString(R.string.empty_value))
+      .append(if (share.company != -1) share.company else AppHolder.getString(R.string.empty_value))
       .append("/")
       .append(share.total)
       .append("\n")

@@ -43,7 +43,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
     override fun unbindView(context: Context, view: View?) {
         // count is only read here. Tinting runs only once it holds a value.
         if (count != null) {
-            ViewUtils.tint(vRoot, count!!)
+            ViewUtils.setSize(vRoot, count!!)
         }
         vRoot.setOnClickListener {
             // The contains check keeps repeated clicks from adding the same block twice.

@@ -76,7 +76,7 @@ class PromosPriceFragment: PricingFragment() {
         }
 
         // view!! and fragmentManager!! throw if the fragment is detached at this point.
-        view!!.hideKeyboard()
+        KeyboardUtils.hideKeyboard(view!!)
         fragmentManager!!.popBackStack()
     }
 

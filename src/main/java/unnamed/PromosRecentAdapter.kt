@@ -25,8 +25,8 @@ import com.mibedor.cpgcamera.utils.FileUtils
 import com.mibedor.cpgcamera.utils.NetworkUtils
 
 /**
- * Adapter over the shared RecentPromos collection. Every read and removal goes through
- * RecentPromos.getAll(), so changes show up in every adapter instance.
+ * Adapter over the shared list of recent promos. Every read and removal goes through
+ * AppHolder.recentPromos(), so changes show up in every adapter instance.
  */
 class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
 
@@ -55,13 +55,13 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
     init {
         // An upload left PROCESSING from before is marked ERROR so it can be retried.
         if (initialErrorCheck) {
-            RecentPromos.getAll().forEach { if (it.type == PromosRecentObject.Type.PROCESSING) it.type = PromosRecentObject.Type.ERROR }
+            AppHolder.recentPromos().forEach { if (it.type == PromosRecentObject.Type.PROCESSING) it.type = PromosRecentObject.Type.ERROR }
         }
-        if (RecentPromos.getAll().size > 1) {
-            RecentPromos.getAll().sortWith(NewestFirstComparator())
+        if (AppHolder.recentPromos().size > 1) {
+            AppHolder.recentPromos().sortWith(NewestFirstComparator())
         }
         // Go through the list of posts to see if any errored out ones need to be re-uploaded.
-        RecentPromos.getAll().filter { it.type == PromosRecentObject.Type.ERROR }.forEach {
+        AppHolder.recentPromos().filter { it.type == PromosRecentObject.Type.ERROR }.forEach {
             // runPendingSyncs invokes this listener to retry the errored entry.
             it.onStartSyncListener = SyncCallback(it, this)
         }
@@ -147,7 +147,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
             val deleteMenuItem = popupMenu.menu.add(R.string.dialog_delete)
             deleteMenuItem.setOnMenuItemClickListener {
                 // Remove the object from the global collection and notify our adapter to refresh.
-                RecentPromos.getAll().remove(promo)
+                AppHolder.recentPromos().remove(promo)
                 notifyDataSetChanged()
 
                 (fragment as ReportsFragment).updateButtons()
@@ -187,8 +187,8 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
     private fun syncBatches(displayAlert: Boolean) {
         if (autoSyncPending) {
             // If there are 75 or more objects, clean up the oldest ones in batches of 25.
-            if (RecentPromos.getAll().size >= 75) {
-                val synced = RecentPromos.getAll().sortedWith(AscendingDateComparator())
+            if (AppHolder.recentPromos().size >= 75) {
+                val synced = AppHolder.recentPromos().sortedWith(AscendingDateComparator())
 
                 // Take the oldest 25.
                 val firstBatch = synced.take(25)
@@ -231,7 +231,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
             for (obj in toDelete) {
                 obj.deletePhoto()
             }
-            RecentPromos.getAll().removeAll(toDelete)
+            AppHolder.recentPromos().removeAll(toDelete)
             notifyDataSetChanged()
         }
     }
@@ -290,11 +290,11 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
 
     override fun runPendingSyncs() {
         // Only errored entries still hold a listener. getView clears it for the other states.
-        RecentPromos.getAll().forEach { it.onStartSyncListener?.invoke(Unit) }
+        AppHolder.recentPromos().forEach { it.onStartSyncListener?.invoke(Unit) }
     }
 
     override fun getItem(position: Int): Any {
-        return RecentPromos.getAll()[position]
+        return AppHolder.recentPromos()[position]
     }
 
     /**
@@ -304,14 +304,14 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
     override fun getItemId(position: Int) = position.toLong()
 
     override fun getCount(): Int {
-        return RecentPromos.getAll().size
+        return AppHolder.recentPromos().size
     }
 
     override fun getPendingCount(): Long {
         // Counts both errored and in-flight entries.
-        val count = RecentPromos.getAll().filter { it.type == PromosRecentObject.Type.ERROR || it.type == PromosRecentObject.Type.PROCESSING }.size.toLong()
+        val count = AppHolder.recentPromos().filter { it.type == PromosRecentObject.Type.ERROR || it.type == PromosRecentObject.Type.PROCESSING }.size.toLong()
         // Cleanup runs without the dialog, and only once no upload is in flight.
-        if (RecentPromos.getAll().none { it.type == PromosRecentObject.Type.PROCESSING }) {
+        if (AppHolder.recentPromos().none { it.type == PromosRecentObject.Type.PROCESSING }) {
             // If there are no objects processing, run the batch cleanup.
             syncBatches(false)
         }
@@ -321,8 +321,8 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
     override fun notifyDataSetChanged() {
         super.notifyDataSetChanged()
         // Sort the list so it's newest to oldest on refresh.
-        if (RecentPromos.getAll().size > 1) {
-            RecentPromos.getAll().sortWith(NewestFirstRefreshComparator())
+        if (AppHolder.recentPromos().size > 1) {
+            AppHolder.recentPromos().sortWith(NewestFirstRefreshComparator())
         }
         // The module's report list is cleared on every refresh.
         promosModule.promoReports.clear()

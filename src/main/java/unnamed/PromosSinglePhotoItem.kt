@@ -39,7 +39,7 @@ class PromosSinglePhotoItem(
     }
 
     override fun renderView(context: Context, view: View?) {
-        ViewUtils.setBackgroundRes(vRoot, imageSize)
+        ViewUtils.setSize(vRoot, imageSize)
 
         // Load the photo off the main thread, then show it on the main thread
         GlobalScope.launch(Dispatchers.IO) {

@@ -41,7 +41,7 @@ open class PromosSummaryItem(
 
     override fun renderView(context: Context, view: View?) {
         backgroundRes?.let { backgroundRes ->
-            ViewUtils.setBackgroundRes(vRoot, backgroundRes)
+            ViewUtils.setSize(vRoot, backgroundRes)
         }
 
         // Toggles membership, then redraws before notifying, so the listener sees both the updated

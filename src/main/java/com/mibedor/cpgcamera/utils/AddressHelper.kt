@@ -7,7 +7,7 @@ import com.mibedor.cpgcamera.API.volley.Location
 import com.mibedor.cpgcamera.R
 
 import unnamed.CheckInFragment
-import unnamed.ResourceStrings
+import unnamed.AppHolder
 
 /**
  * Utility methods for working with addresses (such as fetching locality and postal code).
@@ -54,8 +54,8 @@ class AddressHelper private constructor() {
 		AlertDialog.Builder(fragment.context!!)
 			.setTitle(R.string.select_location_type)
 			.setSingleChoiceItems(itemLabels, 0, LocationTypeListener(location, locationTypes))
-			.setNegativeButton(ResourceStrings.getString(R.string.cancel), NoOpClickListener.instance)
-			.setPositiveButton(ResourceStrings.getString(R.string.ok), LocationConfirmListener(location, fragment))
+			.setNegativeButton(AppHolder.getString(R.string.cancel), NoOpClickListener.instance)
+			.setPositiveButton(AppHolder.getString(R.string.ok), LocationConfirmListener(location, fragment))
 			.show()
 	}
 

@@ -9,7 +9,7 @@ import com.mibedor.cpgcamera.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.StringResources
+import unnamed.AppHolder
 
 /**
  * Builds display strings for a PromoReport: a one-line description, created date, summary lines
@@ -49,9 +49,9 @@ class PromoReportFormatter {
                             description.append("Share ")
                             // A value of -1 prints the common_na string instead of a number, e.g.
                             // division 3, company -1, total 10 gives "Share 3/<common_na>/10".
-                            description.append(if (share.division == -1) StringResources.getString(R.string.common_na) else share.division)
+                            description.append(if (share.division == -1) AppHolder.getString(R.string.common_na) else share.division)
                             description.append("/")
-                            description.append(if (share.company == -1) StringResources.getString(R.string.common_na) else share.company)
+                            description.append(if (share.company == -1) AppHolder.getString(R.string.common_na) else share.company)
                             description.append("/")
                             description.append(share.total)
                         }
@@ -96,13 +96,13 @@ class PromoReportFormatter {
         fun firstScreenTitle(promoReport: PromoReport): String? {
             for (screenFlow in promoReport.promoTypeConfig.screenFlows) {
                 val title: String? = when (screenFlow) {
-                    PromoScreenFlow.PRICE_TO_CONSUMER_BRANDS -> StringResources.getString(R.string.manage_brands)
-                    PromoScreenFlow.PRICE_TO_CONSUMER_COCKTAIL -> StringResources.getString(R.string.cocktail_recipe)
-                    PromoScreenFlow.BRANDS_SBS -> StringResources.getString(R.string.manage_brands)
-                    PromoScreenFlow.BRANDS_WITH_BRAND_QUANTITY_SBS -> StringResources.getString(R.string.manage_brands)
-                    PromoScreenFlow.COCKTAIL_RECAP -> StringResources.getString(R.string.cocktail_recipe)
-                    PromoScreenFlow.CHAIN_WINE_OPTIONS -> StringResources.getString(R.string.wine_options)
-                    PromoScreenFlow.CHAIN_SPIRIT_OPTIONS -> StringResources.getString(R.string.spirit_options)
+                    PromoScreenFlow.PRICE_TO_CONSUMER_BRANDS -> AppHolder.getString(R.string.manage_brands)
+                    PromoScreenFlow.PRICE_TO_CONSUMER_COCKTAIL -> AppHolder.getString(R.string.cocktail_recipe)
+                    PromoScreenFlow.BRANDS_SBS -> AppHolder.getString(R.string.manage_brands)
+                    PromoScreenFlow.BRANDS_WITH_BRAND_QUANTITY_SBS -> AppHolder.getString(R.string.manage_brands)
+                    PromoScreenFlow.COCKTAIL_RECAP -> AppHolder.getString(R.string.cocktail_recipe)
+                    PromoScreenFlow.CHAIN_WINE_OPTIONS -> AppHolder.getString(R.string.wine_options)
+                    PromoScreenFlow.CHAIN_SPIRIT_OPTIONS -> AppHolder.getString(R.string.spirit_options)
                     else -> null
                 }
 
@@ -127,7 +127,7 @@ class PromoReportFormatter {
         }
 
         private fun chainOptionLines(report: PromoReport): List<String> {
-            val unknown = StringResources.getString(R.string.common_na)
+            val unknown = AppHolder.getString(R.string.common_na)
 
             // Spirit options take precedence, so wine options are shown only when there are no
             // spirits. A null division or company quantity prints common_na, e.g. "name -

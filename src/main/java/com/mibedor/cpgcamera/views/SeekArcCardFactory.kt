@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import com.mibedor.cpgcamera.API.CPGAPI
 import com.mibedor.cpgcamera.R
-import unnamed.StringResources
+import unnamed.AppHolder
 
 object SeekArcCardFactory {
 
@@ -21,9 +21,9 @@ object SeekArcCardFactory {
         categoryBought: Int,
         categoryAvailable: Int
     ): List<SeekArcCardView> {
-        val percentageText = StringResources.getString(R.string.offers_percentage)
-        val ofThePerfectText = StringResources.getString(R.string.of_the_perfect)
-        val categoryOffersText = StringResources.getString(R.string.category_offers)
+        val percentageText = AppHolder.getString(R.string.offers_percentage)
+        val ofThePerfectText = AppHolder.getString(R.string.of_the_perfect)
+        val categoryOffersText = AppHolder.getString(R.string.category_offers)
 
 
         val cards: MutableList<SeekArcCardView> = ArrayList()
