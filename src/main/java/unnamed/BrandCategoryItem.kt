@@ -57,7 +57,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
         return 2131492996
     }
 
-    companion object {
+    companion object FACTORY {
         fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener2): List<BrandCategoryItem> {
             return allCategoies.map { category ->
                 BrandCategoryItem(category, selectedCategories, selectedBrands, clickListener)

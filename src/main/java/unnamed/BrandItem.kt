@@ -78,7 +78,7 @@ open class BrandItem(val brand: Brand,
         return 2131493002
     }
 
-    companion object {
+    companion object FACTORY {
         fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener2, animateLayout: Boolean): List<BrandItem> {
             return allBrands.map { brand ->
                 BrandItem(brand, selectedBrands, clickListener, animateLayout)

@@ -20,7 +20,7 @@ open class BrandQuantityItem(
         val deleteListener: ItemClickListener2,
 ) : OptionItem {
 
-    companion object {
+    companion object FACTORY {
         fun createItems(list: MutableList<BrandWithQuantity>, deleteListener: ItemClickListener2): List<BrandQuantityItem> {
             return list.map { brandWithQuantity ->
                 BrandQuantityItem(brandWithQuantity, list, deleteListener)

@@ -9,7 +9,7 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
  */
 internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener2 {
     override fun onItemClick(item: OptionItem?) {
-        val cocktailItem = item as PromosCocktailItem
+        val cocktailItem = item as PromoSummaryItem
         val fragmentCompanion = CocktailBlocksFragment.Companion
         val module: PromosAppModule = fragment.appModule
         val baseFragment: BasePromosFragment = fragment

@@ -79,10 +79,10 @@ class DurationFrequencyFragment : BasePromosFragment() {
         val sortedFrequencies = this.module.allFrequencies.sortedWith(FrequencyComparator<PromosBlock>()).toMutableList()
         // The selection list goes in by reference, the same list that updateConfirmButton and
         // confirm read.
-        items.add(FrequencyItem(this.frequencies, sortedFrequencies, DurationSelectionListener(this)))
+        items.add(FrequencySection(this.frequencies, sortedFrequencies, DurationSelectionListener(this)))
         val sortedDurations = this.module.allDurations.sortedWith(DurationComparator<PromosBlock>()).toMutableList()
         // Duration items follow the frequency item, sorted by ascending id.
-        items.addAll(PromosBlockItem.createItems(this.durations, sortedDurations, DurationPickListener(this)))
+        items.addAll(PromoBlockItem.createItems(this.durations, sortedDurations, DurationPickListener(this)))
         this.durationAdapter.setItems(items)
         this.durationAdapter.notifyDataSetChanged()
     }

@@ -9,7 +9,7 @@ internal class FinalPhotoSelectListener(private val fragment: ReportSummaryFragm
     override fun onItemClick(item: OptionItem?) {
 
         // Fails with an exception if the item is null or of another type.
-        val photoItem = item as PromosReportSummaryItem //The summary item used to display the Final Photo
+        val photoItem = item as PromoBlockItem2 //The summary item used to display the Final Photo
 
         // With no reports loaded the click is ignored.
         val reports = fragment.reports ?: return

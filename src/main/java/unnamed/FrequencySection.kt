@@ -38,17 +38,17 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
         frequencyRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         frequencyAdapter = OptionAdapter(context)
         frequencyRecyclerView.adapter = frequencyAdapter
-        PromosBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : ItemClickListener2 {
+        PromoBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : ItemClickListener2 {
             override fun onItemClick(item: OptionItem?) {
                 // Clearing before adding keeps at most one block selected.
                 selectedBlocks.clear()
-                selectedBlocks.add((item as PromosBlockItem).block)
+                selectedBlocks.add((item as PromoBlockItem).summarryBlock)
                 // Redraw so the previously selected item loses its selected state.
                 frequencyAdapter.notifyDataChanged()
                 clickListener.onItemClick(this@FrequencySection)
             }
         })
-            .map { i -> i.setTintColor(tint.toInt()); i }
+            .map { i -> i.tintColor = tint.toInt(); i }
             .let { items -> frequencyAdapter.setItems(items) }
     }
 }

@@ -11,10 +11,10 @@ internal class OptionSelectHandler(private val fragment: OptionsFragment, privat
 
     fun onOptionSelected(item: PromoBlockItem) {
         // The receiver is told first, before the list changes.
-        ObjectResultReceiver.send(fragment.receiver, item.block)
+        ObjectResultReceiver.send(fragment.receiver, item.summarryBlock)
         // Removing and then adding moves the block to the end without creating a duplicate.
-        items.remove(item.block)
-        items.add(item.block)
+        items.remove(item.summarryBlock)
+        items.add(item.summarryBlock)
         fragment.adapter.notifyDataSetChanged()
     }
 }

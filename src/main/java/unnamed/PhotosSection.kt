@@ -62,11 +62,11 @@ class PhotosSection(selecedPhotos: MutableList<PhotoData>, addPhoto: () -> Unit,
         if (items.size > 1) {
             items.forEach { i ->
                 if (i is AddPhotoItem) {
-                    i.setTintColor(photoSize)
-                    i.setLabelHidden(true)
+                    i.tintColor = photoSize
+                    i.labelHidden = true
                 }
                 else if (i is PromosSinglePhotoItem){
-                    i.setImageSize(photoSize)
+                    i.imageSize = photoSize
                 }
             }
         }

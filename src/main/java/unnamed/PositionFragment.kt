@@ -47,7 +47,7 @@ class PositionFragment : BasePromosFragment() {
         val promoBlocks: List<PromosBlock> = this.module.allPositions
         // The listener gets the same list, so a pick updates the selection the items were built
         // from.
-        val createItems = PromosBlockItem.createItems(firstAsList, promoBlocks, PositionSelectionListener(this.module, this, firstAsList))
+        val createItems = PromoBlockItem.createItems(firstAsList, promoBlocks, PositionSelectionListener(this.module, this, firstAsList))
         this.adapter.setItems(createItems)
         this.adapter.notifyDataSetChanged()
     }

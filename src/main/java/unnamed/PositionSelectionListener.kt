@@ -7,7 +7,7 @@ internal class PositionSelectionListener(private val module: PromosAppModule, pr
     override fun onItemClick(item: OptionItem?) {
         // Clearing first keeps exactly one block, the one just picked, in the shared list.
         this.blocks.clear()
-        val block: PromosBlock = (item as PromosBlockItem).block
+        val block: PromosBlock = (item as PromoBlockItem).summarryBlock
         this.blocks.add(block)
         this.module.promoReport.positions = block
         this.fragment.adapter.notifyDataSetChanged()

@@ -162,7 +162,7 @@ class PriceItem : BaseFragment() {
             pricingEditTexts[0].setText("")
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(item: PromosBlock, price: Double, chips: ArrayList<String> = ArrayList(), uuid: String = ""): PriceItem {
 
             val bundle = Bundle()

@@ -20,7 +20,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
 open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: MutableList<PromosBlock>,
                    val clickListener: ItemClickListener2, val animateLayout: Boolean = true) : OptionItem {
 
-    companion object {
+    companion object FACTORY {
 
         /**
          * Every item shares the same selectedBlocks list, so a toggle on one item is seen by the

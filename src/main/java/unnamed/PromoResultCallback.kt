@@ -3,10 +3,10 @@ package unnamed
 /**
  * Back pops one screen. Add goes back to the options list. Any other click finishes the recap.
  */
-internal class PromoResultCallback(private val flow: PromoFlowController) : ObjectResultReceiver<RecapResponse2>() {
-    override fun onCallback(result: RecapResponse2) = handleResult(result)
+internal class PromoResultCallback(private val flow: PromoFlowController) : ObjectResultReceiver<RecapResponse>() {
+    override fun onCallback(result: RecapResponse) = handleResult(result)
 
-    private fun handleResult(result: RecapResponse2) {
+    private fun handleResult(result: RecapResponse) {
         if (result.clickType == ClickType.BACKBUTTON) {
             flow.activity.supportFragmentManager.popBackStack()
         } else if (result.clickType == ClickType.ADD) {

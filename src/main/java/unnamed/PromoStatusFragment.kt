@@ -76,11 +76,11 @@ class PromoStatusFragment : BasePromosFragment() {
 
         //Set the size for all items in the list and update the adapter.
         @Suppress("UNCHECKED_CAST")
-        val items = PromosStatusItem.createItems(list, appModule.getAllStatuses(),
+        val items = PromosSummaryItem.createItems(list, appModule.getAllStatuses(),
                 StatusSelectCallback(module, this, list))
 
         val sizedItems = items.map {
-            it.setBackgroundRes(width)
+            it.backgroundRes = width
             it
         }
 

@@ -76,7 +76,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
         tvTitle.text = block.name
     }
 
-    companion object {
+    companion object FACTORY {
         fun createItems(selectedBlocks: MutableList<PromosBlock>,
                         allBlocks: List<PromosBlock>,
                         clickListener: ItemClickListener2): List<PromoSummaryItem>

@@ -99,7 +99,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     // With no reports, a placeholder replaces the list, Done is hidden and the plus button is
     // restyled.
     if(appModule.promoReports.size > 0){
-      val items = PromosReportSummaryItem.buildItems(appModule.promoReports, createSelectionCallback())
+      val items = PromoItemFactory.buildItems(appModule.promoReports, createSelectionCallback())
       adapter.setItems(items)
     }else{
       contentLinearLayout.removeView(recyclerView)
@@ -126,7 +126,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
       typeTextView.text = promo.currentBrandType?.name
       plusButton.visibility = View.GONE
       doneButton.visibility = View.GONE
-      val items = PromosReportSummaryItem.buildItems(it.toMutableList(), FinalPhotoSelectListener(this), false)
+      val items = PromoItemFactory.buildItems(it.toMutableList(), FinalPhotoSelectListener(this), false)
       adapter.setItems(items)
     }
 
@@ -140,7 +140,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
             fragmentManager!!.popBackStack()
           }
         }
-        item as PromosReportSummaryItem
+        item as PromoBlockItem2
         // Items are keyed by the hashCode of the report uuid. The !! throws if no report matches.
         val promo = appModule.promoReports.firstOrNull { it.uuid.hashCode() == item.key }!!
 

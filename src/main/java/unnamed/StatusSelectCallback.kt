@@ -18,7 +18,7 @@ internal class StatusSelectCallback(private val module: PromosAppModule, private
     override fun onItemClick(item: OptionItem?) {
 
         list.clear()
-        val block = (item as PromosStatusItem).block
+        val block = (item as PromosSummaryItem).summarryBlock
         list.add(block)
 
         module.promoReport.status = block

@@ -75,7 +75,7 @@ class AddBrandFragment : BasePromosFragment() {
     }
 
     private fun populateAdapter() {
-        val items = PromosBrandQuantityItem.FACTORY.createItems(brands, BrandRemovedCallback(this@AddBrandFragment))
+        val items = BrandQuantityItem.FACTORY.createItems(brands, BrandRemovedCallback(this@AddBrandFragment))
         adapter.setItems(items)
         adapter.notifyDataChanged()
     }

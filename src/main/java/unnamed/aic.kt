@@ -4,11 +4,11 @@ internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : It
     override fun onItemClick(item: OptionItem?) {
         // The cast throws for null or for any other item type. The same old data is removed from
         // brands and then reported.
-        val brandItem = item as PromosBrandQuantityItem
-        fragment.brands.remove(brandItem.getOldData())
+        val brandItem = item as BrandQuantityItem
+        fragment.brands.remove(brandItem.brandWithQuantity)
         fragment.adapter.removeItem(item)
         fragment.adapter.notifyDataChanged()
-        ObjectResultReceiver.send(fragment.removeReceiver, brandItem.getOldData().getBrand())
+        ObjectResultReceiver.send(fragment.removeReceiver, brandItem.brandWithQuantity.brand)
         fragment.updateEmptyState()
     }
 }
