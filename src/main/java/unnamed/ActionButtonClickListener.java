@@ -12,6 +12,6 @@ class ActionButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Moves on to screen 29 with no extra arguments, whatever is selected.
-		this.fragment.mainListener.showScreen(29, true, true, true, new String[0]);
+		this.fragment.mainListener.showFragmentAnimated(29, true, true, true, new String[0]);
 	}
 }

@@ -25,11 +25,11 @@ class AmountItemClickListener implements AdapterView.OnItemClickListener {
 		// Points of sale for the brand type with no thematics available lead to screen 36.
 		// Otherwise screen 9 opens if a location is already chosen, and screen 8 if not.
 		if ( SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getPointsOfSaleForSelectedBrandType().size() > 0 && !SessionManager.getCurrentReport().isThematicsAvailable ) {
-			this.fragment.mainListener.showScreen(36, true, true);
+			this.fragment.mainListener.showFragment(36, true, true);
 		} else if ( SessionManager.getCurrentReport().isLocationChosen() ) {
-			this.fragment.mainListener.showScreen(9, true, true, true, new String[0]);
+			this.fragment.mainListener.showFragmentAnimated(9, true, true, true, new String[0]);
 		} else {
-			this.fragment.mainListener.showScreen(8, true, true);
+			this.fragment.mainListener.showFragment(8, true, true);
 		}
 	}
 }

@@ -26,6 +26,6 @@ class BarTypeItemClickListener implements AdapterView.OnItemClickListener {
 		this.fragment.currentReport().getAddingTHSData().setBarId(this.fragment.currentReport().instore_bar_type_id);
 		this.fragment.currentReport().getAddingTHSData().setBarName(barType.name);
 
-		this.fragment.mainListener.showScreen(4, true, true);
+		this.fragment.mainListener.showFragment(4, true, true);
 	}
 }

@@ -80,8 +80,8 @@ public class BaseFragment extends Fragment implements BackPressHandler {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Clears the host's waiting flag on any result, whatever the request code or result code.
-        this.mainListener.setWaitingForResult(false);
+        // Any result, whatever the request code or result code, clears the host's session-started flag.
+        this.mainListener.setSessionStarted(false);
     }
 
     public void showError(VolleyError ex) {

@@ -15,7 +15,7 @@ class BrandChainClickListener implements OptionItemClickListener {
         // time are passed on.
         if (item instanceof ChainListItem) {
             Chain chain = ((ChainListItem) item).getChain();
-            f.mainListener.showFragment(57,
+            f.mainListener.replaceFragment(57,
                     ChainFeaturesFragment.newInstance(f.brandTypeId, chain, f.flowTag), true, true, false,
                     new String[]{(String) null});
         }

@@ -26,6 +26,6 @@ class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
         // before navigating so the next screen sees it.
         currentReport.instore_location_name = brand.value;
 
-        this.owner.mainListener.navigateTo(6, true, true);
+        this.owner.mainListener.showFragment(6, true, true);
     }
 }

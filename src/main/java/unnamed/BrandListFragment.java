@@ -156,14 +156,14 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 				// With more than one SKU the user chooses on screen 15. With exactly one SKU it is
 				// set automatically, and with none the flow goes straight to screen 7.
 				if (module.getSKUItemsForSelectedBrandType().size() > 1) {
-					mainListener.navigateTo(15, true, true);
+					mainListener.showFragment(15, true, true);
 				} else if (module.getSKUItemsForSelectedBrandType().size() == 1){
 					//auto-select sku item
 					getCurrentReport().getAddingBrandData().setSkuItem(module.getSKUItemsForSelectedBrandType().get(0));
-					mainListener.navigateTo(7, true, true);
+					mainListener.showFragment(7, true, true);
 				} else {
 					//no sku items - just go further
-					mainListener.navigateTo(7, true, true);
+					mainListener.showFragment(7, true, true);
 				}
 			} else {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
@@ -191,9 +191,9 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 
 			// Screen 9 is used when the report already has a location, screen 8 otherwise.
 			if(getCurrentReport().isLocationChosen()) {
-				mainListener.navigateTo(9, true, true, true);
+				mainListener.showFragmentAnimated(9, true, true, true);
 			}else {
-				mainListener.navigateTo(8, true, true);
+				mainListener.showFragment(8, true, true);
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class CheckInPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the same screen as the check-out listener; only the argument "1" differs.
-        parent.mainListener.showFragmentWithArgs(4,
+        parent.mainListener.showFragment(4,
                 true, true, new String[]{"1"});
     }
 }

@@ -12,7 +12,7 @@ class CheckOutPhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same screen as check-in, with argument "2" instead of "1".
-        parent.mainListener.showFragmentWithArgs(4,
+        parent.mainListener.showFragment(4,
                 true, true, new String[]{"2"});
     }
 }

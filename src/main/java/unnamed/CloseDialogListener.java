@@ -13,6 +13,6 @@ class CloseDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
 
         // Leaves the screen once the user acknowledges the missing-report message.
-        owner.mainListener.onOperationPerformed(3, false, false);
+        owner.mainListener.showFragment(3, false, false);
     }
 }

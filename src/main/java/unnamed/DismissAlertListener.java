@@ -13,6 +13,6 @@ class DismissAlertListener implements android.content.DialogInterface.OnClickLis
 
     @Override
     public void onClick(android.content.DialogInterface dialog, int which) {
-        fragment.mainListener.showScreen(3, false, false);
+        fragment.mainListener.showFragment(3, false, false);
     }
 }

@@ -98,9 +98,9 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).emails = this.emailAdapter.selectedEmails;
         SessionManager.saveReportHistory(getActivity());
         if (User.LOGIN_RESPONSE.isLagunitasMode()) {
-            this.mainListener.navigateTo(46, false, false);
+            this.mainListener.showFragment(46, false, false);
         } else {
-            this.mainListener.navigateTo(3, false, false);
+            this.mainListener.showFragment(3, false, false);
         }
     }
 

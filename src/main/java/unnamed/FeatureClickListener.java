@@ -16,7 +16,7 @@ class FeatureClickListener implements OptionItemClickListener {
         // arguments and passed with the chosen feature.
         if (item instanceof ChainFeatureListItem) {
             ChainFeatures feature = ((ChainFeatureListItem) item).getFeatures();
-            f.mainListener.showFragment(58,
+            f.mainListener.replaceFragment(58,
                     SalesRepListFragment.newInstance(
                             (Chain) f.getArguments().getParcelable("CHAIN_KEY"), feature,
                             (String) f.getArguments().get("FLOW_TAG_KEY")), true, true, false,

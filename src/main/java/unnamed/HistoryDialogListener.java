@@ -15,6 +15,6 @@ class HistoryDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		this.owner.mainListener.changeBody(3, false, false);
+		this.owner.mainListener.showFragment(3, false, false);
 	}
 }

@@ -17,6 +17,6 @@ class HomeClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.mainListener.navigateTo(3, false, false);
+        owner.mainListener.showFragment(3, false, false);
     }
 }

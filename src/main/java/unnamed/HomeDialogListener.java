@@ -17,6 +17,6 @@ class HomeDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        owner.mainListener.navigateTo(3, false, false);
+        owner.mainListener.showFragment(3, false, false);
     }
 }

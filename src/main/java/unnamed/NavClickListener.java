@@ -14,6 +14,6 @@ class NavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.mainListener.showScreen(6, true, true);
+        fragment.mainListener.showFragment(6, true, true);
     }
 }

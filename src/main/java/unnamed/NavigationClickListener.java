@@ -11,6 +11,6 @@ class NavigationClickListener implements View.OnClickListener {
   
   public void onClick(View paramView) {
     // Both navigation flags are passed as false.
-    this.owner.mainListener.showScreen(3, false, false);
+    this.owner.mainListener.showFragment(3, false, false);
   }
 }

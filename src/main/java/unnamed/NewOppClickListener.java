@@ -18,6 +18,6 @@ class NewOppClickListener implements View.OnClickListener {
         SessionManager.getCurrentReport().clearAddingOPPData();
         SessionManager.getCurrentReport().clearPhotoFiles();
         SessionManager.getCurrentReport().photo_filename = null;
-        this.owner.mainListener.navigateToWithExtras(26, true, true, true, new String[0]);
+        this.owner.mainListener.showFragmentAnimated(26, true, true, true, new String[0]);
     }
 }

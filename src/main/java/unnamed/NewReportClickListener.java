@@ -57,28 +57,28 @@ class NewReportClickListener implements View.OnClickListener {
     // nextInt(999999999) yields 0 to 999999998, for example cpg_report_42.jpg.
     SessionManager.getCurrentReport().photo_filename = "cpg_report_" + (new Random()).nextInt(999999999) + ".jpg";
     if (this.appModule instanceof DtaAppModule) {
-      this.fragment.mainListener.showScreen(4, true, true);
+      this.fragment.mainListener.showFragment(4, true, true);
       // A new report is created if showing the screen left no current report.
       if (SessionManager.getCurrentReport() == null)
         SessionManager.setCurrentReport(new SessionManager.CPGReport()); 
     } 
     if (this.appModule instanceof NppAppModule) {
-      this.fragment.mainListener.showScreen(4, true, true);
+      this.fragment.mainListener.showFragment(4, true, true);
       if (SessionManager.getCurrentReport() == null)
         SessionManager.setCurrentReport(new SessionManager.CPGReport()); 
     } 
     if (this.appModule instanceof ThsAppModule)
-      this.fragment.mainListener.showScreen(8, true, true); 
+      this.fragment.mainListener.showFragment(8, true, true); 
     if (this.appModule instanceof MgrAppModule) {
-      this.fragment.mainListener.showScreen(4, true, true);
+      this.fragment.mainListener.showFragment(4, true, true);
       if (SessionManager.getCurrentReport() == null)
         SessionManager.setCurrentReport(new SessionManager.CPGReport());
     }
     if (this.appModule instanceof OppAppModule) {
-      this.fragment.mainListener.showScreen(8, true, true);
+      this.fragment.mainListener.showFragment(8, true, true);
     }
     if (this.appModule instanceof StsAppModule) {
-      this.fragment.mainListener.showScreen(8, true, true);
+      this.fragment.mainListener.showFragment(8, true, true);
     }
     if (this.appModule instanceof OpsAppModule) {
       OPSScreenFlow firstScreenFlow = ((OPSScreenFlow)(((OpsAppModule) this.appModule).getScreensFlow().get(0)));
@@ -92,11 +92,11 @@ class NewReportClickListener implements View.OnClickListener {
         dynamicDatas = new String[]{User.LOGIN_RESPONSE.domainLogo};
       }
       Fragment screenFragment = OPSBeans.createFragment(opsLastScreen);
-      this.fragment.mainListener.showScreenFragment(8, screenFragment, true, true,false,dynamicDatas);
+      this.fragment.mainListener.replaceFragment(8, screenFragment, true, true,false,dynamicDatas);
     }
     if (this.appModule instanceof PromosAppModule) {
       User.LOGIN_RESPONSE.getPromosAppModule().initModule();
-      this.fragment.mainListener.showScreen(8, true, true);
+      this.fragment.mainListener.showFragment(8, true, true);
     }
   }
 }

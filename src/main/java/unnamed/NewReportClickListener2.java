@@ -15,6 +15,6 @@ class NewReportClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         String[] summaryStrings = {String.valueOf(0), String.valueOf("0")};
-        fragment.mainListener.showScreenWithData(12, true, true, summaryStrings);
+        fragment.mainListener.showFragment(12, true, true, summaryStrings);
     }
 }

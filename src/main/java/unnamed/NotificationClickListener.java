@@ -21,6 +21,6 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
         // Records the tapped account for the session before screen 38 is shown; position indexes
         // the adapter's current accounts.
         SessionManager.User.NOTIFICATION_CURRENT_ACCOUNT = fragment.adapter.getAccount(position);
-        fragment.mainListener.showScreen(38, true, true);
+        fragment.mainListener.showFragment(38, true, true);
     }
 }

@@ -53,7 +53,7 @@ public class NotificationsFragment extends BaseFragment implements BackPressHand
     @Override
     public void onResume() {
         super.onResume();
-        // The menu stays hidden while this screen is shown.
-        mainListener.setMenuVisible(false);
+        // Coming back to this screen is no new session start for the host.
+        mainListener.setSessionStarted(false);
     }
 }

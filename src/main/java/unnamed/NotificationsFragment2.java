@@ -45,7 +45,7 @@ public class NotificationsFragment2 extends BaseFragment implements BackPressHan
     @Override
     public void onResume() {
         super.onResume();
-        mainListener.onFragmentResumed(false);
+        mainListener.setSessionStarted(false);
     }
 
     public void loadNotifications() {

@@ -84,7 +84,7 @@ public class OPSBrandsScreenFragment extends BaseFragment implements TitleProvid
         // Marks the screen as part of the report before its fragment is built.
         nextScreen.isInReport = true;
         androidx.fragment.app.Fragment fragment = OPSBeans.createFragment(nextScreen);
-        mainListener.showFragment(40, fragment, true, true, false, null);
+        mainListener.replaceFragment(40, fragment, true, true, false, null);
     }
 
     @Override

@@ -13,6 +13,6 @@ class OkDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // After the missing-report alert, the user is sent to screen 3.
-        owner.mainListener.showScreen(3, false, false);
+        owner.mainListener.showFragment(3, false, false);
     }
 }

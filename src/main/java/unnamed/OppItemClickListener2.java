@@ -18,7 +18,7 @@ class OppItemClickListener2 implements android.widget.AdapterView.OnItemClickLis
                     String.valueOf(fragment.currentReport().id),
                     String.valueOf(i)
             };
-            fragment.mainListener.showScreenWithData(12, true, true, summaryStrings);
+            fragment.mainListener.showFragment(12, true, true, summaryStrings);
         }
     }
 }

@@ -33,7 +33,7 @@ class PhotoClickListener3 implements OnClickListener {
 		
 		// Screen 12 gets the flag 1 and the report id, both as strings.
 		String[] args = {String.valueOf(1),  String.valueOf(fragment.reportId)};
-		fragment.mainListener.openScreen(12, true, true, args);
+		fragment.mainListener.showFragment(12, true, true, args);
 	}
 
 }

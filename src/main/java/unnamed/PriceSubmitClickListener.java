@@ -52,9 +52,9 @@ class PriceSubmitClickListener implements View.OnClickListener {
 			this.owner.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 			if (SessionManager.getCurrentReport().isLocationChosen() == true) {
-				this.owner.mainListener.changeBody(9, true, true, true, new String[0]);
+				this.owner.mainListener.showFragmentAnimated(9, true, true, true, new String[0]);
 			} else {
-				this.owner.mainListener.changeBody(8, true, true);
+				this.owner.mainListener.showFragment(8, true, true);
 			}
 
 		}

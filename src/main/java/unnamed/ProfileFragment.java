@@ -145,7 +145,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof RootActivity) {
-            ((RootActivity)getActivity()).onFragmentResumed();
+            ((RootActivity)getActivity()).setSessionStarted(false);
         }
     }
 
@@ -237,7 +237,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     }
 
     final void notifyProfileUpdated() {
-        callback.onProfileUpdated();
+        callback.refreshProfileHeader();
     }
 
 

@@ -36,6 +36,6 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener  {
 		SessionManager.getCurrentReport().getAddingOPPData().setPromotionName(SessionManager.getCurrentReport().getPromotionTypeName());
 		SessionManager.getCurrentReport().getAddingOPPData().setSupportBrands(SessionManager.getCurrentReport().isSupportBrands());
 		
-		fragment.mainListener.navigateTo(4, true, true);
+		fragment.mainListener.showFragment(4, true, true);
 	}
 }

@@ -73,7 +73,7 @@ public class RatingFragment extends BaseFragment {
 	}
 	
 	final void navigateNext() {
-        mainListener.navigateTo(24, true, true);
+        mainListener.showFragment(24, true, true);
 	}
 	
     final void updateRatingView() {

@@ -77,7 +77,7 @@ public class ReportHomeFragment extends ReportSummaryFragment3
     protected void submitReport()
     {
         // Submitting only navigates and sends nothing from this screen.
-        mainListener.navigateTo(3, false, false);
+        mainListener.showFragment(3, false, false);
     }
 
     @Override

@@ -28,16 +28,16 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
     GenericAppModule appModule = User.LOGIN_RESPONSE.getActiveAppModule();
     if(appModule instanceof DtaAppModule || appModule instanceof MgrAppModule || appModule instanceof NppAppModule) {
-      this.fragment.mainListener.showScreen(10, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+      this.fragment.mainListener.showFragment(10, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
     }
     if(appModule instanceof ThsAppModule) {
-      this.fragment.mainListener.showScreen(21, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+      this.fragment.mainListener.showFragment(21, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
     }
     if(appModule instanceof OppAppModule) {
-      this.fragment.mainListener.showScreen(27, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+      this.fragment.mainListener.showFragment(27, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
     }
     if(appModule instanceof StsAppModule) {
-      this.fragment.mainListener.showScreen(31, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
+      this.fragment.mainListener.showFragment(31, true, true, new String[] { String.valueOf(((SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt)).id) });
     }
     if(appModule instanceof OpsAppModule) {
       SessionManager.CPGReport cPGReport = (SessionManager.CPGReport)this.fragment.reportAdapter.getItem(paramInt);
@@ -46,9 +46,9 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
       // OPS reports go to one of two screens depending on isYoungsMarketSurvey. Both screens
       // receive the ID and the domain logo.
       if(cPGReport.isYoungsMarketSurvey()) {
-        this.fragment.mainListener.showScreen(53, true, true,data);
+        this.fragment.mainListener.showFragment(53, true, true,data);
       } else {
-        this.fragment.mainListener.showScreen(43, true, true,data);
+        this.fragment.mainListener.showFragment(43, true, true,data);
       }
     }
   }

@@ -356,7 +356,7 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 			// Cleared only after the report has been added to history and saved.
 			SessionManager.setCurrentReport(null);
 
-			mainListener.changeBody(3, false, false);
+			mainListener.showFragment(3, false, false);
 		} else {
 			if (act != null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(act);
@@ -366,7 +366,7 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 				AlertDialog alert = builder.create();
 				alert.show();
 			} else {
-				mainListener.changeBody(3, false, false);
+				mainListener.showFragment(3, false, false);
 			}
 		}
 	}

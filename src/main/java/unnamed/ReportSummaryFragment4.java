@@ -108,14 +108,14 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
             if (SessionManager.getCurrentReport().isReportUploaded()) {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this, SessionManager.getCurrentReport(), new Handler());
                 String[] flowArgs = {String.valueOf(SessionManager.getCurrentReport().id)};
-                mainListener.showScreen(11, true, true, false, flowArgs);
+                mainListener.showFragmentAnimated(11, true, true, false, flowArgs);
             } else if (SessionManager.getCurrentReport().id > 0) {
                 saveReportForLaterUpload();
             }
         } else {
             String reportIdStr = String.valueOf(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).id);
             String[] flowArgs = {reportIdStr};
-            mainListener.showScreen(11, true, true, false, flowArgs);
+            mainListener.showFragmentAnimated(11, true, true, false, flowArgs);
         }
     }
 
@@ -135,7 +135,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
             // These values are read from history entry 0, because the current report was cleared
             // just above.
             String[] flowArgs = {String.valueOf(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).id), String.valueOf(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).uniqueID), String.valueOf(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).upload_later)};
-            mainListener.showScreen(11, true, true, flowArgs);
+            mainListener.showFragment(11, true, true, flowArgs);
         } else if (activity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("The report being sent might be removed or corrupted, please check the history items.");
@@ -143,7 +143,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
             builder.setPositiveButton("OK", new OkDialogListener2(this));
             builder.create().show();
         } else {
-            mainListener.showScreen(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
     }
 }

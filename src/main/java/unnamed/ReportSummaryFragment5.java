@@ -139,7 +139,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
 
         if ( moduleType instanceof MgrAppModule)
         {
-            mainListener.showScreen(23, true, true);
+            mainListener.showFragment(23, true, true);
         }
 
         if (moduleType instanceof DtaAppModule ||
@@ -226,12 +226,12 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
             };
             if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof NppAppModule) {
                 if (  SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() && SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).hasLagunitasBrand()) {
-                    mainListener.showScreen(46, true, true);
+                    mainListener.showFragment(46, true, true);
                 } else {
-                    mainListener.showScreen(3, false, false);
+                    mainListener.showFragment(3, false, false);
                 }
             } else {
-                mainListener.showScreenWithData(11, true, true, summaryStrings);
+                mainListener.showFragment(11, true, true, summaryStrings);
             }
         } else {
             // With no current report, an alert is shown if a context exists; otherwise the
@@ -244,7 +244,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
                 AlertDialog alert = builder.create();
                 alert.show();
             } else {
-                mainListener.showScreen(3, false, false);
+                mainListener.showFragment(3, false, false);
             }
         }
     }
@@ -276,12 +276,12 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
                     summaryStrings = new String[] { String.valueOf( SessionManager.getCurrentReport().id )};
                     if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof NppAppModule) {
                         if (  SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() && SessionManager.getCurrentReport().hasLagunitasBrand()) {
-                            mainListener.showScreen(46, true, true);
+                            mainListener.showFragment(46, true, true);
                         } else {
-                            mainListener.showScreen(3, false, false);
+                            mainListener.showFragment(3, false, false);
                         }
                     } else {
-                        mainListener.showScreenWithFlagAndData(11, true, true, false, summaryStrings);
+                        mainListener.showFragmentAnimated(11, true, true, false, summaryStrings);
                     }
 
                 } else if ( SessionManager.getCurrentReport().id > 0 ) {
@@ -298,12 +298,12 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
                 };
                 if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof NppAppModule) {
                     if (  SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() && SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).hasLagunitasBrand()) {
-                        mainListener.showScreen(46, true, true);
+                        mainListener.showFragment(46, true, true);
                     } else {
-                        mainListener.showScreen(3, false, false);
+                        mainListener.showFragment(3, false, false);
                     }
                 } else {
-                    mainListener.showScreenWithFlagAndData(11, true, true, false, summaryStrings);
+                    mainListener.showFragmentAnimated(11, true, true, false, summaryStrings);
                 }
             }
         }

@@ -108,13 +108,13 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
             CPGReport stsReport = activeAppModule.getAppReport().HISTORY_REPORTS.reports.get(0);
 
             SessionManager.setCurrentReport(stsReport);
-            mainListener.showScreen(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
+            mainListener.showFragment(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
 
-            mainListener.showScreen(29, true, true);
+            mainListener.showFragment(29, true, true);
         } else if (SessionManager.getCurrentReport() != null && SessionManager.getCurrentReport().isActivatedSTS()) {
-            mainListener.showScreen(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
+            mainListener.showFragment(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
 
-            mainListener.showScreen(29, true, true);
+            mainListener.showFragment(29, true, true);
         }
 
         newReportButton.setOnClickListener(new NewReportClickListener(this, activeAppModule));

@@ -21,7 +21,7 @@ class SalesRepClickListener implements ItemClickListener2 {
         // list. Items of any other type are ignored.
         if (RouteSalesRepItem.class.isInstance(item)) {
             AtlSalesRep salesRep = ((RouteSalesRepItem) item).getSalesRep();
-            fragment.mainListener.showFragment(58,
+            fragment.mainListener.replaceFragment(58,
                     SalesRepsFragment.newInstance((Chain) fragment.getArguments().getParcelable("CHAIN_KEY"),
                             (ChainFeatures) fragment.getArguments().getParcelable("FEATURE_KEY"),
                             salesRep),

@@ -256,7 +256,7 @@ public class SalesRepListFragment extends TitledFragment {
                 (ChainFeatures) getArguments().getParcelable("FEATURE_KEY"),
                 (String) getArguments().get("FLOW_TAG_KEY"),
                 salesRep);
-        mainListener.showFragment(58, fragment, true, true, false, (String) null);
+        mainListener.replaceFragment(58, fragment, true, true, false, (String) null);
     }
 
     /**

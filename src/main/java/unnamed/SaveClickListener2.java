@@ -30,9 +30,9 @@ class SaveClickListener2 implements View.OnClickListener {
                     this.fragment.getCurrentReport().getEditingTHSData().setBrandsData(brandsData);
                     this.fragment.getCurrentReport().clearEditingTHSData();
                     if (isOps) {
-                        this.fragment.mainListener.navigateTo(20, true, true, true);
+                        this.fragment.mainListener.showFragmentAnimated(20, true, true, true);
                     } else {
-                        this.fragment.mainListener.navigateTo(20, true, true, true);
+                        this.fragment.mainListener.showFragmentAnimated(20, true, true, true);
                     }
                 } else {
                     this.fragment.getCurrentReport().getAddingTHSData().setBrandsData(brandsData);
@@ -42,29 +42,29 @@ class SaveClickListener2 implements View.OnClickListener {
                     this.fragment.getCurrentReport().clearPhotoFiles();
                     this.fragment.getCurrentReport().photo_filename = null;
                     if (isOps) {
-                        this.fragment.mainListener.navigateTo(52, true, true, true);
+                        this.fragment.mainListener.showFragmentAnimated(52, true, true, true);
                     } else {
-                        this.fragment.mainListener.navigateTo(19, true, true, true);
+                        this.fragment.mainListener.showFragmentAnimated(19, true, true, true);
                     }
                 }
             } else if (this.fragment.getCurrentReport().isEditingOPPData()) {
                 this.fragment.getCurrentReport().getEditingOPPData().setBrandsData(brandsData);
                 this.fragment.getCurrentReport().clearEditingOPPData();
-                this.fragment.mainListener.navigateTo(26, true, true, true);
+                this.fragment.mainListener.showFragmentAnimated(26, true, true, true);
             } else {
                 this.fragment.getCurrentReport().getAddingOPPData().setBrandsData(brandsData);
                 this.fragment.getCurrentReport().getAddingOPPData().setPhotoFiles(this.fragment.getCurrentReport().getPhotoFiles());
                 // For brand types with element items, it navigates before committing, so the
                 // adding data and photo files stay in the report for the next screen.
                 if (SessionManager.User.LOGIN_RESPONSE.isElementItemsForBrandTypeIdOPP(this.fragment.getAppModule().getSelectedBrandType().getId())) {
-                    this.fragment.mainListener.navigateTo(32, true, true, true);
+                    this.fragment.mainListener.showFragmentAnimated(32, true, true, true);
                     return;
                 }
                 this.fragment.getCurrentReport().setAddingOPPDataToOPPData();
                 this.fragment.getCurrentReport().clearAddingOPPData();
                 this.fragment.getCurrentReport().clearPhotoFiles();
                 this.fragment.getCurrentReport().photo_filename = null;
-                this.fragment.mainListener.navigateTo(26, true, true, true);
+                this.fragment.mainListener.showFragmentAnimated(26, true, true, true);
             }
         }
     }

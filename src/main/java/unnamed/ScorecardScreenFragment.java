@@ -61,7 +61,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
      */
     void openScreen(OPSBeans.OPSScreen short_screen) {
         short_screen.isInReport = true;
-        mainListener.showFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
+        mainListener.replaceFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
     }
 
     public synchronized static ScorecardScreenFragment newInstance(long l) {
@@ -480,7 +480,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         screen1.setType("Options");
         OptionsScreenFragment options = (OptionsScreenFragment) (OPSBeans.createFragment(screen1));
         options.dataItem = dataItem;
-        mainListener.showFragment(40, options, true, true, false, null);
+        mainListener.replaceFragment(40, options, true, true, false, null);
     }
 
     @Override

@@ -22,9 +22,9 @@ class SendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.fragment.emailAdapter.selectedEmails.size() == 0) {
             if (User.LOGIN_RESPONSE.isLagunitasMode()) {
-                this.fragment.mainListener.navigateTo(46, false, false);
+                this.fragment.mainListener.showFragment(46, false, false);
             } else {
-                this.fragment.mainListener.navigateTo(3, false, false);
+                this.fragment.mainListener.showFragment(3, false, false);
             }
         } else if (NetworkUtils.isConnected(this.fragment.getActivity())) {
             // This reads the first history report, so at least one must exist.

@@ -29,7 +29,7 @@ class SkuItemClickListener implements AdapterView.OnItemClickListener {
          // DTA modules go to screen 7, and NPP modules choose their own next screen. The two
          // checks are independent, so any other module only records the selection.
          if(module instanceof DtaAppModule) {
-            this.fragment.mainListener.showScreen(7, true, true);
+            this.fragment.mainListener.showFragment(7, true, true);
          }
 
          if(module instanceof NppAppModule) {

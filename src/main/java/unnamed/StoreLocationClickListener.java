@@ -12,6 +12,6 @@ class StoreLocationClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // Screen arguments are strings: the literal "1", then this fragment's report id.
-      this.fragment.mainListener.showScreen(12, true, true, new String[]{String.valueOf(1), String.valueOf(this.fragment.reportId)});
+      this.fragment.mainListener.showFragment(12, true, true, new String[]{String.valueOf(1), String.valueOf(this.fragment.reportId)});
    }
 }

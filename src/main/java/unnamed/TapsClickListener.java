@@ -37,7 +37,7 @@ class TapsClickListener implements View.OnClickListener {
 
 
             owner.hideKeyboard();
-            owner.mainListener.onOperationPerformed(17, true, true);
+            owner.mainListener.showFragment(17, true, true);
         } else {
 
             // Zero asks for confirmation before the report is sent. Empty or out-of-range input

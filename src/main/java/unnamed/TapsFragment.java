@@ -75,7 +75,7 @@ public class TapsFragment extends BaseFragment implements CPGAPI.WebServices.Upl
         // Logs the report id, or "null" when the callback passes no report.
         FirebaseCrashlytics.getInstance().log("Uploaded report: " + (mReport != null ? mReport.id : "null"));
 
-        mainListener.onOperationPerformed(3, false, false);
+        mainListener.showFragment(3, false, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TapsFragment extends BaseFragment implements CPGAPI.WebServices.Upl
             User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.add(0, SessionManager.getCurrentReport());
             SessionManager.saveReportHistory(mActivity);
             SessionManager.setCurrentReport(null);
-            mainListener.onOperationPerformed(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
         else {
 
@@ -116,7 +116,7 @@ public class TapsFragment extends BaseFragment implements CPGAPI.WebServices.Upl
                 alertDialog.show();
             }
             else {
-                mainListener.onOperationPerformed(3, false, false);
+                mainListener.showFragment(3, false, false);
             }
         }
     }

@@ -37,9 +37,9 @@ class ThematicItemClickListener implements AdapterView.OnItemClickListener {
 
         // The report fields are set before navigating, so the next screen sees the choice.
         if (SessionManager.getCurrentReport().isLocationChosen()) {
-            owner.mainListener.showScreenWithArgs(9, true, true, true);
+            owner.mainListener.showFragmentAnimated(9, true, true, true);
         } else {
-            owner.mainListener.showScreen(8, true, true);
+            owner.mainListener.showFragment(8, true, true);
         }
     }
 }

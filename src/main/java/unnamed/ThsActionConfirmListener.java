@@ -12,6 +12,6 @@ class ThsActionConfirmListener implements OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Pressing OK on the missing-entry alert opens screen 3 with no arguments.
-		adapter.host.mainListener.openScreen(3, false, false);			
+		adapter.host.mainListener.showFragment(3, false, false);			
 	}
 }

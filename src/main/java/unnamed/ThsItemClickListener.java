@@ -24,11 +24,11 @@ class ThsItemClickListener implements OnItemClickListener {
 		if (fragment.isEditMode()) {
 			fragment.getCurrentReport()
 			.setEditingTHSData((THSCPGReportData) fragment.adapter.getItem(position));
-			fragment.mainListener.openScreen(33, true, true);
+			fragment.mainListener.showFragment(33, true, true);
 		} else {
 			// With 2 headers, cell 3 is entry 1.
 			String[] args = {Integer.toString(fragment.getCurrentReport().id), Integer.toString(position - fragment.adapter.getHeaderCount())};
-			fragment.mainListener.openScreen(22, true, true, args);
+			fragment.mainListener.showFragment(22, true, true, args);
 		}
 	}
 

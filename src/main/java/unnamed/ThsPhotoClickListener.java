@@ -23,13 +23,13 @@ class ThsPhotoClickListener implements OnClickListener {
 			// Edit mode always passes 0 first. The third argument is the entry index, so cell 4
 			// with 2 headers gives 2.
 			String[] args = {"0", String.valueOf(adapter.report.id), String.valueOf(position - adapter.headerCount)};			
-			adapter.host.mainListener.openScreen(12, true, true, args);
+			adapter.host.mainListener.showFragment(12, true, true, args);
 		} else {
 			//first arg is 1 when there is no current report
 			String[] args = {String.valueOf(SessionManager.getCurrentReport() == null ? 1 : 0), 
 							 String.valueOf(adapter.report.id), 
 							 String.valueOf(position - adapter.headerCount)};			
-			adapter.host.mainListener.openScreen(12, true, true, args);
+			adapter.host.mainListener.showFragment(12, true, true, args);
 		}
 	}
 

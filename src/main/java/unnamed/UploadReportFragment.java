@@ -256,7 +256,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
             // Cleared after saving, so a later call takes the no-report branch.
             SessionManager.setCurrentReport((CPGReport)null);
 
-            mainListener.navigateTo(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
         else if ( fragmentActivity != null )
         {
@@ -271,7 +271,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
         else
         {
             // No activity is available to show a dialog, so navigation happens directly.
-            mainListener.navigateTo(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
     }
 

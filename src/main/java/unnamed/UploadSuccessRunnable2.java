@@ -13,7 +13,7 @@ class UploadSuccessRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.mainListener.changeBody(3, false, false);
+		this.owner.mainListener.showFragment(3, false, false);
 		this.owner.uploadCallback = null;
 	}
 }

@@ -14,6 +14,6 @@ class UploadSuccessRunnable3 implements Runnable {
     public void run() {
         // Opens screen 11 with the id, unique id and upload_later strings captured when the upload
         // result arrived.
-        owner.mainListener.showScreen(11, true, true, false, reportValues);
+        owner.mainListener.showFragmentAnimated(11, true, true, false, reportValues);
     }
 }

@@ -23,12 +23,12 @@ class UploadedReportRunnable implements Runnable {
     public void run() {
         if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof NppAppModule) {
             if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() && report.hasLagunitasBrand()) {
-                fragment.mainListener.showScreen(46, true, true);
+                fragment.mainListener.showFragment(46, true, true);
             } else {
-                fragment.mainListener.showScreen(3, false, false);
+                fragment.mainListener.showFragment(3, false, false);
             }
         } else {
-            fragment.mainListener.showScreenWithFlagAndData(11, true, true, false, summaryStrings);
+            fragment.mainListener.showFragmentAnimated(11, true, true, false, summaryStrings);
         }
         // Cleared after navigating so a later onResume does not run it again.
         fragment.pendingAction = null;

@@ -105,7 +105,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
     @Override
     public void onResume() {
         super.onResume();
-        this.mainListener.onScreenShown(false);
+        this.mainListener.setSessionStarted(false);
 
         // Runs on every resume, so returning to this screen reloads the reports.
         CPGAPI.WebServices.getRankingUserDetail(this, this.salesRepEmail, 0L, 0L, this.brandTypeId);

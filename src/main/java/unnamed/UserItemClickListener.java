@@ -24,6 +24,6 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
               String.valueOf(ranking.cases_count), String.valueOf(ranking.displays_count), String.valueOf(ranking.brands_count),
               String.valueOf(this.owner.brandTypeId)};
 
-      this.owner.mainListener.showScreen(35, true, true, arguments);
+      this.owner.mainListener.showFragment(35, true, true, arguments);
    }
 }

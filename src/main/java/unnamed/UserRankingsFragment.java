@@ -78,7 +78,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
     public void onResume() {
         super.onResume();
 
-        this.mainListener.onScreenShown(false);
+        this.mainListener.setSessionStarted(false);
 
         // Arguments are re-read and the ranking is fetched again on every resume, not just on
         // first creation.
