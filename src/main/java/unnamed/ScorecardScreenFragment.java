@@ -478,7 +478,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         OPSBeans.OPSScreen screen1;
         screen1 = new OPSScreen();
         screen1.setType("Options");
-        OptionsScreenFragment options = (OptionsScreenFragment) (OPSBeans.createFragment(screen1));
+        OptionListFragment options = (OptionListFragment) (OPSBeans.createFragment(screen1));
         options.dataItem = dataItem;
         mainListener.replaceFragment(40, options, true, true, false, null);
     }
