@@ -455,11 +455,11 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
         if(activeModule instanceof DtaAppModule || activeModule instanceof MgrAppModule
                 || activeModule instanceof NppAppModule) {
             SessionManager.setCurrentReport((SessionManager.CPGReport) null);
-            ReportNavigator.showScreen(3, false, false);
+            mainListener.showFragment(3, false, false);
         }else if (activeModule instanceof StsAppModule){
             if ((checkType == 1 && getReport().getCheckInPhoto() == null)
                     || (checkType == 2 && getReport().getCheckOutPhoto() == null)){
-                ReportNavigator.showScreen(29, true, true, true, new String[0]);
+                mainListener.showFragmentAnimated(29, true, true, true, new String[0]);
             }
         }else{
             getFragmentManager().popBackStack();
@@ -509,11 +509,11 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
         if(photoMode == 1) {
             GenericAppModule activeModule = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
             if (activeModule instanceof DtaAppModule || activeModule instanceof NppAppModule) {
-                ReportNavigator.showScreen(5, true, true);
+                mainListener.showFragment(5, true, true);
             }
 
             if (activeModule instanceof MgrAppModule) {
-                ReportNavigator.showScreen(6, true, true);
+                mainListener.showFragment(6, true, true);
             }
             if (activeModule instanceof StsAppModule) {
                 String photoFileName = getReport().photo_filename;
@@ -528,7 +528,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 // one.
                 getReport().photo_filename = null;
                 getReport().photo_rotation = SessionManager.User.DEFAULT_PHOTO_ROTATION;
-                ReportNavigator.showScreen(29, true, true, true, new String[0]);
+                mainListener.showFragmentAnimated(29, true, true, true, new String[0]);
             }
 
             if(activeModule instanceof OpsAppModule) {
@@ -552,9 +552,9 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
             }
         }
         else if (photoMode == 2){
-            ReportNavigator.showScreen(33, true, true);
+            mainListener.showFragment(33, true, true);
         } else if(photoMode == 3 || photoMode == 4) {
-            ReportNavigator.showScreen(33, true, true);
+            mainListener.showFragment(33, true, true);
         } else {
             CPGAPI.showMessageDialog("No application found.", getActivity());
         }
