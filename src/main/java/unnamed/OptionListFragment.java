@@ -60,8 +60,8 @@ public class OptionListFragment extends BaseFragment
         adapter = new OptionAdapter(dataItem.getOptions(), new OptionClickListener2(this));
         // Item decorations are applied in the order they are added.
         recyclerView.addItemDecoration(new SpacingItemDecoration(1));
-        recyclerView.addItemDecoration(new ListDividerDecoration( getActivity() ));
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), com.mibedor.cpgcamera.R.drawable.listitem_line));
+        recyclerView.addItemDecoration(new DrawableDividerDecoration( getActivity() ));
+        recyclerView.addItemDecoration(new DrawableDividerDecoration(getActivity(), com.mibedor.cpgcamera.R.drawable.listitem_line));
         recyclerView.setAdapter(adapter);
     }
 }
