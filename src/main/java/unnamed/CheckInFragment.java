@@ -32,10 +32,10 @@ import com.mibedor.cpgcamera.modules.PromosAppModule;
 import com.mibedor.cpgcamera.modules.StsAppModule;
 import com.mibedor.cpgcamera.modules.ThsAppModule;
 import com.mibedor.cpgcamera.utils.LocationHelper;
-import com.mibedor.cpgcamera.utils.MenuHelper;
+import com.mibedor.cpgcamera.utils.BrandMenuHolder;
 import com.mibedor.cpgcamera.utils.NetworkType;
 import com.mibedor.cpgcamera.utils.NetworkUtils;
-import com.mibedor.cpgcamera.utils.PermissionRequestHost;
+import com.mibedor.cpgcamera.utils.LocationResultRequester;
 import com.mibedor.cpgcamera.utils.PermissionUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -166,16 +166,16 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
         }
     }
 
-    private void logCheckInTime(long startTime)
+    void logCheckInTime(long startTime)
     {
         // Milliseconds from view creation until the check-in button is used.
         long elapsedTime = System.currentTimeMillis() - startTime;
-        TimingLogger.trackCheckInWithTime("CheckInScreen", elapsedTime);
+        MetadataTracker.trackCheckInWithTime("CheckInScreen", elapsedTime);
     }
 
     private void logEvent(String eventName)
     {
-        AnalyticsLogger.trackCheckIn(eventName, SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getModuleIdentifier().toUpperCase());
+        AnalyticsEvents.trackCheckIn(eventName, SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getModuleIdentifier().toUpperCase());
     }
 
     @Override
@@ -219,13 +219,13 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                     if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)
                     {
                         if(PermissionUtils.isPermissionGranted(getContext()))
-                            ((PermissionRequestHost) getActivity()).requestLocationCallback(new LocationCheckResultListener(this));
+                            ((LocationResultRequester) getActivity()).requestLocationCallback(new LocationCheckResultListener(this));
                     }
                     else
                         startStoreSearch();
                 }
 
-                AnalyticsLogger.trackNetworkStatus("CheckInAuto", networkType.getLabel());
+                AnalyticsEvents.trackNetworkStatus("CheckInAuto", networkType.getLabel());
             }
             else
             {
@@ -279,7 +279,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
         NetworkType networkType = NetworkUtils.getNetworkType(getContext());
 
-        AnalyticsLogger.trackNetworkStatus("CheckInManual", networkType.getLabel());
+        AnalyticsEvents.trackNetworkStatus("CheckInManual", networkType.getLabel());
         logEvent("CheckInManual");
     }
 
@@ -325,7 +325,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
             if ( SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule )
             {
                 // Promos needs the location permission before a fix. Otherwise the host activity
-                // must implement PermissionRequestHost, or the cast throws ClassCastException.
+                // must implement LocationResultRequester, or the cast throws ClassCastException.
                 if(PermissionUtils.isPermissionGranted(getContext()))
                 {
                     fetchTask = new LocationFixTask( this );
@@ -333,7 +333,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 }
                 else
                 {
-                    ((PermissionRequestHost) getActivity()).requestLocationCallback(new LocationResultCallback(this));
+                    ((LocationResultRequester) getActivity()).requestLocationCallback(new LocationFailureListener(this));
                 }
             }
             else
@@ -799,7 +799,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
     }
 
     @Override
-    public boolean canLeave()
+    public boolean onBackPressed()
     {
         // Leaving from the Ths or Opp module clears the current report.
         if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof ThsAppModule)
@@ -818,7 +818,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 builder.setCancelable(false);
                 builder.setMessage(getResources().getString(R.string.text_fragmentcheckin_cannotleavestssurvey));
                 builder.setPositiveButton(getResources().getString(R.string.yes), new NoOpClickListener(this));
-                builder.setNegativeButton(getResources().getString(R.string.no), new StsCancelListener(this));
+                builder.setNegativeButton(getResources().getString(R.string.no), new ClearHistoryListener(this));
                 builder.create().show();
                 return false;
             }
@@ -832,7 +832,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
         if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)
         {
             PromosAppModule promosModule = (PromosAppModule) SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
-            MenuHelper.Companion.setupMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
+            BrandMenuHolder.Companion.setupBrandMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
         }
         super.onCreateOptionsMenu( menu, menuInflater );
     }

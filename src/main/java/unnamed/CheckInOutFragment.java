@@ -49,7 +49,7 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
      */
     private Timer durationTimer;
 
-    private Runnable pendingAction;
+    Runnable pendingAction;
 
     public CheckInOutFragment() {
     }
@@ -84,7 +84,7 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
 
         // Without a current report the actions list gets no adapter.
         if (SessionManager.getCurrentReport() != null) {
-            ActionListAdapter adapter = new ActionListAdapter(getActivity(),
+            ActionListAdapter2 adapter = new ActionListAdapter2(getActivity(),
                     SessionManager.getCurrentReport().getSelectedAction());
 
             actionsList.setAdapter(adapter);
@@ -206,7 +206,6 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
         }
     }
 
-    @Override
     public boolean prepareOppData() {
         // This screen has no element data to prepare.
         return true;
@@ -344,7 +343,6 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
         return result;
     }
 
-    @Override
     public boolean canProceed() {
         // Always allows proceeding from this screen.
         return true;

@@ -30,6 +30,6 @@ class ClearHistoryListener implements DialogInterface.OnClickListener {
                 }
             }
             SessionManager.setCurrentReport((SessionManager.CPGReport)null);        // clear the current report
-            owner.navigator.navigate(3, false, false);
+            owner.navigator.showFragment(3, false, false);
         }
 }

@@ -117,18 +117,18 @@ class LocationSelectListener implements View.OnClickListener {
                 // and check-in logging.
                 GenericAppModule mod = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
                 if (mod instanceof DtaAppModule || mod instanceof MgrAppModule || mod instanceof NppAppModule) {
-                    owner.navigator.navigate(9, true, true,true);
+                    owner.navigator.showFragmentAnimated(9, true, true,true);
                     owner.logCheckInTime(timestamp);
                 }
                 if (mod instanceof ThsAppModule) {
 
-                    owner.navigator.navigate(18, true, true);
+                    owner.navigator.showFragment(18, true, true);
                     owner.logCheckInTime(timestamp);
 
                 }
                 if (mod instanceof OppAppModule) {
 
-                    owner.navigator.navigate(25, true, true);
+                    owner.navigator.showFragment(25, true, true);
                     SessionManager.getCurrentReport().clearOPPData();
                     SessionManager.getCurrentReport().setAddingOPPData(new SessionManager.OPPCPGReportData());
                     owner.logCheckInTime(timestamp);
@@ -145,7 +145,7 @@ class LocationSelectListener implements View.OnClickListener {
                             SessionManager.getCurrentReport().setStartSessionTime((new Date()).getTime());
                         }
                     }
-                    owner.navigator.navigate(29, true, true,true);
+                    owner.navigator.showFragmentAnimated(29, true, true,true);
                     owner.logCheckInTime(timestamp);
                 }
 
@@ -165,14 +165,14 @@ class LocationSelectListener implements View.OnClickListener {
                     accountSelectServiceScreen.isInReport = true;
                     firstScreenAfterChosenAccount.isInReport = true;
                     androidx.fragment.app.Fragment screenToNavigateTo = OPSBeans.createFragment(firstScreenAfterChosenAccount);
-                    owner.navigator.navigate(40, screenToNavigateTo,true,true,false,null);
+                    owner.navigator.replaceFragment(40, screenToNavigateTo,true,true,false,null);
                     owner.logCheckInTime(timestamp);
 
                 }
 
                 if (mod instanceof PromosAppModule) {
                     ((PromosAppModule) mod).getPromoReport().setLocation(loc);
-                    owner.navigator.navigate(59, true, true,true,null);
+                    owner.navigator.showFragmentAnimated(59, true, true,true,null);
                     owner.logCheckInTime(timestamp);
 
                 }

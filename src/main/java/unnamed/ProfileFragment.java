@@ -68,7 +68,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logEvent("ProfileTap");
+        AnalyticsEvents.trackMenuOpen("ProfileTap");
     }
 
     @Override

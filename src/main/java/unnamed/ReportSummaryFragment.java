@@ -158,7 +158,6 @@ public class ReportSummaryFragment extends BaseFragment implements CPGAPI.WebSer
         }
     }
 
-    @Override
     public boolean prepareOppData() {
         // Requires a current report. The last element's data is copied into the adding slot before
         // its photo files are read from there.
