@@ -3,7 +3,7 @@ package unnamed;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.Chain;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.ChainFeatures;
 
-class FeatureClickListener implements OptionItemClickListener {
+class FeatureClickListener implements ItemClickListener2 {
     final ChainFeaturesFragment f;
 
     FeatureClickListener(ChainFeaturesFragment fragment) {

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mibedor.cpgcamera.API.volley.ATL.entities.AtlSalesRep;
+import com.mibedor.cpgcamera.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A sales rep row of the "routes" flow; a click opens the rep's locations.
+ */
+public class RouteSalesRepItem implements OptionItem {
+
+    private final AtlSalesRep salesRep;
+
+    public RouteSalesRepItem(AtlSalesRep salesRep) {
+        this.salesRep = salesRep;
+    }
+
+    public static List<OptionItem> fromSalesReps(List<AtlSalesRep> list) {
+        List<OptionItem> items = new ArrayList<>();
+        for (AtlSalesRep entry : list) {
+            items.add(new RouteSalesRepItem(entry));
+        }
+        return items;
+    }
+
+    public AtlSalesRep getSalesRep() {
+        return salesRep;
+    }
+
+    @Override
+    public int getViewType() {
+        return R.layout.item_atl_row;
+    }
+
+    @Override
+    public void bindView(Context context, View view) {
+        ((TextView) view.findViewById(R.id.atl_row_title)).setText(salesRep.getFullName());
+        ((TextView) view.findViewById(R.id.atl_row_subtitle)).setText(salesRep.getRouteName());
+    }
+
+    @Override
+    public void unbindView(Context context, View view) {
+    }
+}
