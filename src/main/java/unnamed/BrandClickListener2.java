@@ -15,6 +15,6 @@ class BrandClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		Log.d("Click", "click" + view.getTag());
 		// Passes the badge's brand id to the host. Only the selection constructor sets the host.
-		this.adapter.host.onBadgeClick((Integer) view.getTag());
+		this.adapter.host.removeBrand((Integer) view.getTag());
 	}
 }

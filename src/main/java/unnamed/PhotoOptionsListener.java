@@ -4,7 +4,7 @@ import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.content.PhotosContentProvider;
 import com.mibedor.cpgcamera.utils.ImagePickerUtils;
 
-class PhotoOptionsListener implements OptionListener {
+class PhotoOptionsListener implements OptionSelectedListener {
 
     final ProfileFragment fragment;
 

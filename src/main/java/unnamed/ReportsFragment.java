@@ -299,7 +299,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
      */
     public void updateButtons() {
         uploadButton.setBackgroundResource(R.drawable.button_selector);
-        uploadButton.setEnabled(reportAdapter.getUnsentCount() > 0 && !syncInProgress);
+        uploadButton.setEnabled(reportAdapter.countPendingReports() > 0 && !syncInProgress);
 
         newReportButton.setBackgroundResource(R.drawable.button_selector);
         newReportButton.setEnabled(!syncInProgress);
