@@ -30,6 +30,6 @@ class ClearHistoryListener implements DialogInterface.OnClickListener {
                 }
             }
             SessionManager.setCurrentReport((SessionManager.CPGReport)null);        // clear the current report
-            owner.navigator.showFragment(3, false, false);
+            owner.mainListener.showFragment(3, false, false);
         }
 }

@@ -117,18 +117,18 @@ class LocationSelectListener implements View.OnClickListener {
                 // and check-in logging.
                 GenericAppModule mod = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
                 if (mod instanceof DtaAppModule || mod instanceof MgrAppModule || mod instanceof NppAppModule) {
-                    owner.navigator.showFragmentAnimated(9, true, true,true);
+                    owner.mainListener.showFragmentAnimated(9, true, true,true);
                     owner.logCheckInTime(timestamp);
                 }
                 if (mod instanceof ThsAppModule) {
 
-                    owner.navigator.showFragment(18, true, true);
+                    owner.mainListener.showFragment(26, true, true);
                     owner.logCheckInTime(timestamp);
 
                 }
                 if (mod instanceof OppAppModule) {
 
-                    owner.navigator.showFragment(25, true, true);
+                    owner.mainListener.showFragment(25, true, true);
                     SessionManager.getCurrentReport().clearOPPData();
                     SessionManager.getCurrentReport().setAddingOPPData(new SessionManager.OPPCPGReportData());
                     owner.logCheckInTime(timestamp);
@@ -145,7 +145,7 @@ class LocationSelectListener implements View.OnClickListener {
                             SessionManager.getCurrentReport().setStartSessionTime((new Date()).getTime());
                         }
                     }
-                    owner.navigator.showFragmentAnimated(29, true, true,true);
+                    owner.mainListener.showFragmentAnimated(29, true, true,true);
                     owner.logCheckInTime(timestamp);
                 }
 
@@ -165,14 +165,14 @@ class LocationSelectListener implements View.OnClickListener {
                     accountSelectServiceScreen.isInReport = true;
                     firstScreenAfterChosenAccount.isInReport = true;
                     androidx.fragment.app.Fragment screenToNavigateTo = OPSBeans.createFragment(firstScreenAfterChosenAccount);
-                    owner.navigator.replaceFragment(40, screenToNavigateTo,true,true,false,null);
+                    owner.mainListener.replaceFragment(40, screenToNavigateTo,true,true,false,null);
                     owner.logCheckInTime(timestamp);
 
                 }
 
                 if (mod instanceof PromosAppModule) {
                     ((PromosAppModule) mod).getPromoReport().setLocation(loc);
-                    owner.navigator.showFragmentAnimated(59, true, true,true,null);
+                    owner.mainListener.showFragmentAnimated(59, true, true,true,null);
                     owner.logCheckInTime(timestamp);
 
                 }

@@ -18,9 +18,9 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Records the tapped account for the session before screen 38 is shown; position indexes
+        // Records the tapped account for the session before screen 40 is shown; position indexes
         // the adapter's current accounts.
         SessionManager.User.NOTIFICATION_CURRENT_ACCOUNT = fragment.adapter.getAccount(position);
-        fragment.mainListener.showFragment(38, true, true);
+        fragment.mainListener.showFragment(40, true, true);
     }
 }
