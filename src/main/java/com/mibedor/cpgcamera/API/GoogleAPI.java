@@ -392,12 +392,12 @@ public class GoogleAPI {
 
             GenericAppModule appModule = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
             if (appModule instanceof DtaAppModule || appModule instanceof NppAppModule || appModule instanceof MgrAppModule)
-                this.listenerFragment.moduleNavigator.navigateToModule(9, true, true, true);
+                this.listenerFragment.mainListener.showFragmentAnimated(9, true, true, true);
             if (appModule instanceof ThsAppModule) {
-                this.listenerFragment.moduleNavigator.navigateToModule(18, true, true);
+                this.listenerFragment.mainListener.showFragment(26, true, true);
             }
             if (appModule instanceof OppAppModule) {
-                this.listenerFragment.moduleNavigator.navigateToModule(25, true, true);
+                this.listenerFragment.mainListener.showFragment(25, true, true);
                 // OPP data is cleared and a fresh entry set after navigation is requested.
                 SessionManager.getCurrentReport().clearOPPData();
                 SessionManager.getCurrentReport().setAddingOPPData(new SessionManager.OPPCPGReportData());
@@ -414,7 +414,7 @@ public class GoogleAPI {
                         SessionManager.getCurrentReport().setStartSessionTime(new Date().getTime());
                     }
                 }
-                this.listenerFragment.moduleNavigator.navigateToModule(29, true, true, true);
+                this.listenerFragment.mainListener.showFragmentAnimated(29, true, true, true);
             }
             if (appModule instanceof PromosAppModule) {
                 ModuleCompanion.Companion.handlePromosLocation(this.listenerFragment, result);

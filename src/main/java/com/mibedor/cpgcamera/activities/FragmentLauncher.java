@@ -21,7 +21,6 @@ import unnamed.BrandChainsFragment;
 import unnamed.BrandGridFragment;
 import unnamed.BrandListFragment;
 import unnamed.BrandSelectionFragment;
-import unnamed.CalendarFragment;
 import unnamed.CheckInFragment;
 import unnamed.CheckInOutFragment;
 import unnamed.CocktailBlocksFragment;
@@ -30,7 +29,6 @@ import unnamed.ElementGridFragment;
 import unnamed.EmailFragment;
 import unnamed.ImageViewerFragment;
 import unnamed.NavigationFragment;
-import unnamed.NestedReportFragment;
 import unnamed.NestedSurveysListFragment;
 import unnamed.NotificationsFragment;
 import unnamed.NotificationsFragment2;
@@ -51,7 +49,6 @@ import unnamed.ReportHomeFragment;
 import unnamed.ReportSummaryFragment;
 import unnamed.ReportSummaryFragment4;
 import unnamed.ReportSummaryFragment5;
-import unnamed.ReportUploadFragment;
 import unnamed.ReportsFragment;
 import unnamed.ScorecardScreenFragment;
 import unnamed.SkuSelectionFragment;
@@ -62,11 +59,12 @@ import unnamed.ThematicGridFragment;
 import unnamed.ThsGridFragment;
 import unnamed.ThsReportFragment;
 import unnamed.UserDetailFragment;
+import unnamed.UploadReportFragment;
 import unnamed.UserRankingsFragment;
 
 /**
  * Builds the screen for fragmentId, fills its arguments from args and shows it in
- * R.id.main_screen. The fragment tag is the id as text (34 gives "34"), but the back stack entry
+ * R.id.fragment_container. The fragment tag is the id as text (34 gives "34"), but the back stack entry
  * is named after the class's simple name, so the two lookups use different keys.
  */
 class FragmentLauncher implements Runnable {
@@ -108,7 +106,7 @@ class FragmentLauncher implements Runnable {
       // Home screen: navigation is reset and the whole back stack cleared before a home fragment
       // is chosen. Flag 1 is POP_BACK_STACK_INCLUSIVE, so a null name pops every entry.
       case 3:
-        activity.resetNavigation();
+        activity.lockNavigationDrawer();
         fm.popBackStackImmediate(null, 1);
         activity.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Ops module users get the brands screen, with the domain logo when one exists. Everyone
@@ -127,7 +125,7 @@ class FragmentLauncher implements Runnable {
 
       case 4:
           // Runs before the fragment is built, whatever args holds.
-          PhotoCaptureFragment.prepare(activity);
+          PhotoCaptureFragment.deletePhotoFile(activity);
           if ((args.length > 0) && (args[0] != null)) {
             bundle.putString("PHOTO_FOR_CHECK", args[0]);
           }
@@ -147,7 +145,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 7:
-        fragment = new CalendarFragment();
+        fragment = new BrandGridFragment();
         break;
 
       case 8:
@@ -221,7 +219,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 20:
-        fragment = new ReportUploadFragment();
+        fragment = new UploadReportFragment();
         break;
 
       case 21:
@@ -396,7 +394,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 52:
-          fragment = new NestedReportFragment();
+          fragment = new ThsGridFragment();
           break;
 
       case 53:
@@ -439,7 +437,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       // Unknown ids build nothing. No transaction is committed, the intent extra keeps its old
-      // value, and only pendingLauncher is cleared.
+      // value, and only pendingStart is cleared.
       default:
         fragment = null;
         break;
@@ -461,7 +459,7 @@ class FragmentLauncher implements Runnable {
           // Nothing was popped. The new fragment is added only if no fragment already holds this
           // id's tag; otherwise the new instance is dropped.
           if (fm.findFragmentByTag(tag) == null) {
-            ft.replace(R.id.main_screen, fragment, tag);
+            ft.replace(R.id.fragment_container, fragment, tag);
             if (addToBackStack) {
               ft.addToBackStack(simpleName);
             }
@@ -479,7 +477,7 @@ class FragmentLauncher implements Runnable {
       else {
         // Without checkBackStack a new instance is always added, even when one with the same tag
         // already exists.
-        ft.replace(R.id.main_screen, fragment, tag);
+        ft.replace(R.id.fragment_container, fragment, tag);
         if (addToBackStack) {
           ft.addToBackStack(simpleName);
         }
@@ -500,6 +498,6 @@ class FragmentLauncher implements Runnable {
     }
 
     // Cleared on every path, unknown ids included, so the activity no longer holds this launcher.
-    activity.pendingLauncher = null;
+    activity.pendingStart = null;
   }
 }

@@ -8,7 +8,7 @@ import unnamed.BaseFragment;
 import unnamed.CheckInFragment;
 
 /**
- * Performs one fragment swap, then clears the activity's pendingFragmentTask.
+ * Performs one fragment swap, then clears the activity's pendingReplace.
  */
 class FragmentSwitchTask implements Runnable {
     final RootActivity activity;
@@ -58,7 +58,7 @@ class FragmentSwitchTask implements Runnable {
                 boolean popped = manager.popBackStackImmediate(fragName, 0);
                 // If there is no existing fragment, add it.
                 if (!popped && manager.findFragmentByTag(fragmentKey) == null) {
-                    transaction.replace(R.id.container, this.fragment, fragmentKey);
+                    transaction.replace(R.id.fragment_container, this.fragment, fragmentKey);
 
                     if (this.addToBackStack) {
                         transaction.addToBackStack(fragName);
@@ -69,7 +69,7 @@ class FragmentSwitchTask implements Runnable {
                 Log.d(this.getClass().getSimpleName(), "size of fragmentPopped: " + popped);
 
             } else {
-                transaction.replace(R.id.container, this.fragment, fragmentKey);
+                transaction.replace(R.id.fragment_container, this.fragment, fragmentKey);
 
                 if (this.addToBackStack) {
                     transaction.addToBackStack(fragName);
@@ -81,16 +81,16 @@ class FragmentSwitchTask implements Runnable {
             // CheckInFragment always gets the action bar. Every other fragment must be a
             // BaseFragment, or the cast throws ClassCastException.
             if (!(this.fragment instanceof CheckInFragment)) {
-                this.activity.setActionBarShown(
+                this.activity.setActionBarVisible(
                         ((BaseFragment) this.fragment).showsActionBar());
             } else {
-                this.activity.setActionBarShown(true);
+                this.activity.setActionBarVisible(true);
             }
 
             for (androidx.fragment.app.Fragment f : manager.getFragments()) {
             }
         }
         // Cleared on every run, including when fragment is null.
-        this.activity.pendingFragmentTask = null;
+        this.activity.pendingReplace = null;
     }
 }

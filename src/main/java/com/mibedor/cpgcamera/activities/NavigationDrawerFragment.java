@@ -402,7 +402,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             // With isSavingData true, an activated STS report is filed into history and the
             // current report is cleared before the switch.
             navigateTo(groupPosition, childPosition, true);
-            mainListener.openFragment(3, false, false);
+            mainListener.showFragment(3, false, false);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 

@@ -49,10 +49,10 @@ import java.util.List;
 import unnamed.ActionBarController;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.DrawerCallbacks;
 import unnamed.LocationListener2;
 import unnamed.MetadataTracker;
-import unnamed.ModuleHost;
+import unnamed.OnChangedFragment;
+import unnamed.OnProfileUpdatedListener;
 import unnamed.ReportsFragment;
 import unnamed.TitleProvider;
 import unnamed.TrackingException;
@@ -63,7 +63,7 @@ import unnamed.ValidityCheck;
  * Hosts the module fragments and the navigation drawer. Fragment switches are held in pendingStart
  * or pendingReplace and run at once only while the activity is resumed.
  */
-public class RootActivity extends BaseActivity implements DrawerCallbacks, ModuleHost, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
+public class RootActivity extends BaseActivity implements OnChangedFragment, OnProfileUpdatedListener, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
 
     private NavigationDrawerFragment navigationDrawer;
     private TextView titleTextView;
@@ -93,7 +93,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     }
 
     /**
-     * Neither task is cleared after it runs, so the latest requested switch runs again on every
+     * Each task clears itself after it runs, so only a switch requested while paused runs on
      * onResume.
      */
     Runnable pendingStart = null;
@@ -271,7 +271,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         // A non-null fragment title also clears the subtitle. A null title leaves the earlier
         // result in place.
         if(displayedFragment instanceof LocationListener2){
-            String titleFromFragment = ((LocationListener2) displayedFragment).getToolbarTitle();
+            String titleFromFragment = ((LocationListener2) displayedFragment).getTitle();
             if(titleFromFragment != null){
                 subTitleTextView.setText(null);
                 toolbarTitle = titleFromFragment;
@@ -344,7 +344,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
         if (f != null) {
             if (f instanceof BackPressHandler) {
-                boolean result = ((BackPressHandler) f).allowBackPressed();
+                boolean result = ((BackPressHandler) f).onBackPressed();
                 if (!result) {
                     return;
                 }
@@ -488,7 +488,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     @Override
     public void replaceFragment(int idFragment, Fragment fragmentToReplace, boolean addToBackStack, boolean mustLogic, boolean animate, String... args) {
 
-        // Kept even when run now, so onResume repeats it. Only the latest replace request is held.
+        // Only the latest replace request is held.
         pendingReplace = new FragmentSwitchTask(this, idFragment, fragmentToReplace, animate, addToBackStack);
 
         if(isActivityResumed()) {

@@ -6,7 +6,7 @@ import com.mibedor.cpgcamera.utils.AppConstants;
 
 import java.util.List;
 
-import unnamed.Navigator;
+import unnamed.OnChangedFragment;
 
 public class NppAppModule extends GenericAppModule {
     private AppReport nppAppReport = new AppReport();
@@ -42,11 +42,11 @@ public class NppAppModule extends GenericAppModule {
     }
 
     /**
-     * With several SKUs this opens screen 15 so one can be picked. With exactly one, that SKU is
+     * With several SKUs this opens screen 5 so one can be picked. With exactly one, that SKU is
      * stored in the session. With one, none or a null list, routing goes on as if a SKU had
      * already been chosen.
      */
-    public void goToNextScreenFromBrands(Navigator navigator) {
+    public void goToNextScreenFromBrands(OnChangedFragment navigator) {
         List<SkuItem> S = getSKUItemsForSelectedBrandType();
         boolean S_size_is_not_0 = S != null && S.size() > 0;
         boolean S_size_is_1 = S_size_is_not_0 && 1 == S.size();
@@ -55,22 +55,22 @@ public class NppAppModule extends GenericAppModule {
             SessionManager.getCurrentReport().getAddingBrandData().setSkuItem(getSKUItemsForSelectedBrandType().get(0));
         }
         if(S_size_is_not_0 && !S_size_is_1) {
-            navigator.navigateTo(15, true, true);
+            navigator.showFragment(5, true, true);
         } else {
             this.goToNextScreenFromSKU(navigator);
         }
     }
 
-    public void goToNextScreenFromSKU(Navigator navigator) {
+    public void goToNextScreenFromSKU(OnChangedFragment navigator) {
         // Lagunitas mode or manual pricing leads to screen 45. The Boolean is unboxed here, so it
         // must be set whenever Lagunitas mode is off, because the check short-circuits only when
         // that mode is on.
         if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() || this.getManualPricing()) {
-                navigator.navigateTo(45, true, true);
+                navigator.showFragment(45, true, true);
         } else if (SessionManager.getCurrentReport().isLocationChosen()) {
-            navigator.navigateToWithExtras(9, true, true, true, new String[0]);
+            navigator.showFragmentAnimated(9, true, true, true, new String[0]);
         } else {
-            navigator.navigateTo(8, true, true);
+            navigator.showFragment(8, true, true);
         }
     }
 
