@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one scorecard screen as a two-level category picker above a list of data items, with its
  * own Next and Previous navigation.
  */
-public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemOptionsListener, ScreenFlowListener, OnDataChangedListener {
+public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemCallback, SelectableKeyHandler, TitleProvider, OnDataChangedListener {
 
     /**
      * Argument key for the screen ID. newInstance writes it and onCreate reads it back.
@@ -506,7 +506,6 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     /**
      * Always true, because this fragment drives its own Next and Previous navigation.
      */
-    @Override
     public final boolean hasCustomNavigation() {
         return true;
     }
