@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one scorecard screen as a two-level category picker above a list of data items, with its
  * own Next and Previous navigation.
  */
-public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemOptionsListener, ScreenFlowListener, OnDataChangedListener {
+public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemCallback, SelectableKeyHandler, TitleProvider, OnDataChangedListener {
 
     /**
      * Argument key for the screen ID. newInstance writes it and onCreate reads it back.
@@ -61,7 +61,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
      */
     void openScreen(OPSBeans.OPSScreen short_screen) {
         short_screen.isInReport = true;
-        mainListener.showFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
+        mainListener.replaceFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
     }
 
     public synchronized static ScorecardScreenFragment newInstance(long l) {
@@ -478,9 +478,9 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         OPSBeans.OPSScreen screen1;
         screen1 = new OPSScreen();
         screen1.setType("Options");
-        OptionsScreenFragment options = (OptionsScreenFragment) (OPSBeans.createFragment(screen1));
+        OptionListFragment options = (OptionListFragment) (OPSBeans.createFragment(screen1));
         options.dataItem = dataItem;
-        mainListener.showFragment(40, options, true, true, false, null);
+        mainListener.replaceFragment(40, options, true, true, false, null);
     }
 
     @Override
@@ -506,7 +506,6 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     /**
      * Always true, because this fragment drives its own Next and Previous navigation.
      */
-    @Override
     public final boolean hasCustomNavigation() {
         return true;
     }
