@@ -8,7 +8,7 @@ import com.mibedor.cpgcamera.managers.SessionManager
 import com.mibedor.cpgcamera.modules.PromosAppModule
 import com.mibedor.cpgcamera.utils.BrandMenuHolder
 
-abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener {
+abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener2 {
 
     protected lateinit var appModule: PromosAppModule
 
@@ -24,7 +24,7 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Subclasses opt out of the brand menu by returning false from isOptionsMenuEnabled.
         if (isOptionsMenuEnabled()) {
-            BrandMenuHolder.setupBrandMenu(
+            BrandMenuHolder.instance.setupBrandMenu(
                 context!!,
                 activity!!,
                 appModule,

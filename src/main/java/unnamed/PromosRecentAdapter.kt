@@ -138,7 +138,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
         holder.locationView.text = "${first.currentBrandType!!.name.toLowerCase().capitalize()}, ${first.location}"
 
         holder.rootView.setOnClickListener {
-            (fragment as ReportsFragment).mainListener.showFragment(71, ReportSummaryFragment2.newInstance(ObjectResultReceiver<PromosReportSummaryResponse>(), promo.list), true, true, true)
+            (fragment as ReportsFragment).mainListener.replaceFragment(71, ReportSummaryFragment2.newInstance(ObjectResultReceiver<PromosReportSummaryResponse>(), promo.list), true, true, true)
         }
         holder.rootView.setOnLongClickListener {
             // Show the delete option.
@@ -307,7 +307,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
         return AppHolder.recentPromos().size
     }
 
-    override fun getPendingCount(): Long {
+    override fun countPendingReports(): Long {
         // Counts both errored and in-flight entries.
         val count = AppHolder.recentPromos().filter { it.type == PromosRecentObject.Type.ERROR || it.type == PromosRecentObject.Type.PROCESSING }.size.toLong()
         // Cleanup runs without the dialog, and only once no upload is in flight.

@@ -51,7 +51,7 @@ internal class RecipientsFragment : BasePromosFragment() {
                 adapter = OptionAdapter(context)
 
                 recyclerView.layoutManager = LinearLayoutManager(context)
-                recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, R.drawable.divider_gray_thin))
+                recyclerView.addItemDecoration(DrawableDividerDecoration(recyclerView.context, R.drawable.divider_gray_thin))
                 recyclerView.adapter = adapter
 
                 val listener = AdapterRefreshListener(this)

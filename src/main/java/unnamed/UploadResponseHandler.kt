@@ -30,8 +30,8 @@ class UploadResponseHandler : (UploadReport.Response) -> Unit {
         // unchanged but still refresh the list and buttons.
         adapter.notifyDataSetChanged()
         // Unchecked cast: throws ClassCastException unless the adapter's fragment is a
-        // MainScreenFragment.
-        val fragment = adapter.fragment as MainScreenFragment
+        // ReportsFragment.
+        val fragment = adapter.fragment as ReportsFragment
         fragment.updateButtons()
     }
 }
