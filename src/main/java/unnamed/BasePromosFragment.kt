@@ -57,11 +57,11 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
         screenId: Int
     ) {
         // Both helpers replace the current screen, show the up button and disable the transition.
-        FragmentNavigator.navigate(
-            screenId = screenId,
-            replacing = true,
-            showHomeUp = true,
-            transitionEnabled = false,
+        mainListener.showFragmentAnimated(
+            screenId,
+            true,
+            true,
+            false,
             null
         )
     }
@@ -70,12 +70,12 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
         screenId: Int,
         fragment: Fragment
     ) {
-        FragmentNavigator.navigate(
-            screenId = screenId,
-            fragment = fragment,
-            replacing = true,
-            showHomeUp = true,
-            transitionEnabled = false,
+        mainListener.replaceFragment(
+            screenId,
+            fragment,
+            true,
+            true,
+            false,
             null
         )
     }

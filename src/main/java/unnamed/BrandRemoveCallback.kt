@@ -2,15 +2,14 @@ package unnamed
 
 import android.os.Parcelable
 import com.mibedor.cpgcamera.API.CPGAPI.Brand
-import kotlin.jvm.internal.Ref
 
-internal class BrandRemoveCallback(fragment: PromoSummaryFragment, brandsScreenHolder: Ref.ObjectRef<PromosBrandsFragment?>) : ObjectResultReceiver<Parcelable>() {
+internal class BrandRemoveCallback(fragment: PromoSummaryFragment, brandsScreenHolder: () -> PromosBrandsFragment?) : ObjectResultReceiver<Parcelable>() {
     private val fragment: PromoSummaryFragment
     /**
      * A shared holder, read when a brand is removed, so a brands screen set after this callback
      * was built is still reached.
      */
-    private val holder: Ref.ObjectRef<PromosBrandsFragment?>
+    private val holder: () -> PromosBrandsFragment?
     override fun onCallback(parcelable: Parcelable) {
         removeBrand(parcelable as Brand)
     }
@@ -21,7 +20,7 @@ internal class BrandRemoveCallback(fragment: PromoSummaryFragment, brandsScreenH
     fun removeBrand(result: Brand) {
         // Removes only the first equal brand and does nothing if it is absent.
         fragment.appModule.promoReport.brands.remove(result)
-        val brandsFragment = holder.element
+        val brandsFragment = holder()
         if (brandsFragment != null) {
             brandsFragment.removeBrand(result)
         }

@@ -24,8 +24,8 @@ class CocktailRecapFragment : BasePromosFragment() {
   private lateinit var doneButton: Button
   private var cocktail: CocktailWithBrands? = null
   private var receiver: ResultReceiver? = null
-  override val title: String
-    get() = getString(R.string.add_promos_cocktail_recap)
+  override fun getTitle(): String
+    = getString(R.string.add_promos_cocktail_recap)
   private var edited = false
   private var cachedViews: HashMap<Any, Any>? = null
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,8 +20,8 @@ class OptionsFragment : PromoFragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: OptionAdapter
 
-    override val title: String
-        get() {
+    override fun getTitle(): String
+        {
             // Option types other than SPIRIT and WINE get an empty title.
             var title = ""
             when (optionType) {

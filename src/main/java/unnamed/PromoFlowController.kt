@@ -71,7 +71,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                             PromoBlockComparator(nullsFirst(naturalOrder<Int>()),
                                     appModule.promoReport.promoTypeConfig.wineOptions.withIndex().associate { it.value to it.index }))
 
-                    baseFragment.showFragment(76, OptionsFragment.FACTORY.newInstance(optionType, metas, createWineOptionCallback()))
+                    baseFragment.showFragment(76, OptionsFragment.FACTORY.create(optionType, metas, createWineOptionCallback()))
                 }
 
                 PromoScreenFlow.CHAIN_SPIRIT_OPTIONS -> {
@@ -86,11 +86,11 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                             PromoBlockIdComparator(nullsFirst(naturalOrder<Int>()),
                                     appModule.promoReport.promoTypeConfig.spiritOptions.withIndex().associate { it.value to it.index }))
 
-                    baseFragment.showFragment(76, OptionsFragment.FACTORY.newInstance(optionType, metas, createSpiritOptionCallback()))
+                    baseFragment.showFragment(76, OptionsFragment.FACTORY.create(optionType, metas, createSpiritOptionCallback()))
                 }
 
                 PromoScreenFlow.CHAIN_SHARE -> {
-                    baseFragment.showFragment(75, PromosShareFragment.Factory.newInstance(createShareCallback(), selectedOption))
+                    baseFragment.showFragment(75, PromosShareFragment.newInstance(createShareCallback(), selectedOption))
                 }
 
                 PromoScreenFlow.CHAIN_RECAP -> {
@@ -104,7 +104,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                 appModule.promoReport.photoData.add(PhotoData(prepareBrandImage(), 0))
             }
 
-            baseFragment.showFragment(78, ReportSummaryFragment2.newInstance(createReportCallback()))
+            baseFragment.showFragment(78, ReportSummaryFragment2.companion.newInstance(createReportCallback()))
         }
     }
     companion object {

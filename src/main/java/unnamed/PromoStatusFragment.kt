@@ -21,8 +21,8 @@ class PromoStatusFragment : BasePromosFragment() {
 
     internal lateinit var adapter: OptionAdapter
 
-    override val title: String
-        get() = getString(R.string.add_promos_status)
+    override fun getTitle(): String
+        = getString(R.string.add_promos_status)
 
     private lateinit var module: PromosAppModule
 

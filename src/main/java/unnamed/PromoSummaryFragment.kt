@@ -110,13 +110,13 @@ class PromoSummaryFragment : BasePromosFragment() {
         adapter.setItems(module.promoReport.promoTypeConfig.screenFlows.map { screenFlow ->
             if (screenFlow == PromoScreenFlow.PHOTOS) {
                 PhotosSection(
-                    photoData = photoData,
-                    showPhotoAction = ShowScreenAction(
+                    selecedPhotos = photoData,
+                    addPhoto = ShowScreenAction(
                         appModule = module,
                         fragment = this,
                         photoData = photoData
                     ),
-                    retakeAction = ResetPromosAction(
+                    removePhoto = ResetPromosAction(
                         module,
                         this,
                         photoData
@@ -125,8 +125,8 @@ class PromoSummaryFragment : BasePromosFragment() {
             } else {
                 PromoReportItem(
                     promoReport = module.promoReport,
-                    screenFlow = screenFlow,
-                    itemClickListener = FlowSelectionListener(
+                    flow = screenFlow,
+                    clickListener = FlowSelectionListener(
                         appModule = module,
                         fragment = this,
                         photoData = photoData
@@ -161,8 +161,8 @@ class PromoSummaryFragment : BasePromosFragment() {
         showFragment(
             66,
             PromosBrandsFragment.newInstance(
-                brandsWithQuantities = ArrayList(appModule!!.promoReport.brands),
-                selectResultsReceiver = BrandPickerReceiver(this)
+                selectedBrands = ArrayList(appModule!!.promoReport.brands),
+                baseResultReceiver = BrandsReplaceCallback(this)
             )
         )
     }
@@ -171,15 +171,15 @@ class PromoSummaryFragment : BasePromosFragment() {
         var fragment: PromosBrandsFragment? = null
 
         // The filter reads the fragment once it has been created below
-        val removeSelector = RemoveBrandFilter(this) { fragment }
+        val removeSelector = BrandRemoveCallback(this) { fragment }
         val removeAndFinishSelector = wrapBrandCallback(
             createBrandSelector(),
             removeSelector
         )
 
         fragment = PromosBrandsFragment.newInstance(
-            brandsWithQuantities = ArrayList(appModule!!.promoReport.brands),
-            selectResultsReceiver = removeAndFinishSelector
+            selectedBrands = ArrayList(appModule!!.promoReport.brands),
+            baseResultReceiver = removeAndFinishSelector
         )
 
         showFragment(
@@ -211,7 +211,7 @@ class PromoSummaryFragment : BasePromosFragment() {
         if (receiver == null) {
             showFragment(
                 78,
-                ReportSummaryFragment.newInstance(createSummaryCallback())
+                ReportSummaryFragment2.companion.newInstance(createSummaryCallback())
             )
         } else {
             ObjectResultReceiver.send(receiver)
@@ -224,7 +224,7 @@ class PromoSummaryFragment : BasePromosFragment() {
 
     private fun wrapBrandCallback(
         callback: ObjectResultReceiver<BrandWithQuantity>,
-        filter: ObjectResultReceiver<CPGAPI.Brand>
+        filter: ObjectResultReceiver<*>
     ): ObjectResultReceiver<CPGAPI.Brand> {
         // Brand results go through the filter and the quantity callback together.
         return BrandQuantityCallback(this, callback, filter)

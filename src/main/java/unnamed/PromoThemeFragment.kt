@@ -11,8 +11,8 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
 * */
 class PromoThemeFragment : PromosSelectionFragment() {
 
-    override val title: String
-        get() = getString(R.string.add_promos_theme)
+    override fun getTitle(): String
+        = getString(R.string.add_promos_theme)
 
     private lateinit var module: PromosAppModule
 

@@ -121,7 +121,7 @@ class PromosBrandsFragment: BasePromosFragment() {
         return view
     }
 
-    override fun getScreenTitle(): String = getString(R.string.add_promos_select_brands)
+    override fun getTitle(): String = getString(R.string.add_promos_select_brands)
 
     fun removeBrand(brand: Brand) {
         selectedBrands.remove(brand)

@@ -12,7 +12,7 @@ import com.mibedor.cpgcamera.R
 class PromosPriceFragment: PricingFragment() {
     private var currentTitle = ""
 
-    override fun getScreenTitle(): String {
+    override fun getTitle(): String {
         return getString(R.string.price_to_consumer)
     }
 

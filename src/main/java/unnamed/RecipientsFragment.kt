@@ -27,7 +27,7 @@ internal class RecipientsFragment : BasePromosFragment() {
     lateinit var adapter: OptionAdapter
     lateinit var receiver: ResultReceiver
 
-    override val title: String get() = getString(R.string.recipients_fragment)
+    override fun getTitle(): String = getString(R.string.recipients_fragment)
 
     override fun getShouldKeepAlive(): Boolean = false
     override fun isComplete(): Boolean = false

@@ -24,8 +24,8 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     val companion = ReportSummaryFragmentCompanion()
   }
 
-  override val title: String
-    get() = getString(R.string.tv_report_summary)
+  override fun getTitle(): String
+    = getString(R.string.tv_report_summary)
   private lateinit var contentLinearLayout: LinearLayout
   private lateinit var recyclerView: RecyclerView
   private lateinit var locationTextView: TextView
@@ -151,7 +151,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
           // Summary-type flows open PromoSummaryFragment, whose callback pops back here. Other
           // types restart the promo flow.
           if(appModule.promoReport.promoTypeConfig.isFlowTypeSummary()) {
-            val fragment = PromoSummaryFragment.newInstance(isReport = false, receiver = callback)
+            val fragment = PromoSummaryFragment.createFragment(isSummaryCreate = false, receiver = callback)
             showFragment(60, fragment)
           }else{
             PromoFlowController.companion.start(appModule, activity!!, this@ReportSummaryFragment2)

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.mibedor.cpgcamera.modules.PromosAppModule
+import com.mibedor.cpgcamera.utils.PhotoData
 
-internal class ResetPromosAction(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val application: List<OptionItem>) : () -> Unit {
+internal class ResetPromosAction(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val photoData: List<PhotoData>) : () -> Unit {
     override fun invoke() {
         resetAndReload()
     }
@@ -11,7 +12,7 @@ internal class ResetPromosAction(private val appModule: PromosAppModule, private
      * Calls the fragment's buildAdapter helper first, then its updateConfirm helper.
      */
     fun resetAndReload() {
-        PromoSummaryFragment.invokeBuildAdapter(fragment)
-        PromoSummaryFragment.invokeUpdateConfirm(fragment)
+        fragment.buildAdapter()
+        fragment.updateConfirmButton()
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import com.mibedor.cpgcamera.modules.PromosAppModule
+import com.mibedor.cpgcamera.utils.PhotoData
 
 /**
  * Asks the summary fragment to show screen 4.
  */
-internal class ShowScreenAction(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val application: List<OptionItem>) : () -> Unit {
+internal class ShowScreenAction(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val photoData: List<PhotoData>) : () -> Unit {
     override fun invoke() {
         openScreen()
     }

@@ -19,8 +19,8 @@ import com.mibedor.cpgcamera.views.PromosPlaceholderView
  */
 class AddBrandFragment : BasePromosFragment() {
 
-    override val title: String
-        get() = getString(R.string.add_promos_brand_quantity)
+    override fun getTitle(): String
+        = getString(R.string.add_promos_brand_quantity)
 
     lateinit var adapter: OptionAdapter
     lateinit var recyclerView: RecyclerView

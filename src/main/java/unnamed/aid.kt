@@ -8,8 +8,8 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
 class PriceItemsFragment : PricingFragment() {
     private var displayTitle: String = ""
 
-    override val title: String
-        get() = getString(R.string.price_to_consumer)
+    override fun getTitle(): String
+        = getString(R.string.price_to_consumer)
 
     /**
      * Builds one item per cocktail. Cocktails that already have a price come first, followed by

@@ -10,8 +10,8 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithBrands
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
 
 class CocktailBlocksFragment : PromosSelectionFragment() {
-    override val title: String
-        get() = getString(R.string.add_promos_cocktail)
+    override fun getTitle(): String
+        = getString(R.string.add_promos_cocktail)
 
     override val displayedElements: MutableList<PromosBlock>
         get() {

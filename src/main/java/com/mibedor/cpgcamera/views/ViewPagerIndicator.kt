@@ -71,4 +71,13 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
 
         var dotRes: Int = R.drawable.icons_material_non_dot
     }
+
+    /**
+     * Shows the selected page's dot with the selected image and every other dot with the plain one.
+     */
+    private class PageChangeListener(private val indicator: ViewPagerIndicator) : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            indicator.dots?.forEachIndexed { i, dot -> dot.setImageResource(if (i == position) selectedDotRes else dotRes) }
+        }
+    }
 }

@@ -62,7 +62,7 @@ internal class UploadReport internal constructor(val activity: Activity,
                         val id = response.id!!
                         // The Long id from the response is narrowed to Int for the email task.
                         val receiver = UploadReport.getPromosEmailReceiver(id.toInt(), activity)
-                        baseFragment.showFragment(73, RecipientsFragment.factory.create(receiver))
+                        baseFragment.showFragment(73, RecipientsFragment.newInstance(receiver))
                     }
                     UploadReport.Response.Type.ERROR -> {
                         AlertDialog.Builder(activity)
