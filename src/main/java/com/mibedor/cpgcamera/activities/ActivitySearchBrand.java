@@ -115,7 +115,7 @@ public class ActivitySearchBrand extends BaseActivity {
         }
     }
 
-    private void selectBrand(Cursor cursor) {
+    void selectBrand(Cursor cursor) {
         if ( cursor != null ) {
             CPGAPI.Brand brand = brandRepository.getBrand(
                     Integer.parseInt( cursor.getString(cursor.getColumnIndex("_id"))));

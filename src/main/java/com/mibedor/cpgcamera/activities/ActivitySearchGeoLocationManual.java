@@ -153,7 +153,7 @@ public class ActivitySearchGeoLocationManual extends BaseActivity {
 
         String[] loc_types = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getLocations_types();
         cursorAdapter = new LocationCursorAdapter(this, R.layout.location_cursor_row_item, dataHelper.queryLocations(loc_types), 0);
-        cursorAdapter.setQueryProvider(new LocationFilterQueryProvider(this, loc_types));
+        cursorAdapter.setFilterQueryProvider(new LocationFilterQueryProvider(this, loc_types));
         locationsList.setAdapter(cursorAdapter);
         // The count comes from a second query with the same types. Exactly 1 reads "1 account"; 0
         // or 7 use the plural form.
@@ -168,7 +168,7 @@ public class ActivitySearchGeoLocationManual extends BaseActivity {
      * list and stored as the last cached location. The result intent carries no data, so callers
      * read the choice from the session.
      */
-    private void finishWithLocation(Cursor cursor) {
+    void finishWithLocation(Cursor cursor) {
         Intent intent = new Intent();
 
         // If a location was selected, look it up in the local data store, record it

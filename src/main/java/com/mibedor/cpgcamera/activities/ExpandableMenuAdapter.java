@@ -103,7 +103,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
         // Recycled views are re-bound every time, since convertView may still show another child's
         // icon and label.
-        icon.setImageResource(groupItem.get(childPosition).getIcon());
+        icon.setImageResource(groupItem.get(childPosition).getIconRes());
         label.setText(groupItem.get(childPosition).getLabel());
         convertView.setTag(groupItem.get(childPosition));
 

@@ -394,7 +394,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 52:
-          fragment = new ThsGridFragment();
+          fragment = new NestedSurveysListFragment();
           break;
 
       case 53:

@@ -18,12 +18,11 @@ class ModuleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Access is requested only when navigateToModule returns false, and for the same active
-        // module.
-        boolean navigated = this.activity.navigateToModule(User.LOGIN_RESPONSE.getActiveAppModule());
+        // The banner is hidden only when no PIN is due for the active module.
+        boolean navigated = this.activity.isPinRequired(User.LOGIN_RESPONSE.getActiveAppModule());
 
         if (!navigated) {
-            this.activity.requestModuleAccess(false, User.LOGIN_RESPONSE
+            this.activity.updateModuleView(false, User.LOGIN_RESPONSE
                     .getActiveAppModule());
         }
     }

@@ -458,7 +458,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             SessionManager.User.ACTIVE_APP_MODULE_NAME = appModule.getModuleIdentifier();
 
             if (!(appModule instanceof StsAppModule) && !(appModule instanceof OpsAppModule)) {
-                BrandType brand = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getBrandTypeByName(((BrandItem2) mainList.getExpandableListAdapter().getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION)).getName());
+                BrandType brand = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getBrandTypeByName(((BrandItem2) mainList.getExpandableListAdapter().getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION)).getLabel());
                 SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().setSelectedBrandType(brand, getActivity());
             }
 
@@ -541,7 +541,7 @@ public class NavigationDrawerFragment extends BaseFragment {
      * that is 336 px. Header and footer heights are added only when those views are found, and a
      * view that has not been laid out yet reports 0.
      */
-    private void adjustListHeight(ExpandableListView expandableListView, int groupPosition, DrawerState drawerState) {
+    void adjustListHeight(ExpandableListView expandableListView, int groupPosition, DrawerState drawerState) {
         ViewGroup.LayoutParams layoutParams = expandableListView.getLayoutParams();
 
         // Returns early while the list has no layout params yet.
@@ -732,7 +732,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         }
     }
 
-    private void setMainItemChecked(int position, boolean value) {
+    void setMainItemChecked(int position, boolean value) {
         if (mainList != null) {
             // List positions include header rows. The secondary container is added as a header, so
             // one header turns position 4 into 5.

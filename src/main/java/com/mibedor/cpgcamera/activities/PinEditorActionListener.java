@@ -32,7 +32,7 @@ class PinEditorActionListener implements TextView.OnEditorActionListener {
             // not be null, or toCharArray throws.
             if (Arrays.equals(et.getText().toString().toCharArray(),
                     User.LOGIN_RESPONSE.getActiveAppModule().getPin().toCharArray())) {
-                this.activity.openModule(User.LOGIN_RESPONSE
+                this.activity.saveLastSessionTime(User.LOGIN_RESPONSE
                         .getActiveAppModule());
                 InputMethodManager imm = (InputMethodManager) this.activity
                         .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -688,7 +688,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
      * With the banner shown, the panel takes clicks instead of the fragment container. The PIN
      * header replaces the plain header when a PIN is due.
      */
-    private void updateModuleView(boolean showBanner, GenericAppModule app){
+    void updateModuleView(boolean showBanner, GenericAppModule app){
         boolean showPin = isPinRequired(app);
         fragmentContainer.setClickable(!showBanner);
         panelLayout.setClickable(showBanner);
@@ -749,7 +749,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
      * preferences is assigned only in isPinRequired for a module with a PIN, so that must have run
      * first. Stores the time in seconds, which restarts the 24-hour window.
      */
-    private void saveLastSessionTime(GenericAppModule app){
+    void saveLastSessionTime(GenericAppModule app){
         String currentModuleSession = app.getLastTimeSession();
         long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
         preferences.edit().putLong(currentModuleSession, currentTime).apply();
@@ -761,7 +761,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
      * stored time for its key. For example, stored 1000 and now 88000 give 87000 elapsed, so it is
      * due. Exactly 86400 is not.
      */
-    private boolean isPinRequired(GenericAppModule app){
+    boolean isPinRequired(GenericAppModule app){
         String currentModuleSession = app.getLastTimeSession();
         String moduleSisPin = app.getPin();
         boolean pinEnabled = moduleSisPin != null && app.getPin().length() > 0;

@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
 			((ButtonViewHolder) holder).applyBackground(owner.context);
 			item.setAnswer(OPSDataItem.ANSWER_VALUE, item.getObjectID() + "");
 
-				owner.actionHandler.selectKey(item.getSelectableKey());
+				owner.actionHandler.openNextScreen(item.getSelectableKey());
 
 		}
 	}

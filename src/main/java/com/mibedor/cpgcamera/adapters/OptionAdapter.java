@@ -12,7 +12,6 @@ import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSOption;
 import java.util.List;
 
 import unnamed.OptionSelectedCallback;
-import unnamed.OptionViewHolder;
 
 /**
  * Adapter for a list of options, with at most one option marked selected.

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.CheckInFragment;
 import unnamed.NestedSurveysListFragment;
 import unnamed.OPSBrandsScreenFragment;
-import unnamed.OptionsScreenFragment;
+import unnamed.OptionListFragment;
 import unnamed.ReportsFragment;
 import unnamed.ScorecardScreenFragment;
 
@@ -38,7 +38,7 @@ public class OPSBeans {
         if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_BRANDS)) {
             return OPSBrandsScreenFragment.newInstance(screen.getObjectID());
         } else if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_OPTIONS)) {
-            return new OptionsScreenFragment();
+            return new OptionListFragment();
         } else if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_ACCOUNT_SELECTION)) {
             return new CheckInFragment();
         } else if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_SURVEY)) {
@@ -269,6 +269,7 @@ public class OPSBeans {
         private String summaryScreenQuestionType;
         @SerializedName("selectable_key")
         private long selectableKey;
+        private long order;
         private List<OPSOption> options = new ArrayList<>();
         /**
          * ANSWER_UNDEFINED until answered; then ANSWER_VALUE, or a count the item holds.
@@ -321,6 +322,13 @@ public class OPSBeans {
 
         public long getSelectableKey() {
             return selectableKey;
+        }
+
+        /**
+         * Position of the question within its category (ascending); absent = 0.
+         */
+        public long getOrder() {
+            return order;
         }
 
         public long getAnswer() {
