@@ -34,21 +34,21 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
         val tint =(CPGAPI.getScreenWidth((context as Activity)) - CPGAPI.dpToPx(context, 32f)) / 3;
         // The recycler is sized to a full third of the screen width, 360 for a 1080px screen.
         val scaledSize = CPGAPI.getScreenWidth((context)) / 3;
-        ViewUtils.setSize(frequencyRecyclerView, scaledSize)
+        ViewUtils.setHeight(frequencyRecyclerView, scaledSize)
         frequencyRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         frequencyAdapter = OptionAdapter(context)
         frequencyRecyclerView.adapter = frequencyAdapter
-        PromosBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : ItemClickListener2 {
+        PromoBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : ItemClickListener2 {
             override fun onItemClick(item: OptionItem?) {
                 // Clearing before adding keeps at most one block selected.
                 selectedBlocks.clear()
-                selectedBlocks.add((item as PromosBlockItem).block)
+                selectedBlocks.add((item as PromoBlockItem).summarryBlock)
                 // Redraw so the previously selected item loses its selected state.
                 frequencyAdapter.notifyDataChanged()
                 clickListener.onItemClick(this@FrequencySection)
             }
         })
-            .map { i -> i.setTintColor(tint.toInt()); i }
+            .map { i -> i.tintColor = tint.toInt(); i }
             .let { items -> frequencyAdapter.setItems(items) }
     }
 }
