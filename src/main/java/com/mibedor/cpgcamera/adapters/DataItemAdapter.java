@@ -17,11 +17,11 @@ import java.util.List;
 
 import unnamed.AnswerChangeListener;
 import unnamed.ButtonViewHolder;
-import unnamed.DataItemOptionsListener;
+import unnamed.CallbackViewHolder;
+import unnamed.DataItemCallback;
 import unnamed.ItemViewHolder;
 import unnamed.ScreenFlowViewHolder;
-import unnamed.ScreenFlowListener;
-import unnamed.SelectViewHolder;
+import unnamed.SelectableKeyHandler;
 import unnamed.ViewHolderFactory;
 
 /**
@@ -32,8 +32,8 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 {
 
 	public OnDataChangedListener listener;
-	ScreenFlowListener actionHandler;
-	private DataItemOptionsListener callback;
+	SelectableKeyHandler actionHandler;
+	private DataItemCallback callback;
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -86,13 +86,13 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 
 	public DataItemAdapter(Object callerObject, Context context) {
 		this.context = context;
-		// callback stays null when the caller does not implement DataItemOptionsListener.
-		if (callerObject instanceof DataItemOptionsListener)
+		// callback stays null when the caller does not implement DataItemCallback.
+		if (callerObject instanceof DataItemCallback)
 		{
-			callback = (DataItemOptionsListener) callerObject;
+			callback = (DataItemCallback) callerObject;
 		}
-		if (callerObject instanceof DataItemOptionsListener)
-			actionHandler = (ScreenFlowListener) callerObject;
+		if (callerObject instanceof DataItemCallback)
+			actionHandler = (SelectableKeyHandler) callerObject;
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 		if (holder instanceof ButtonViewHolder)
 			((ButtonViewHolder) holder).bindItem(item,
 					new ItemClickListener(this, holder, item));
-		else if (holder instanceof SelectViewHolder)
-			((SelectViewHolder) holder).bindWithCallback(context,callback, item);
+		else if (holder instanceof CallbackViewHolder)
+			((CallbackViewHolder) holder).bindWithCallback(context,callback, item);
 		else if (holder instanceof ScreenFlowViewHolder)
 			((ScreenFlowViewHolder) holder).bindWithListener(context, item,
 					new CategoryClickListener(this));
