@@ -108,7 +108,7 @@ class AddEmailFragment : BasePromosFragment() {
             userContacts.removeAll(existingEmails!!.map { email -> AddEmailItem("", email) })
 
             // Binds the items to the user contacts list
-            adapter.items = PromoAddEntryItem.Companion.factory.create(userContacts, listener)
+            adapter.setItems(PromoAddEntryItem.createItems(userContacts, listener))
             adapter.notifyDataSetChanged()
             updateAccountCount(userContacts.size)
         } else {

@@ -10,7 +10,7 @@ import com.mibedor.cpgcamera.utils.BrandMenuHolder
 
 abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener2 {
 
-    protected lateinit var appModule: PromosAppModule
+    lateinit var appModule: PromosAppModule
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

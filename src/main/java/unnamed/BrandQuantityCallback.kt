@@ -21,7 +21,7 @@ internal class BrandQuantityCallback(fragment: PromoSummaryFragment, successCall
                 brands.add(newBrand)
             }
         }
-        fragment.showFragment(64, AddBrandFragment.newInstance(brands, successCallback, cancelCallback))
+        fragment.showFragment(64, AddBrandFragmentFactory.newInstance(brands, successCallback, cancelCallback))
     }
 
     init {

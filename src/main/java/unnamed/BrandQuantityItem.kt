@@ -95,3 +95,17 @@ open class BrandQuantityItem(
         return 2131492995
     }
 }
+
+/**
+ * The list's entry for the same brand as the given one (entries compare by brand only), or null.
+ */
+fun find(list: List<BrandWithQuantity>, entity: BrandWithQuantity): BrandWithQuantity? = list.find { it == entity }
+
+/**
+ * Puts the given entry in place of the list's entry for the same brand; a brand not in the list is
+ * left out.
+ */
+fun update(list: MutableList<BrandWithQuantity>, entity: BrandWithQuantity) {
+    val index = list.indexOf(entity)
+    if (index >= 0) list[index] = entity
+}

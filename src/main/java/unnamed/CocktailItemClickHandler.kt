@@ -10,7 +10,7 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
 internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener2 {
     override fun onItemClick(item: OptionItem?) {
         val cocktailItem = item as PromoSummaryItem
-        val fragmentCompanion = CocktailBlocksFragment.Companion
+        val fragmentCompanion = CocktailBlocksFragmentFactory
         val module: PromosAppModule = fragment.appModule
         val baseFragment: BasePromosFragment = fragment
         // Throws if the fragment has no fragment manager.

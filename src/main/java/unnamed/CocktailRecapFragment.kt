@@ -134,7 +134,7 @@ class CocktailRecapFragment : BasePromosFragment() {
     clearViewCache()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     cachedViews?.clear()
   }
 }

@@ -9,7 +9,7 @@ class DurationComparator<T> : Comparator<T> {
     override public fun compare(first: T?, second: T?): Int {
         val t1: PromosBlock = (first as PromosBlock)
         val t2: PromosBlock = (second as PromosBlock)
-        var comparison: Int = compareValues(t1.getId(), t2.getId())
+        var comparison: Int = compareValues(t1.id, t2.id)
         return comparison
     }
 }

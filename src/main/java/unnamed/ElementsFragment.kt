@@ -18,7 +18,7 @@ class ElementsFragment : PromosSelectionFragment() {
     }
     
     // Only the elements enabled for the promo type, in the order of its configuration
-    public override fun getDisplayedElements(): List<PromosBlock> {
+    public override fun getDisplayedElements(): MutableList<PromosBlock> {
         val elements: MutableList<PromosBlock> = module.allElements
                 .filter { module.promoReport.promoTypeConfig.elements.contains(it.id) }
                 .toMutableList()
@@ -36,14 +36,14 @@ class ElementsFragment : PromosSelectionFragment() {
     /**
      * The selection is read straight from the report.
      */
-    public override fun getAllElements(): List<PromosBlock> {
+    public override fun getAllElements(): MutableList<PromosBlock> {
         return module.promoReport.elements
     }
     
     /**
      * The new selection replaces the report's elements directly.
      */
-    public override fun setSelectedElements(blocks: List<PromosBlock>) {
+    public override fun setSelectedElements(blocks: MutableList<PromosBlock>) {
         module.promoReport.elements = blocks
     }
 }

@@ -21,7 +21,7 @@ class EmailFilterWatcher(
         if(permissionGranted){
             val items: List<AddEmailItem> =
                 contacts.filter({ item -> item.email.contains(s.toString(), true) })
-            fragment.adapter.items = PromoAddEntryItem.Companion.factory.create(items, listener)
+            fragment.adapter.setItems(PromoAddEntryItem.createItems(items, listener))
             fragment.adapter.notifyDataSetChanged()
             fragment.updateAccountCount(items.size)
         }

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class EmailItem(val email: String, var selected: Boolean) : Parcelable {
+data class EmailItem(val email: String, var selected: Boolean) : Parcelable {
     /**
      * Fields must be read in the order writeToParcel writes them: the email string, then selected
      * as one byte. Any nonzero byte reads back as selected.

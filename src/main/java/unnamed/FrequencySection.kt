@@ -44,7 +44,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
                 selectedBlocks.clear()
                 selectedBlocks.add((item as PromoBlockItem).summarryBlock)
                 // Redraw so the previously selected item loses its selected state.
-                frequencyAdapter.notifyDataChanged()
+                frequencyAdapter.notifyDataSetChanged()
                 clickListener.onItemClick(this@FrequencySection)
             }
         })

@@ -5,7 +5,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosRecentObject
 /**
  * Same order as NewestFirstComparator: newest createdDate first, nulls last.
  */
-class NewestFirstRefreshComparator<in T : PromosRecentObject> : Comparator<T> {
+class NewestFirstRefreshComparator<T : PromosRecentObject> : Comparator<T> {
     override fun compare(first: T, second: T): Int {
         return compareValues(second.createdDate, first.createdDate)
     }

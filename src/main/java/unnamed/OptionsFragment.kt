@@ -56,7 +56,7 @@ class OptionsFragment : PromoFragment() {
                     val option = this.appModule.promoReport.spiritOption.firstOrNull { it.id == block.id }
                     // A block whose option is missing from the report, or not completed, is left
                     // out of the selection.
-                    if (option?.isCompleted ?: false) {
+                    if (option?.isCompleted() ?: false) {
                         complete.add(block)
                     }
                 }
@@ -66,7 +66,7 @@ class OptionsFragment : PromoFragment() {
                 val complete = ArrayList<PromosBlock>()
                 for (block in blocks) {
                     val option = this.appModule.promoReport.wineOption.firstOrNull { it.id == block.id }
-                    if (option?.isCompleted ?: false) {
+                    if (option?.isCompleted() ?: false) {
                         complete.add(block)
                     }
                 }

@@ -71,6 +71,6 @@ class PhotosSection(selecedPhotos: MutableList<PhotoData>, addPhoto: () -> Unit,
             }
         }
         adapter.setItems(items)
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 }

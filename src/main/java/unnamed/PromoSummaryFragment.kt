@@ -145,11 +145,11 @@ class PromoSummaryFragment : BasePromosFragment() {
         } else {
             showFragment(
                 69,
-                CocktailRecapFragment.newInstance(
-                    onVerify = null,
-                    receiver = CocktailBlocksFragment.createReceiver(
+                CocktailRecapFragment.companion.newInstance(
+                    cocktails = null,
+                    receiver = CocktailBlocksFragmentFactory.createReceiver(
                         appModule = appModule,
-                        fragment = this,
+                        basePromosFragment = this,
                         fragmentManager = fragmentManager!!
                     )
                 )

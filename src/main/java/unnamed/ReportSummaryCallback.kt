@@ -22,7 +22,7 @@ internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment)
         // Any other click type only resets the report.
         when (result.clickType) {
             PromosReportSummaryResponse.ClickType.DONE -> UploadReport.handleUploadReports(fragment.activity!!, fragment.appModule, fragment)
-            PromosReportSummaryResponse.ClickType.ADD -> fragment.showFragment(60, PromosAddFragment.newInstance())
+            PromosReportSummaryResponse.ClickType.ADD -> fragment.showFragment(60, PromosAddFragment.create())
             else -> {
             }
         }

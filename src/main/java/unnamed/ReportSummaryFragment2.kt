@@ -38,7 +38,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
   private lateinit var promoReport: PromoReport
 
 
-  private var reports: List<PromoReport>? = null
+  internal var reports: List<PromoReport>? = null
   private lateinit var receiver: ResultReceiver
   private var cache: HashMap<Any, Any>? = null
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -189,7 +189,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     clearViewCache()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     cache?.clear()
   }
 }

@@ -77,7 +77,7 @@ class AddBrandFragment : BasePromosFragment() {
     private fun populateAdapter() {
         val items = BrandQuantityItem.FACTORY.createItems(brands, BrandRemovedCallback(this@AddBrandFragment))
         adapter.setItems(items)
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 
     /**

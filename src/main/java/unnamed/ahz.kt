@@ -11,8 +11,8 @@ object AddBrandFragmentFactory {
      * the bundle stores only an ArrayList.
      */
     fun newInstance(brands: List<BrandWithQuantity>,
-                    baseResultReceiver: ObjectResultReceiver<BrandWithQuantity>,
-                    onRemoveReceiver: ObjectResultReceiver<CPGAPI.Brand>): AddBrandFragment {
+                    baseResultReceiver: ObjectResultReceiver<*>?,
+                    onRemoveReceiver: ObjectResultReceiver<*>?): AddBrandFragment {
         val bundle = Bundle()
         bundle.putParcelable("receiver", baseResultReceiver)
         bundle.putParcelable("remove_receiver", onRemoveReceiver)

@@ -7,7 +7,7 @@ internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : It
         val brandItem = item as BrandQuantityItem
         fragment.brands.remove(brandItem.brandWithQuantity)
         fragment.adapter.removeItem(item)
-        fragment.adapter.notifyDataChanged()
+        fragment.adapter.notifyDataSetChanged()
         ObjectResultReceiver.send(fragment.removeReceiver, brandItem.brandWithQuantity.brand)
         fragment.updateEmptyState()
     }

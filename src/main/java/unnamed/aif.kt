@@ -47,6 +47,6 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
     override fun populateAdapter() {
         val items: List<PromoSummaryItem> = PromoSummaryItem.FACTORY.createItems(selectedElements, displayedElements, CocktailItemClickHandler(this@CocktailBlocksFragment))
         adapter.setItems(items)
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 }

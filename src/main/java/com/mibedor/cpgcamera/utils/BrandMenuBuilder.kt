@@ -29,13 +29,13 @@ class BrandMenuBuilder {
 		val fragmentManager = activity.supportFragmentManager
 		val drawer = fragmentManager.findFragmentById(R.id.navigation_drawer) as NavigationDrawerFragment
 		// Drawer group whose subtitle equals this module's drawer name, or null when none matches.
-		val drawerAppItem = drawer.adapter.applications.find { group -> group.subtitle == appModule.appNameForDrawer }
+		val drawerAppItem = drawer.drawerAdapter.groups.find { group -> group.subtitle == appModule.appNameForDrawer }
 
 		// in order to load the default brand type from the configured menu options
 		if (appModule.promoReport.currentBrandType == null) {
 			// Defaults to the group's first drink item, or -1 when there is no group or item;
 			// stays null if getById returns null.
-			appModule.promoReport.currentBrandType = PromoBrandType.getById(drawerAppItem?.drinkItems?.firstOrNull()?.id ?: -1)
+			appModule.promoReport.currentBrandType = PromoBrandType.getById(drawerAppItem?.options?.firstOrNull()?.id ?: -1)
 		}
 
 		// Without a brand type no menu is inflated at all.

@@ -31,15 +31,15 @@ internal class BrandMenuItemListener(
 	override fun onMenuItemClick(item: MenuItem): Boolean {
 		if (drawerAppItem != null) {
 			// BrandType ids are strings, so the drink item id is compared as text.
-			val brandOption = drawerAppItem.drinkItems.find { drinkItem -> drinkItem.id.toString() == brandType.id }
+			val brandOption = drawerAppItem.options.find { drinkItem -> drinkItem.id.toString() == brandType.id }
 			if (brandOption != null) {
 				val brandType = PromoBrandType.getById(brandOption.id)
 				// Picking the brand already in use changes nothing.
 				if (brandType != null && appModule.promoReport.currentBrandType != brandType) {
 					appModule.promoReport.currentBrandType = brandType
-					val drawerAdapter = drawer.adapter
-					val groupIndex = drawerAdapter.applications.indexOf(drawerAppItem)
-					val optionIndex = drawerAppItem.drinkItems.indexOf(brandOption)
+					val drawerAdapter = drawer.drawerAdapter
+					val groupIndex = drawerAdapter.groups.indexOf(drawerAppItem)
+					val optionIndex = drawerAppItem.options.indexOf(brandOption)
 					// Moves the drawer selection to the new brand, then runs the callback and
 					// rebuilds the options menu.
 					drawer.navigateTo(groupIndex, optionIndex, false)

@@ -18,6 +18,6 @@ internal class LocationConfirmListener(private val location: Location, private v
 		((SessionManager.User.LOGIN_RESPONSE.activeAppModule) as PromosAppModule).promoReport.location = location
 
 		// opens the promo add screen
-		fragment.navigator.navigate(59, PromosAddFragment.newInstance(), true, true, true)
+		fragment.mainListener.replaceFragment(59, PromosAddFragment.create(), true, true, true)
 	}
 }

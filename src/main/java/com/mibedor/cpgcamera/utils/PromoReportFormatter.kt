@@ -56,6 +56,7 @@ class PromoReportFormatter {
                             description.append(share.total)
                         }
                     }
+                    else -> {}
                 }
             }
 

@@ -153,7 +153,7 @@ internal class UploadReport internal constructor(val activity: Activity,
 
         promoReports.forEach { promoReport ->
             val id = UUID.randomUUID().toString().substring(0, 5)
-            val renderedBundle = ReportRendererHolder.instance.renderBundle(activity, promoReport, promoReport.photoData)
+            val renderedBundle = ReportRendererHolder.instance.renderReport(activity, promoReport, promoReport.photoData)
 
             try {
                 // A null rendered bundle or a failed save skips this report without uploading it.

@@ -98,7 +98,7 @@ internal class UploadReportsTask(
             osVersion,
             deviceModel,
             osType,
-            brandType,
+            brandType.toLong(),
             dateCreated,
             id,
             gpsLongitude,
@@ -131,7 +131,7 @@ internal class UploadReportsTask(
         val position = promoReport.positions?.id?.toLong()
 
         return PromotionTypeEntity(
-            promotionTypeId,
+            promotionTypeId.toLong(),
             imageId,
             brandsEntityList,
             wineOptionEntity,
@@ -187,16 +187,16 @@ internal class UploadReportsTask(
             brandsList.addAll(brands.map {
                 // Each brand starts at quantity 0 and price 0. The loops below overwrite these by
                 // id, ignore ids not in brands, and update only the first match when ids repeat.
-                BrandEntity(it.id, 0, 0f)
+                BrandEntity(it.id.toLong(), 0, 0f)
             })
             if (brandsQuantity.isNotEmpty()) {
                 brandsQuantity.forEach {
-                    brandsList.find { brand -> brand.id == it.brand.id }?.quantity = it.quantity.toLong()
+                    brandsList.find { brand -> brand.id == it.brand.id.toLong() }?.quantity = it.quantity.toLong()
                 }
             }
             if (brandsWithPrice.isNotEmpty()) {
                 brandsWithPrice.forEach {
-                    brandsList.find { brand -> brand.id == it.brand.id }?.priceToConsumer = it.price.toFloat()
+                    brandsList.find { brand -> brand.id == it.brand.id.toLong() }?.priceToConsumer = it.price.toFloat()
                 }
             }
         }
@@ -209,7 +209,7 @@ internal class UploadReportsTask(
 
         if (cocktailsWithBrands.isNotEmpty()) {
             cocktailList.addAll(cocktailsWithBrands.map {
-                CocktailEntity(it.cocktail.id, it.uuid, 0f, it.brands.map { brand -> brand.id })
+                CocktailEntity(it.cocktail.id.toLong(), it.uuid, 0f, it.brands.map { brand -> brand.id })
             })
             if (cocktailsWithPrice.isNotEmpty()) {
                 cocktailsWithPrice.forEach {
@@ -228,7 +228,7 @@ internal class UploadReportsTask(
     private fun PromoReport.getWineOptionEntity(): List<WineOptionEntity> {
         return wineOption.map {
             WineOptionEntity(
-                it.id,
+                it.id.toLong(),
                 it.divisionQuantity?.toLong(),
                 it.companyQuantity?.toLong(),
                 it.totalQuantity?.toLong()
@@ -239,7 +239,7 @@ internal class UploadReportsTask(
     private fun PromoReport.getSpiritOptionEntity(): List<SpiritOptionEntity> {
         return spiritOption.map {
             SpiritOptionEntity(
-                it.id,
+                it.id.toLong(),
                 it.divisionQuantity?.toLong(),
                 it.companyQuantity?.toLong(),
                 it.totalQuantity?.toLong()

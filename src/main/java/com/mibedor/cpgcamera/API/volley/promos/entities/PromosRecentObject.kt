@@ -20,7 +20,7 @@ class PromosRecentObject(
         }
     }
 
-    fun getCreatedDate(): Date {
+    val createdDate: Date get() {
         // Throws on an empty list. Uses the current time when the first report has no timestamp.
         return list.first().createdTimeStamp ?: Date()
     }
