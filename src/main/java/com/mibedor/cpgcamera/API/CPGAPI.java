@@ -379,7 +379,7 @@ public class CPGAPI {
     }
 
     public static class VarietalItem {
-        public int id;
+        public String id;
         public String name;
         public String brand_type;
         public int order;
