@@ -118,7 +118,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
     void showChains(List<Chain> chains) {
         List<OptionItem> items = ChainListItem.fromChains(chains);
         adapter.setItems(items);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.INVISIBLE : View.VISIBLE);
     }
 

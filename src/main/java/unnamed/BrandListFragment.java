@@ -249,7 +249,7 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 				for (Brand b : filteredBrands) {
 					CPGAPI.WrapperOfBrand b1 = new CPGAPI.WrapperOfBrand(b, 0);
 					if (clickCounts.containsKey(b.id)) {
-						b1.sumClick = clickCounts.get(b.id).amount;
+						b1.sumClick = Integer.parseInt(clickCounts.get(b.id).amount);
 					} else {
 						b1.sumClick = 0;
 					}

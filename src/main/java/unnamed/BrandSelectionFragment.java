@@ -212,7 +212,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
                         // Brand ids must be numeric, or parseInt throws. Ids that brandStore does
                         // not return are skipped.
-                        CPGAPI.Brand brand = brandStore.getBrandById(Integer.parseInt(buildBrandData.brand_id));
+                        CPGAPI.Brand brand = brandStore.getBrand(Integer.parseInt(buildBrandData.brand_id));
 
                         if (brand != null) {
                             brandsByCategory.get(0).add(brand);
@@ -286,7 +286,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
                             brandsByCategory.put(0, new ArrayList<CPGAPI.Brand>());
                         }
 
-                        CPGAPI.Brand brand = brandStore.getBrandById(Integer.parseInt(buildBrandData.brand_id));
+                        CPGAPI.Brand brand = brandStore.getBrand(Integer.parseInt(buildBrandData.brand_id));
 
                         if (brand != null) {
                             brandsByCategory.get(0).add(brand);
@@ -340,10 +340,10 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
         if (requestCode == 102) {
             if (resultCode == Activity.RESULT_OK) {
-                if (brandStore.getBrands() != null && brandStore.getBrands().length != 0) {
+                if (brandStore.getAllBrands() != null && brandStore.getAllBrands().length != 0) {
                     // -1 when the result carries no BRAND_ID.
                     int selectedBrandId = data.getIntExtra("BRAND_ID", -1);
-                    selectedBrand = brandStore.getBrandById(selectedBrandId);
+                    selectedBrand = brandStore.getBrand(selectedBrandId);
                     if (selectedBrand != null) {
                         // Same test as CategoryItemClickListener. The varietal panel opens only
                         // for OPP when the first varietal's brand_type equals the selected brand

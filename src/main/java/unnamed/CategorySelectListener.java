@@ -22,7 +22,7 @@ class CategorySelectListener implements OnItemSelectedListener {
             // current one is deselected first.
             if (fragment.screen.getControlCategories().get(position).getSelected() && fragment.selectedIndex != position) {
                 fragment.screen.getControlCategories().get(fragment.selectedIndex).setSelected(false);
-                fragment.categoryAdapter.refresh();
+                fragment.categoryAdapter.notifyDataSetChanged();
             }
             fragment.selectCategory(position, b);
             return;

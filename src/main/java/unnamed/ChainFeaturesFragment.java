@@ -94,7 +94,7 @@ public class ChainFeaturesFragment extends TitledFragment {
     void showFeatures(List<ChainFeatures> features) {
         List<OptionItem> items = ChainFeatureListItem.fromFeatures(features);
         adapter.setItems(items);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     void setLoading(boolean loading) {

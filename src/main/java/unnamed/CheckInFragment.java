@@ -284,6 +284,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
     }
 
     LocationFixTask fetchTask = null;
+    boolean pendingRequest = false;
 
     final void startStoreSearch()
     {
@@ -773,7 +774,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 Gson gson = new Gson();
                 com.mibedor.cpgcamera.API.volley.Location location = gson.fromJson(locationString, com.mibedor.cpgcamera.API.volley.Location.class);
 
-                adapter.addLocation(location);
+                adapter.selectLocation(location);
             }
             catch ( Exception e )
             {

@@ -52,11 +52,11 @@ public class ControlCategoryViewHolder extends RecyclerView.ViewHolder implement
         if (selected) {
             rowLayout.setBackgroundResource(R.color.bkg_cell_selected);
             titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            titleView.setTextColor(adapter.fragment.getActivity().getResources().getColor(R.color.white));
+            titleView.setTextColor(adapter.activity.getActivity().getResources().getColor(R.color.white));
         } else {
             rowLayout.setBackgroundResource(R.color.bkg_cell);
             titleView.setTypeface(Typeface.DEFAULT);
-            titleView.setTextColor(adapter.fragment.getActivity().getResources().getColor(R.color.black));
+            titleView.setTextColor(adapter.activity.getActivity().getResources().getColor(R.color.black));
         }
 
         // The check starts from true, so a category with all mandatory fields defined and no
@@ -106,6 +106,6 @@ public class ControlCategoryViewHolder extends RecyclerView.ViewHolder implement
 
         // The refresh comes after the listener call, so other rows repaint with any selection
         // changes the listener made.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

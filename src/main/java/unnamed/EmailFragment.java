@@ -116,8 +116,8 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
             emailBox.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             emailBox.setThreshold(1);
-            adapter.setQueryProvider(new EmailFilterQueryProvider(this));
-            adapter.setStringConverter(new EmailCursorConverter(this));
+            adapter.setFilterQueryProvider(new EmailFilterQueryProvider(this));
+            adapter.setCursorToStringConverter(new EmailCursorConverter(this));
             cursor.close();
         }
         builder.setView(emailBox);

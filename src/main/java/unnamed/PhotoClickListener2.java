@@ -19,7 +19,7 @@ class PhotoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RootActivity) context).openCamera(4, true, true, false,
+        ((RootActivity) context).showFragmentAnimated(4, true, true, false,
                 new String[]{null, String.valueOf(item.getObjectID())});
     }
 }

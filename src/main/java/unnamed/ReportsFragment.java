@@ -198,7 +198,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
                 // refresh, whatever the result.
                 lastRefreshTime = new Date();
                 WebServices.RefreshLoginMetadataWithDialog(getActivity());
-                ((RootActivity) getActivity()).refreshUi();
+                ((RootActivity) getActivity()).refresh();
             }
 
             // Runs only while connected, because it may prompt the user to sync.

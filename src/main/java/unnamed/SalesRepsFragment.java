@@ -86,7 +86,7 @@ public class SalesRepsFragment extends TitledFragment {
     void showLocations(List<AtlLocation> locations) {
         List<OptionItem> items = LocationListItem.fromLocations(locations);
         adapter.setItems(items);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     void setLoading(boolean loading) {

@@ -13,7 +13,7 @@ class ScoreItemClickListener implements OnCategoryClickListener {
     }
 
     @Override
-    public void onItemClick(int position, View view) {
+    public void onCategoryClick(int position, View view) {
         if (-1 == position) {
             return;
         }

@@ -75,10 +75,10 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
 
     private void refreshAdapters() {
         if (categoryAdapter != null)
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
 
         if (subCategoryAdapter != null)
-            subCategoryAdapter.refresh();
+            subCategoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             // The item list is redrawn only when the answer actually changes.
             if(l != size){
                 unit.setAnswer(size, "" + size);
-                dataAdapter.refresh();
+                dataAdapter.notifyDataSetChanged();
             }
             break;
         } while (true);
@@ -227,7 +227,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         for (OPSBeans.OPSControlCategory controlcategory : screen.getControlCategories().get(i).getControlCategories()) {
             controlcategory.setSelected(false);
         }
-        subCategoryAdapter.refresh();
+        subCategoryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -292,7 +292,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             screen.getControlCategories().get(selectedIndex).setSelected(true);
             categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
         } else {
             // The screen is left only in the OPS app module, and only once every category has its
             // mandatory fields defined. A score summary as the next screen asks for confirmation
@@ -329,7 +329,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             screen.getControlCategories().get(selectedIndex).setSelected(false);
             selectedIndex--;
             screen.getControlCategories().get(selectedIndex).setSelected(true);
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
             categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
         }

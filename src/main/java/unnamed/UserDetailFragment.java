@@ -160,7 +160,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean showsTabs() {
         return true;
     }
 

@@ -203,7 +203,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
 
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean showsTabs() {
         return true;
     }
 
