@@ -22,7 +22,7 @@ import com.mibedor.cpgcamera.modules.OppAppModule;
 import com.mibedor.cpgcamera.modules.PromosAppModule;
 import com.mibedor.cpgcamera.modules.StsAppModule;
 import com.mibedor.cpgcamera.modules.ThsAppModule;
-import com.mibedor.cpgcamera.utils.ModuleCompanion;
+import com.mibedor.cpgcamera.utils.AddressHelper;
 import com.mibedor.cpgcamera.utils.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -357,14 +357,14 @@ public class GoogleAPI {
                 location.location_verify_type = (nameSearch) ? "TI" : "G";
                 location.latitude = (float) response.result.geometry.location.lat;
                 location.longitude = (float) response.result.geometry.location.lng;
-                location.zip = ModuleCompanion.Companion.getZipCode(response.result);
+                location.zip = AddressHelper.Companion.getInstance().getPostalCode(response.result);
                 location.types = response.result.types;
                 location.vicinity = response.result.vicinity;
                 // For Promos, city and state come from the address components and replace the
                 // comma-split values.
                 if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
-                    location.city = ModuleCompanion.Companion.getCity(response.result);
-                    location.state = ModuleCompanion.Companion.getState(response.result);
+                    location.city = AddressHelper.Companion.getInstance().getLocality(response.result);
+                    location.state = AddressHelper.Companion.getInstance().getAdminArea(response.result);
                 }
 
                 return location;
@@ -417,7 +417,7 @@ public class GoogleAPI {
                 this.listenerFragment.mainListener.showFragmentAnimated(29, true, true, true);
             }
             if (appModule instanceof PromosAppModule) {
-                ModuleCompanion.Companion.handlePromosLocation(this.listenerFragment, result);
+                AddressHelper.Companion.getInstance().showLocationTypeDialog(this.listenerFragment, result);
             }
         }
 

@@ -417,7 +417,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 59:
-        fragment = PromosAddFragment.Companion.newInstance();
+        fragment = PromosAddFragment.Companion.create();
         break;
 
       case 64:

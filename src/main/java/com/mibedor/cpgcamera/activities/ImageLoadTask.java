@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.PromosAppModule;
-import com.mibedor.cpgcamera.utils.BrandLogoLoaderCompanion;
+import com.mibedor.cpgcamera.utils.BrandLogoLoader;
 
 /**
  * Loads a brand logo in the background and applies it only if the row still expects the same
@@ -88,7 +88,7 @@ class ImageLoadTask extends AsyncTask<ImageRequest, Bitmap, Bitmap> {
                 // In the promos module, a missing bitmap is loaded through the companion loader
                 // instead of a stock icon.
                 if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
-                    BrandLogoLoaderCompanion.Companion.loadLogo(request.holder.logoView, request.key, request.supportedTypes);
+                    BrandLogoLoader.Companion.loadBrandLogo(request.holder.logoView, request.key, request.supportedTypes);
                     return;
                 }
 
