@@ -376,6 +376,7 @@ public class CPGAPI {
         public String id;
         public String name;
         public String brand_type;
+        public int order;
     }
 
     public static class VarietalItem {

@@ -78,6 +78,12 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
      * that the next onStart shows the banner only when a PIN is due.
      */
     public static boolean sessionStarted = false;
+    /**
+     * Set by the screens that own them (PhotoCaptureFragment, PromoSummaryFragment); nothing reads
+     * them here.
+     */
+    public static boolean isCheckDataEntryMode = false;
+    public static boolean promosVisible;
     private LinearLayout plainLayout;
     private LinearLayout pinLayout;
 

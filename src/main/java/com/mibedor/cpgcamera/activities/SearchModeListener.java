@@ -21,7 +21,7 @@ class SearchModeListener implements RadioGroup.OnCheckedChangeListener {
         // The count stays 0 if the checked id matches neither case or its radio is not checked.
         int accountCount = 0;
         switch (checkedId) {
-            case R.id.local_search:
+            case R.id.close_stores_radio:
                 if (activity.firstRadio.isChecked()) {
                     activity.searchPending = false;
                     activity.locationsList.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ class SearchModeListener implements RadioGroup.OnCheckedChangeListener {
                     accountCount = activity.accountCount;
                 }
                 break;
-            case R.id.global_search:
+            case R.id.nearby_stores_radio:
                 if (activity.secondRadio.isChecked()) {
                     // searchPending makes SearchRunnable search the global API instead of
                     // filtering local accounts.

@@ -35,6 +35,13 @@ public class PermissionUtils {
     }
 
     /**
+     * The location permission a location fix needs.
+     */
+    public static boolean isPermissionGranted(Context context) {
+        return isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /**
      * Only PERMISSION_GRANTED counts as granted. Every other result is treated as denied.
      */
     private static boolean isPermissionGranted(Context context, String permission) {
