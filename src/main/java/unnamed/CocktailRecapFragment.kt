@@ -98,7 +98,7 @@ class CocktailRecapFragment : BasePromosFragment() {
         cocktails.add(it)
       }
     }
-    val items = CocktailGroupItem.factory.create(cocktails, onCocktailClick, deleteListeners)
+    val items = CocktailGroupItem.createItems(cocktails, onCocktailClick, deleteListeners)
     val itemList = items.toMutableList()
     adapter.setItems(itemList)
     adapter.notifyDataSetChanged()

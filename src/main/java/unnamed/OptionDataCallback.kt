@@ -6,12 +6,12 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.OptionType
 
 class OptionDataCallback(private val flowController: PromoFlowController) : ObjectResultReceiver<OptionData>() {
 
-    override fun onCallback(resultData: Parcelable) {
+    override fun onCallback(resultData: OptionData) {
         applyOptionData(resultData as OptionData)
     }
 
     fun applyOptionData(optionData: OptionData) {
-        when (PromoFlowController.currentOptionType()) {
+        when (PromoFlowController.optionType) {
             OptionType.SPIRIT -> {
                 // If no spirit option in the report has this id, nothing is updated and
                 // selectedOption stays as it was, but navigate still runs.
@@ -19,19 +19,19 @@ class OptionDataCallback(private val flowController: PromoFlowController) : Obje
                 if (spiritOption != null) {
                     // A value of -1 for division or company is stored as null; total is copied
                     // unchanged, even when it is -1.
-                    spiritOption.setDivisionQuantity(if (optionData.division != -1) optionData.division else null)
-                    spiritOption.setCompanyQuantity(if (optionData.company != -1) optionData.company else null)
-                    spiritOption.setTotalQuantity(optionData.total)
-                    this.flowController.selectedOption = spiritOption
+                    spiritOption.divisionQuantity = if (optionData.division != -1) optionData.division else null
+                    spiritOption.companyQuantity = if (optionData.company != -1) optionData.company else null
+                    spiritOption.totalQuantity = optionData.total
+                    this.flowController.setSelectedOption(spiritOption)
                 }
             }
             OptionType.WINE -> {
                 val wineOption = this.flowController.appModule.promoReport.wineOption.firstOrNull { it.id == optionData.id }
                 if (wineOption != null) {
-                    wineOption.setDivisionQuantity(if (optionData.division != -1) optionData.division else null)
-                    wineOption.setCompanyQuantity(if (optionData.company != -1) optionData.company else null)
-                    wineOption.setTotalQuantity(optionData.total)
-                    this.flowController.selectedOption = wineOption
+                    wineOption.divisionQuantity = if (optionData.division != -1) optionData.division else null
+                    wineOption.companyQuantity = if (optionData.company != -1) optionData.company else null
+                    wineOption.totalQuantity = optionData.total
+                    this.flowController.setSelectedOption(wineOption)
                 }
             }
             // For NONE the whole result is stored as the report's share, with no id lookup.

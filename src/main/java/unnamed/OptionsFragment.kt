@@ -91,7 +91,7 @@ class OptionsFragment : PromoFragment() {
      * Returns true when leaving may go ahead at once. Returns false when the dialog is shown,
      * leaving the exit to ConfirmExitListener.
      */
-    override fun confirmExit(): Boolean {
+    override fun onBackPressed(): Boolean {
         var flag = false
         when (optionType) {
             OptionType.SPIRIT -> flag = this.appModule.promoReport.spiritOption.isNotEmpty()

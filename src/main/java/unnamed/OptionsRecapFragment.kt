@@ -38,7 +38,7 @@ class OptionsRecapFragment : PromoFragment() {
     /**
      * NONE has no recap text, so this returns an empty string.
      */
-    override fun getRecap(): String = when (optionType) {
+    override fun getTitle(): String = when (optionType) {
         OptionType.SPIRIT -> getString(R.string.spirit_options_recap)
         OptionType.WINE -> getString(R.string.wine_options_recap)
         OptionType.NONE -> ""
@@ -52,9 +52,9 @@ class OptionsRecapFragment : PromoFragment() {
         this.receiver = receiver
     }
 
-    override fun isCancelable(): Boolean =  false
+    fun isCancelable(): Boolean =  false
 
-    override fun hasBackNavigation(): Boolean = false
+    fun hasBackNavigation(): Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_options_recap, container, false)

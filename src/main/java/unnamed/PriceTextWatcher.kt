@@ -12,7 +12,7 @@ internal class PriceTextWatcher(private val instance: PricingFragment) : TextWat
     override fun afterTextChanged(s: Editable) {
         instance.selectedItem?.scrollToBottom()
         instance.selectedItem?.showPrice(s.toString())
-        instance.selectedItem?.getListener()?.invoke(instance.selectedItem!!.getPriceResponse())
+        instance.selectedItem?.listener?.onPriceChanged(instance.selectedItem!!.getPriceResponse())
     }
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {

@@ -23,7 +23,7 @@ abstract class PricingFragment : BasePromosFragment() {
     var selectedItem: PriceItem? = null
     internal val items: MutableList<PriceItem> = ArrayList()
 
-    override fun getPriceLabel(): String {
+    override fun getTitle(): String {
         return getString(R.string.price_to_consumer)
     }
 
@@ -63,7 +63,7 @@ abstract class PricingFragment : BasePromosFragment() {
      * becomes "30". A zero price shows an empty field.
      */
     private fun showSelectedPrice() {
-        val price = selectedItem!!.getPriceResponse().getPrice()
+        val price = selectedItem!!.getPriceResponse().price
         if (price != 0.0) {
             val priceWithDot = price.toString()
             val priceDigits = priceWithDot.replace(".", "")
@@ -106,7 +106,7 @@ abstract class PricingFragment : BasePromosFragment() {
      */
     internal fun findFreePriceIndex(): Int {
         for (indexed in items.withIndex()) {
-            if (indexed.value.getPriceResponse().getPrice() == 0.0) {
+            if (indexed.value.getPriceResponse().price == 0.0) {
                 return indexed.index
             }
         }

@@ -96,6 +96,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                 PromoScreenFlow.CHAIN_RECAP -> {
                     baseFragment.showFragment(77, OptionsRecapFragment.newInstance(createResultCallback()))
                 }
+                else -> {}
             }
         } else {
             // A brand image is added only when no photo exists yet, so the summary always has at

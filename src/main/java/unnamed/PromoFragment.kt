@@ -3,7 +3,7 @@ package unnamed
 import android.os.Bundle
 import com.mibedor.cpgcamera.API.volley.promos.entities.OptionType
 
-internal abstract class PromoFragment : BasePromosFragment() {
+abstract class PromoFragment : BasePromosFragment() {
 
     val isFlowActive get() = flowActive
 

@@ -85,7 +85,7 @@ class PromoStatusFragment : BasePromosFragment() {
         }
 
         adapter.setItems(sizedItems)
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
 
     }
 

@@ -46,7 +46,7 @@ class PromosAddFragment : BasePromosFragment() {
         segmentedControl = view.findViewById(R.id.add_promos_segmented_control)
         val recyclerView = view.findViewById<RecyclerView>(R.id.add_promos_recycler_view)
         placeholderView.setIconResource(R.drawable.ic_hand_wave_gray)
-        placeholderView.message = getString(R.string.add_promo_placeholder)
+        placeholderView.setMessage(getString(R.string.add_promo_placeholder))
         placeholderView.setMessageColor(
             ContextCompat.getColor(
                 placeholderView.context,

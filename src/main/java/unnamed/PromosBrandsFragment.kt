@@ -19,7 +19,7 @@ import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.activities.ActivitySearchBrand
 import com.mibedor.cpgcamera.managers.SessionManager.User
 import com.mibedor.cpgcamera.modules.PromosAppModule
-import com.mibedor.cpgcamera.utils.setSize
+import com.mibedor.cpgcamera.utils.ViewUtils
 import com.mibedor.cpgcamera.views.OnSegmentSelectedListener
 import com.mibedor.cpgcamera.views.SegmentedControlView
 
@@ -137,12 +137,12 @@ class PromosBrandsFragment: BasePromosFragment() {
             // The brand grid takes two thirds of the width and the categories one third. For
             // example, a width of 900 gives a block of 300, a grid of 600 and a column of 300.
             val blockWidth = width / 3
-            recyclerBrands.setSize((2 * blockWidth).toInt())
-            recyclerCategories.setSize(blockWidth.toInt())
+            ViewUtils.setWidth(recyclerBrands, (2 * blockWidth).toInt())
+            ViewUtils.setWidth(recyclerCategories, blockWidth.toInt())
         } else {
             // Without categories the grid fills the row and the category column has zero width.
-            recyclerBrands.setSize(ViewGroup.LayoutParams.MATCH_PARENT)
-            recyclerCategories.setSize(0)
+            ViewUtils.setWidth(recyclerBrands, ViewGroup.LayoutParams.MATCH_PARENT)
+            ViewUtils.setWidth(recyclerCategories, 0)
         }
     }
 
@@ -156,7 +156,7 @@ class PromosBrandsFragment: BasePromosFragment() {
                             // at most one entry.
                             selectedCategories.clear()
                             val brandCategoryItem = item as BrandCategoryItem
-                            selectedCategories.add(brandCategoryItem.brandCategory)
+                            selectedCategories.add(brandCategoryItem.caterory)
                             categoriesAdapter.notifyDataSetChanged()
                             updateBrands()
                         }
@@ -237,7 +237,7 @@ class PromosBrandsFragment: BasePromosFragment() {
                     // is dropped silently.
                     val brand = allBrands!!.find { it.id == brandId }
                     if(brand != null) {
-                        selectedBrands.addUnique(brand)
+                        selectedBrands.addOrReplace(brand)
                         // Categories are rebuilt too, because their items are created from
                         // selectedBrands.
                         updateCategories()

@@ -16,7 +16,7 @@ class PromosPriceFragment: PricingFragment() {
         return getString(R.string.price_to_consumer)
     }
 
-    override fun getPricingItems(): List<PriceItem> {
+    override fun getPricingItems(): MutableList<PriceItem> {
         val items = ArrayList<PriceItem>()
 
         val brandsWithoutPrice = appModule.promoReport.brands.toMutableList()
@@ -30,25 +30,25 @@ class PromosPriceFragment: PricingFragment() {
         }
         appModule.promoReport.brandsWithPrice.forEach { brandWithPrice ->
             items.add(
-                PriceItem.factory.newInstance(
+                PriceItem.newInstance(
                     PromosBlock(
                         brandWithPrice.brand.id, brandWithPrice.brand.name, brandWithPrice.brand.logo
                     ),
                     brandWithPrice.price
                 ).apply {
-                    setListener(changeHandler)
+                    listener = changeHandler
                 })
         }
 
         brandsWithoutPrice.forEach { brand ->
             items.add(
-                PriceItem.factory.newInstance(
+                PriceItem.newInstance(
                     PromosBlock(
                         brand.id, brand.name, brand.logo
                     ),
                     0.0
                 ).apply {
-                    setListener(changeHandler)
+                    listener = changeHandler
                 })
         }
 
@@ -65,13 +65,13 @@ class PromosPriceFragment: PricingFragment() {
      * Writes each item's price back to the report. Items whose id matches no report brand are
      * skipped.
      */
-    override fun loadItems() {
+    override fun onPricingConfirmed() {
         //save brands and their prices to promo report
         items.forEach{
-            val priceResponse = it.priceResponse
+            val priceResponse = it.getPriceResponse()
             val brand = appModule.promoReport.brands.find { brand -> brand.id == priceResponse.item.id }
             if(brand != null) {
-                appModule.promoReport.brandsWithPrice.addUnique(BrandWithPrice(brand, priceResponse.price))
+                appModule.promoReport.brandsWithPrice.addOrReplace(BrandWithPrice(brand, priceResponse.price))
             }
         }
 

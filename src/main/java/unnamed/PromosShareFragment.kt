@@ -16,7 +16,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.OptionData
 import com.mibedor.cpgcamera.API.volley.promos.entities.OptionType
 import com.mibedor.cpgcamera.managers.SessionManager
 import com.mibedor.cpgcamera.views.PromosPlaceholderView
-import com.mibedor.cpgcamera.views.SeekArcCardView
+import com.mibedor.cpgcamera.views.SeekArcCardFactory
 
 /**
  * Edits one share option as division, company and total counts. Each count is picked on a wheel,
@@ -152,7 +152,7 @@ class PromosShareFragment : PromoFragment() {
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
 
-        SeekArcCardView.Companion
+        SeekArcCardFactory
                 .createCards(context!!, warehouseName,
                         optionData.division, optionData.company,
                         optionData.total).forEach {
@@ -193,8 +193,8 @@ class PromosShareFragment : PromoFragment() {
         optionData.total = (totalPicker.selectedItem as Item).value
     }
 
-    override fun isAvailable(): Boolean {
-        return super.isAvailable()
+    override fun isComplete(): Boolean {
+        return super.isComplete()
     }
 
     override fun onDestroyView() {

@@ -39,7 +39,7 @@ open class PromosSummaryItem(
         ivImage = view.findViewById(R.id.ips_icon)
     }
 
-    override fun renderView(context: Context, view: View?) {
+    override fun unbindView(context: Context, view: View?) {
         backgroundRes?.let { backgroundRes ->
             ViewUtils.setSize(vRoot, backgroundRes)
         }

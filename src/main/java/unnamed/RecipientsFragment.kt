@@ -29,7 +29,7 @@ internal class RecipientsFragment : BasePromosFragment() {
 
     override fun getTitle(): String = getString(R.string.recipients_fragment)
 
-    override fun getShouldKeepAlive(): Boolean = false
+    fun getShouldKeepAlive(): Boolean = false
     override fun isComplete(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ internal class RecipientsFragment : BasePromosFragment() {
 
                 // The same listener is passed to rows added later, so every selection change
                 // refreshes the done button.
-                adapter.setItems(EmailItem2.factory.createItems(emails, listener))
+                adapter.setItems(EmailItem2.createItems(emails, listener))
 
                 addButton.setOnClickListener(AddEmailClickListener(this, listener))
 
@@ -92,7 +92,7 @@ internal class RecipientsFragment : BasePromosFragment() {
             val callback = AddEmailCallback(this)
             fragment.showFragment(
                     74,
-                    AddEmailFragment.newInstance(fragment.emails.map { it.email }, callback)
+                    AddEmailFragment.factory.newInstance(fragment.emails.map { it.email }, callback)
             )
         }
 
@@ -108,7 +108,7 @@ internal class RecipientsFragment : BasePromosFragment() {
                 parent.fragment.emails.add(EmailItem(result.email, false))
                 // Rows are rebuilt from the whole list rather than appended, so they stay in the
                 // same order as emails.
-                parent.fragment.adapter.setItems(EmailItem2.factory.createItems(parent.fragment.emails, parent.refreshListener))
+                parent.fragment.adapter.setItems(EmailItem2.createItems(parent.fragment.emails, parent.refreshListener))
                 parent.fragment.adapter.notifyDataSetChanged()
             }
         }

@@ -12,14 +12,14 @@ internal class ReportDoneClickListener(private val fragment: ReportSummaryFragme
 
     override fun onClick(view: View?) {
 
-        PromosRecentAdapter.pendingSync = true
+        PromosRecentAdapter.setPendingSync(true)
 
         // Each report gets its own Date at the click, so the stamps can differ by a few
         // milliseconds.
         fragment.appModule.promoReports.forEach { it.createdTimeStamp = Date() }
 
         // Sent last, so the receiver sees the pending flag and the timestamps already set.
-        fragment.receiver.send(PromosReportSummaryResponse(PromosReportSummaryResponse.ClickType.DONE))
+        ObjectResultReceiver.send(fragment.receiver, PromosReportSummaryResponse(PromosReportSummaryResponse.ClickType.DONE))
 
     }
 

@@ -7,11 +7,11 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosReportSummaryRespo
 /**
  * Resets the report, then uploads the reports or opens the add screen depending on the clicked button.
  */
-internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment) : ObjectResultReceiver<Parcelable>() {
+internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment) : ObjectResultReceiver<PromosReportSummaryResponse>() {
     /**
      * Throws ClassCastException if the parcelable is not a PromosReportSummaryResponse.
      */
-    override fun onCallback(parcelable: Parcelable) {
+    override fun onCallback(parcelable: PromosReportSummaryResponse) {
         handleSummary(parcelable as PromosReportSummaryResponse)
     }
 

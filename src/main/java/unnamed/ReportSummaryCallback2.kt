@@ -7,7 +7,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosReportSummaryRespo
 
 class ReportSummaryCallback2(private val flowController: PromoFlowController) : ObjectResultReceiver<PromosReportSummaryResponse>() {
 
-    override fun onCallback(resultData: Parcelable) {
+    override fun onCallback(resultData: PromosReportSummaryResponse) {
         this.handleReportSummary(resultData as PromosReportSummaryResponse)
     }
 
@@ -20,7 +20,7 @@ class ReportSummaryCallback2(private val flowController: PromoFlowController) : 
         if (result.clickType === PromosReportSummaryResponse.ClickType.DONE) {
             UploadReport.handleUploadReports(this.flowController.activity, this.flowController.appModule, this.flowController.baseFragment)
         } else if (result.clickType === PromosReportSummaryResponse.ClickType.ADD) {
-            this.flowController.baseFragment.showFragment(60, PromosAddFragment.newInstance() as Fragment)
+            this.flowController.baseFragment.showFragment(60, PromosAddFragment.create() as Fragment)
         }
     }
 }

@@ -39,7 +39,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
 
 
   internal var reports: List<PromoReport>? = null
-  private lateinit var receiver: ResultReceiver
+  internal lateinit var receiver: ResultReceiver
   private var cache: HashMap<Any, Any>? = null
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -154,7 +154,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
             val fragment = PromoSummaryFragment.createFragment(isSummaryCreate = false, receiver = callback)
             showFragment(60, fragment)
           }else{
-            PromoFlowController.companion.start(appModule, activity!!, this@ReportSummaryFragment2)
+            PromoFlowController.start(appModule, activity!!, this@ReportSummaryFragment2)
           }
         }else{
           appModule.promoReports.remove(promo)

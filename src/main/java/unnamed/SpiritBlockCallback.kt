@@ -6,7 +6,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.SpiritOption
 
 class SpiritBlockCallback(private val flowController: PromoFlowController) : ObjectResultReceiver<PromosBlock>() {
 
-    override fun onCallback(resultData: Parcelable) {
+    override fun onCallback(resultData: PromosBlock) {
         selectSpiritBlock(resultData as PromosBlock)
     }
 
@@ -18,7 +18,7 @@ class SpiritBlockCallback(private val flowController: PromoFlowController) : Obj
             spiritOption = SpiritOption(result.id, result.name, null, null, null)
             this.flowController.appModule.promoReport.spiritOption.add(spiritOption)
         }
-        this.flowController.selectedOption = spiritOption
+        this.flowController.setSelectedOption(spiritOption)
         this.flowController.navigate()
     }
 }

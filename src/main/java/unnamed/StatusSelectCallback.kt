@@ -23,7 +23,7 @@ internal class StatusSelectCallback(private val module: PromosAppModule, private
 
         module.promoReport.status = block
 
-        fragment.adapter.refresh()
+        fragment.adapter.notifyDataSetChanged()
 
         // Nothing is popped when the fragment has no manager.
         fragment.fragmentManager?.popBackStack()

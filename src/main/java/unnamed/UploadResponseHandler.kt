@@ -3,7 +3,7 @@ package unnamed
 import com.mibedor.cpgcamera.API.volley.UploadReport
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosRecentObject
 
-class UploadResponseHandler : (UploadReport.Response) -> Unit {
+internal class UploadResponseHandler : (UploadReport.Response) -> Unit {
 
     val promo: PromosRecentObject
     val adapter: PromosRecentAdapter
@@ -21,7 +21,7 @@ class UploadResponseHandler : (UploadReport.Response) -> Unit {
     fun onUploadResponse(response: UploadReport.Response) {
         if (response.type == UploadReport.Response.Type.ERROR) {
             promo.type = PromosRecentObject.Type.ERROR
-            PromosRecentAdapter.showErrorToastFor(adapter)
+            adapter.showErrorToast()
         } else if (response.type == UploadReport.Response.Type.SUCCESS) {
             promo.type = PromosRecentObject.Type.SUCCESS
         }

@@ -6,7 +6,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.WineOption
 
 class WineBlockCallback(private val flowController: PromoFlowController) : ObjectResultReceiver<PromosBlock>() {
 
-    override fun onCallback(resultData: Parcelable) {
+    override fun onCallback(resultData: PromosBlock) {
         selectWineBlock(resultData as PromosBlock)
     }
 
@@ -18,7 +18,7 @@ class WineBlockCallback(private val flowController: PromoFlowController) : Objec
             wineOption = WineOption(result.id, result.name, null, null, null)
             this.flowController.appModule.promoReport.wineOption.add(wineOption)
         }
-        this.flowController.selectedOption = wineOption
+        this.flowController.setSelectedOption(wineOption)
         this.flowController.navigate()
     }
 }

@@ -15,8 +15,8 @@ class PriceItemsFragment : PricingFragment() {
      * Builds one item per cocktail. Cocktails that already have a price come first, followed by
      * the rest at 0.0.
      */
-    override val pricingItems: List<PriceItem>
-        get() {
+    override fun getPricingItems(): MutableList<PriceItem>
+        {
             val mutableList = mutableListOf<PriceItem>()
             val list = appModule.promoReport.cocktailsWithBrands.toMutableList()
             val removed = appModule.promoReport.cocktailsWithPrice.map { it.cocktailWithBrands }
@@ -28,15 +28,15 @@ class PriceItemsFragment : PricingFragment() {
                     appModule.promoReport.cocktailsWithPrice + list.map { CocktailWithPrice(it, 0.0) }
             list2.forEach {
 
-                val aliases = mutableListOf<String>()
+                val aliases = ArrayList<String>()
                 // Brand names become aliases only when the same cocktail id occurs more than once,
                 // so the duplicate entries can be told apart.
                 if (findMatchingCocktails(it.cocktailWithBrands).size > 1) {
                     aliases.addAll(it.cocktailWithBrands.brands.map { it.name })
                 }
                 val item: PriceItem = PriceItem.FACTORY
-                        .create(it.cocktailWithBrands.cocktail, it.price, aliases, it.cocktailWithBrands.uuid).apply {
-                            setListener(onPriceChangedCallback)
+                        .newInstance(it.cocktailWithBrands.cocktail, it.price, aliases, it.cocktailWithBrands.uuid).apply {
+                            listener = onPriceChangedCallback
                         }
                 mutableList.add(item)
             }
@@ -46,9 +46,9 @@ class PriceItemsFragment : PricingFragment() {
             return mutableList
         }
 
-    override fun loadItems() {
+    override fun onPricingConfirmed() {
         for (item in items) {
-            val priceResponse = item.priceResponse
+            val priceResponse = item.getPriceResponse()
             // A price whose uuid matches no cocktail in the report is skipped.
             appModule.promoReport.cocktailsWithBrands.firstOrNull { it.uuid == priceResponse.uuid }?.let {
                 appModule.promoReport.cocktailsWithPrice.addOrReplace(CocktailWithPrice(it, priceResponse.price))

@@ -13,8 +13,8 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
     override fun getTitle(): String
         = getString(R.string.add_promos_cocktail)
 
-    override val displayedElements: MutableList<PromosBlock>
-        get() {
+    override fun getDisplayedElements(): MutableList<PromosBlock>
+        {
             // Only cocktails whose id appears in the configured cocktailTypes are shown.
             val list = appModule.allCocktails.filter {
                 appModule.promoReport.promoTypeConfig.cocktailTypes.contains(it.id)
@@ -28,10 +28,10 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
             return list
         }
 
-    override val allElements: MutableList<PromosBlock>
-        get() = appModule.promoReport.cocktailsWithBrands.map { it.cocktail }.toMutableList()
+    override fun getAllElements(): MutableList<PromosBlock>
+        = appModule.promoReport.cocktailsWithBrands.map { it.cocktail }.toMutableList()
 
-    override fun saveSelectedElements(blocks: List<PromosBlock>) {
+    override fun setSelectedElements(blocks: MutableList<PromosBlock>) {
         // Each selected block starts with an empty brand list, so any brands chosen earlier are
         // dropped.
         appModule.promoReport.cocktailsWithBrands = blocks.map { CocktailWithBrands(it, mutableListOf<CPGAPI.Brand>()) }.toMutableList()
@@ -45,7 +45,7 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
     }
 
     override fun populateAdapter() {
-        val items: List<PromoSummaryItem> = PromoSummaryItem.FACTORY.createItems(selectedElements, displayedElements, CocktailItemClickHandler(this@CocktailBlocksFragment))
+        val items: List<PromoSummaryItem> = PromoSummaryItem.FACTORY.createItems(getSelectedElements(), getDisplayedElements(), CocktailItemClickHandler(this@CocktailBlocksFragment))
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }

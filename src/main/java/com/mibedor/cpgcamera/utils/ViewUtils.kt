@@ -27,4 +27,14 @@ object ViewUtils {
         params.height = height
         view.layoutParams = params
     }
+
+    /**
+     * Sets only the width, leaving the height to the layout.
+     */
+    @JvmStatic
+    fun setWidth(view: View, width: Int) {
+        val params = view.layoutParams
+        params.width = width
+        view.layoutParams = params
+    }
 }

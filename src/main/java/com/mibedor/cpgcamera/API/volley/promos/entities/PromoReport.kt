@@ -4,6 +4,7 @@ import com.mibedor.cpgcamera.API.CPGAPI
 import com.mibedor.cpgcamera.API.volley.Location
 import com.mibedor.cpgcamera.utils.PhotoData
 import java.util.Date
+import java.util.UUID
 
 /**
  * One promotion being reported in the promos module: where and for which brand type, its category
@@ -11,6 +12,10 @@ import java.util.Date
  * report image are files of the app.
  */
 class PromoReport {
+    /**
+     * Tells this report apart from the others of the session (the rows of the summary list are keyed by it).
+     */
+    var uuid: String = UUID.randomUUID().toString()
     var location: Location? = null
     var currentBrandType: PromoBrandType? = null
     var category: PromotionCategory = PromotionCategory(0, "")
