@@ -833,7 +833,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
         if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)
         {
             PromosAppModule promosModule = (PromosAppModule) SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
-            BrandMenuHolder.Companion.setupBrandMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
+            BrandMenuHolder.Companion.getInstance().setupBrandMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
         }
         super.onCreateOptionsMenu( menu, menuInflater );
     }

@@ -245,10 +245,10 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
             return convertView;
         }
 
-        ItemGroup2 dtaGroup = null;
+        ItemGroup dtaGroup = null;
         // Matches the group titled DTA, ignoring case. If none matches, the view is returned
         // unbound and may still show reused content.
-        for (ItemGroup2 group : this.getBrandGroups()) {
+        for (ItemGroup group : this.getBrandGroups()) {
             if (group.getTitle().equalsIgnoreCase("DTA")) {
                 dtaGroup = group;
                 break;
@@ -277,5 +277,5 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
     /**
      * Called on every child bind. It must not return null, since the loop iterates it directly.
      */
-    protected abstract ArrayList<ItemGroup2> getBrandGroups();
+    protected abstract ArrayList<ItemGroup> getBrandGroups();
 }

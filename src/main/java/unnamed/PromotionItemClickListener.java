@@ -28,7 +28,7 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener  {
 		CPGAPI.IdNamePromotionType brandName = (CPGAPI.IdNamePromotionType)fragment.adapter.getItem(clickedPosition);
 		SessionManager.getCurrentReport().setPromotionTypeName(brandName.name);
 		SessionManager.getCurrentReport().setSupportBrands(brandName.is_support_brands);
-	    SessionManager.getCurrentReport().setPromotionTypeID(brandName.id);
+	    SessionManager.getCurrentReport().setPromotionTypeID(String.valueOf(brandName.id));
 		
 		// This copies back from the report after the setters above, so the OPP data holds the same
 		// values the report stored.

@@ -447,7 +447,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
         // The brand menu exists only for the Promos module.
         if (User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
             PromosAppModule promosAppModule = (PromosAppModule) User.LOGIN_RESPONSE.getActiveAppModule();
-            BrandMenuHolder.Companion.setupBrandMenu(getContext(), getActivity(), promosAppModule, inflater, menu, true, new MenuInvalidator(this));
+            BrandMenuHolder.Companion.getInstance().setupBrandMenu(getContext(), getActivity(), promosAppModule, inflater, menu, true, new MenuInvalidator(this));
         }
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -42,6 +42,9 @@ class SaveClickListener2 implements View.OnClickListener {
                     this.fragment.getCurrentReport().clearPhotoFiles();
                     this.fragment.getCurrentReport().photo_filename = null;
                     if (isOps) {
+                        // The finished nested report joins its parent's list, which screen 52 shows.
+                        SessionManager.getCurrentReport().addTempNestedTHSReport(this.fragment.getCurrentReport());
+                        SessionManager.getCurrentReport().setRunningNestedCPGReport(null);
                         this.fragment.mainListener.showFragmentAnimated(52, true, true, true);
                     } else {
                         this.fragment.mainListener.showFragmentAnimated(19, true, true, true);
