@@ -9,8 +9,8 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
  */
 internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener2 {
     override fun onItemClick(item: OptionItem?) {
-        val cocktailItem = item as PromosCocktailItem
-        val fragmentCompanion = CocktailBlocksFragment.Companion
+        val cocktailItem = item as PromoSummaryItem
+        val fragmentCompanion = CocktailBlocksFragmentFactory
         val module: PromosAppModule = fragment.appModule
         val baseFragment: BasePromosFragment = fragment
         // Throws if the fragment has no fragment manager.

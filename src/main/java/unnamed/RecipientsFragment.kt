@@ -27,7 +27,7 @@ internal class RecipientsFragment : BasePromosFragment() {
     lateinit var adapter: OptionAdapter
     lateinit var receiver: ResultReceiver
 
-    override val title: String get() = getString(R.string.recipients_fragment)
+    override fun getTitle(): String = getString(R.string.recipients_fragment)
 
     override fun getShouldKeepAlive(): Boolean = false
     override fun isComplete(): Boolean = false
@@ -51,7 +51,7 @@ internal class RecipientsFragment : BasePromosFragment() {
                 adapter = OptionAdapter(context)
 
                 recyclerView.layoutManager = LinearLayoutManager(context)
-                recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, R.drawable.divider_gray_thin))
+                recyclerView.addItemDecoration(DrawableDividerDecoration(recyclerView.context, R.drawable.divider_gray_thin))
                 recyclerView.adapter = adapter
 
                 val listener = AdapterRefreshListener(this)

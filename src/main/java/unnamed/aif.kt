@@ -10,8 +10,8 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.CocktailWithBrands
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
 
 class CocktailBlocksFragment : PromosSelectionFragment() {
-    override val title: String
-        get() = getString(R.string.add_promos_cocktail)
+    override fun getTitle(): String
+        = getString(R.string.add_promos_cocktail)
 
     override val displayedElements: MutableList<PromosBlock>
         get() {
@@ -47,6 +47,6 @@ class CocktailBlocksFragment : PromosSelectionFragment() {
     override fun populateAdapter() {
         val items: List<PromoSummaryItem> = PromoSummaryItem.FACTORY.createItems(selectedElements, displayedElements, CocktailItemClickHandler(this@CocktailBlocksFragment))
         adapter.setItems(items)
-        adapter.notifyDataChanged()
+        adapter.notifyDataSetChanged()
     }
 }
