@@ -8,9 +8,9 @@ import android.widget.TextView;
 class AccountViewHolder {
     final AccountListAdapter adapter;
 
-    TextView titleView;
-    TextView subtitleView;
-    TextView detailView;
+    TextView nameText;
+    TextView addressText;
+    TextView featuresText;
 
     /**
      * Holds the owning adapter; the three text views start as null.

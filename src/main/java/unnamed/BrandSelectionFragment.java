@@ -643,10 +643,10 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
         if (shouldEnableBackButton) {
             primaryButton.setEnabled(true);
-            setButtonDrawable(primaryButton, R.drawable.button_forward);
+            setViewBackground(primaryButton, R.drawable.button_forward);
         } else if (isThs || getCurrentReport().isSupportBrands()) {
             primaryButton.setEnabled(false);
-            setButtonDrawable(primaryButton, R.drawable.button_forward_on);
+            setViewBackground(primaryButton, R.drawable.button_forward_on);
         } else {
             if (!isEdit) {
                 primaryButton.setText("Skip");
