@@ -7,7 +7,7 @@ import java.util.UUID
 
 data class CocktailWithBrands(
     val cocktail: PromosBlock,
-    val brands: List<CPGAPI.Brand>
+    val brands: MutableList<CPGAPI.Brand>
 ) : Parcelable {
     // Identity used for equality; not written to the parcel
     var uuid: String = UUID.randomUUID().toString()
