@@ -124,7 +124,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
                         // Disabled
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRole.this)
                                 .setMessage(R.string.camera_permission_disabled)
-                                .setPositiveButton("Settings", new RoleSettingsClickListener(this))
+                                .setPositiveButton("Settings", new PickRoleDialogClickListener(this))
                                 .setNegativeButton("Cancel", null)
                                 .create();
                         alertDialog.show();

@@ -62,7 +62,7 @@ public class ActivityPickRoute extends BaseActivity implements LocationResultReq
                         // Disabled
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRoute.this)
                                 .setMessage(R.string.camera_permission_disabled)
-                                .setPositiveButton("Settings", new RouteSettingsClickListener(this))
+                                .setPositiveButton("Settings", new RouteSettingsListener(this))
                                 .setNegativeButton("Cancel", null)
                                 .create();
                         alertDialog.show();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.mibedor.cpgcamera.utils.ActivityUtils;
 
 /**
- * Passes any button press on the role-picking dialog to ActivityUtils.handleDialogAction.
+ * Passes any button press on the role-picking dialog to ActivityUtils.openAppSettings.
  */
 class PickRoleDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -17,6 +17,6 @@ class PickRoleDialogClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ActivityUtils.handleDialogAction(activity);
+    ActivityUtils.openAppSettings(activity);
   }
 }

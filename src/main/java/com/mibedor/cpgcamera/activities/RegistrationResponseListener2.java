@@ -36,7 +36,7 @@ class RegistrationResponseListener2 implements Response.Listener {
         }
 
         // The activity is launched only after registration reports no errors.
-        ActivityLauncher.launch(clickListener.activity, -1, false,
+        ActivityLauncher.loadMetadata(clickListener.activity, -1, false,
                 new RegistrationErrorListener(this));
     }
 }

@@ -27,7 +27,7 @@ class RolePickClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    RolesResponse.Roles selectedRole = activity.rolesAdapter.selectedRole;
+    RolesResponse.Roles selectedRole = activity.roleAdapter.selectedRole;
 
     if (selectedRole != null) {
         final RolesResponse.Roles role = selectedRole;
@@ -47,7 +47,7 @@ class RolePickClickListener implements View.OnClickListener {
         Log.d("Selected mRole", SessionManager.User.ROLE_ID);
 
         // Ask for PIN if available
-        if (activity.rolesAdapter.selectedRole.getHasPin()) {
+        if (activity.roleAdapter.selectedRole.getHasPin()) {
           Bundle b = new Bundle();
           b.putInt("PIN_TYPE", 2);
           // PIN_TYPE 2 selects the role branch in PinSubmitListener; the result returns with

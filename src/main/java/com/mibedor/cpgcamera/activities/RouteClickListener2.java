@@ -24,11 +24,11 @@ class RouteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // -1 means no route has been picked yet.
-        if (activity.routeAdapter.selectedRouteId != -1) {
+        if (activity.routeAdapter.selectedId != -1) {
             // Stored in the session before any request, so the listeners and later screens can
             // read it.
-            SessionManager.User.ROUTE_ID = String.valueOf(activity.routeAdapter.selectedRouteId);
-            SessionManager.User.ROUTE = activity.routeAdapter.selectedRoute;
+            SessionManager.User.ROUTE_ID = String.valueOf(activity.routeAdapter.selectedId);
+            SessionManager.User.ROUTE = activity.routeAdapter.selectedName;
             Log.d("Selected route", SessionManager.User.ROUTE_ID);
             CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
 
@@ -51,7 +51,7 @@ class RouteClickListener2 implements View.OnClickListener {
             // This request is executed directly rather than added to the VolleyClient queue.
             new GetUserIDRequest(activity, "",
                     new UserIdResponseListener2(this),
-                    new RouteUserIdErrorListener(this)).execute();
+                    new VolleyErrorListener(this)).execute();
 
         } else {
             Toast.makeText(activity, "Please select a route",

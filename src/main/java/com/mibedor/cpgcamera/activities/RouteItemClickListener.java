@@ -22,7 +22,8 @@ class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
         RoutesResponse.Routes route = (RoutesResponse.Routes) activity.routeAdapter.getItem(position);
 
-        activity.routeAdapter.selectedRouteId = route.getId();
+        activity.routeAdapter.selectedId = route.getId();
+        activity.routeAdapter.selectedName = route.getName();
 
         // Rows are rebound so the new selection is drawn.
         activity.routeAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ class RouteSettingsListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ActivityUtils.openSettings(route);
+        ActivityUtils.openAppSettings(route);
     }
 
 }

@@ -22,7 +22,7 @@ class UserIdResponseListener2 implements Response.Listener {
      * the registration path.
      */
     public void handleUserIdResponse(GetUserIDResponse response) {
-        ActivityLauncher.launch(clickListener.activity, -1, false,
+        ActivityLauncher.loadMetadata(clickListener.activity, -1, false,
                 new UserIdErrorListener(this));
     }
 }

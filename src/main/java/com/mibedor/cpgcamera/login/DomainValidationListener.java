@@ -47,7 +47,7 @@ class DomainValidationListener implements Response.Listener {
 
     public void handleDomainResponse(ValidateDomainResponse response) {
         if (AbstractLoginActivity.hasResponseError(activity, response)) {
-            activity.showError(new Exception(response.getErrors()[0]));
+            activity.handleError(new Exception(response.getErrors()[0]));
             return;
         }
 
@@ -107,13 +107,13 @@ class DomainValidationListener implements Response.Listener {
                                     .putExtra("PIN_TYPE", 0),
                             1);
                 } else if (response.isDomainAllowsRegistration()) {
-                    activity.switchFragment(RegisterFragment.newInstance(), true);
+                    activity.showFragment(RegisterFragment.newInstance(), true);
                 } else {
                     activity.showDomainMessage();
                 }
             }
         } else {
-            activity.showError(new NullPointerException("Response is null"));
+            activity.handleError(new NullPointerException("Response is null"));
         }
     }
 

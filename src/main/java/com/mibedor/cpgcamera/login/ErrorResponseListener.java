@@ -22,12 +22,12 @@ class ErrorResponseListener implements ErrorListener {
         // Offline failures caused by an IOException, and HTTP 401, are wrapped in ApiException.
         // Everything else, including null, is passed through unchanged.
         if (error != null && error instanceof NoConnectionError && error.getCause() != null && error.getCause() instanceof IOException) {
-            activity.showError(new ApiException(activity, error.getLocalizedMessage()));
+            activity.handleError(new ApiException(activity, error.getLocalizedMessage()));
         } else if (error != null && error.networkResponse != null &&
                 401 == error.networkResponse.statusCode) { // 401: unauthorized
-            activity.showError(new ApiException(activity, error.getLocalizedMessage()));
+            activity.handleError(new ApiException(activity, error.getLocalizedMessage()));
         } else {
-            activity.showError(error);
+            activity.handleError(error);
         }
     }
 

@@ -21,6 +21,6 @@ class GuestLoadClickListener implements View.OnClickListener {
         CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
         // On failure the error listener dismisses that dialog. Success handling is left to the
         // launcher.
-        ActivityLauncher.launch(activity, -1, false, new MetadataErrorListener(this));
+        ActivityLauncher.loadMetadata(activity, -1, false, new MetadataErrorListener(this));
     }
 }

@@ -13,7 +13,7 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Every button, whatever its value, opens a fresh LoginFragment.
-        activity.switchFragment(new LoginFragment(), true);
+        activity.showFragment(new LoginFragment(), true);
     }
 
 }

@@ -26,11 +26,11 @@ class SSOLinkErrorListener implements ErrorListener {
         ActivityUtils.onRequestFailed(activity);
         CPGAPI.dismissProgressDialog();
         // Only a 404 gets the tenant-not-registered toast; other failures, including ones with no
-        // network response, go to handleRequestError.
+        // network response, go to handleError.
         if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
             Toast.makeText(activity, R.string.sso_error_tenant_not_registered, 1).show();
         } else {
-            activity.handleRequestError(error);
+            activity.handleError(error);
         }
     }
 

@@ -24,11 +24,11 @@ class SSOSessionErrorListener implements ErrorListener {
         // Progress is hidden first on every path.
         CPGAPI.dismissProgressDialog();
         // Only a 404 shows the cannot-create-session toast; everything else, including a missing
-        // network response, goes to handleRequestError.
+        // network response, goes to handleError.
         if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
             Toast.makeText(activity, R.string.sso_error_cannot_create_session, 1).show();
         } else {
-            activity.handleRequestError(error);
+            activity.handleError(error);
         }
     }
 

@@ -36,7 +36,7 @@ class SSOSessionResponseListener implements Response.Listener {
             CookiesSessionManager.storeSessionCookie(activity, response.getSession());
             SessionManager.User.EMAIL = email;
             SessionManager.saveUserPreferences(activity);
-            activity.startSsoSession(false, email, null, new SSOSessionRunnable(this, response), true);
+            activity.continueAuthentication(false, email, null, new SSOSessionRunnable(this, response), true);
             return;
         }
         CPGAPI.dismissProgressDialog();

@@ -26,6 +26,7 @@ class WarehousesResponseListener implements Response.Listener {
         if (response != null) {
             // Saved before the count check, so an empty list still replaces earlier data.
             SessionManager.User.WAREHOUSES = response.getWarehouses();
+            SessionManager.saveSession(owner);
             // Zero warehouses goes to the owner. The progress dialog is dismissed only on the
             // navigation path.
             if (response.getWarehousesCount() < 1) {

@@ -52,9 +52,9 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
                                 boolean needSave = (response.getHash() == null || !response.getHash().equals(User.ALL_BRANDS_HASH));
                                 if (needSave) {
                                     // When onlyHashFlag is positive, a changed hash is not saved
-                                    // here. ActivityLauncher.launch takes over with -1.
+                                    // here. The brands are asked again in full, with -1.
                                     if (onlyHashFlag > 0) {
-                                        ActivityLauncher.launch(activity, -1, updateSilently, errorListener, tracker);
+                                        ActivityLauncher.launchBrandsLoad(activity, -1, updateSilently, errorListener, tracker);
                                     } else {
                                         consumeAllBrands(activity, response, true, updateSilently, errorListener, tracker);
                                     }

@@ -52,7 +52,7 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
                                             // request with -1, which omits only_hash and fetches
                                             // the full list.
                                             if (onlyHashFlag > 0){
-                                                ActivityLauncher.requestAllLocations(activity, -1, updateSilently, errorListener, tracker);
+                                                ActivityLauncher.launchAccountsLoad(activity, -1, updateSilently, errorListener, tracker);
                                             } else {
                                                 consumeAllLocations(activity, response, true, updateSilently, errorListener, tracker);
                                             }
@@ -126,7 +126,7 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
                         tracker.endLocationUpdate();
 
                         // Passes 1 when logged in and -1 otherwise.
-                        ActivityLauncher.afterLocationsLoaded(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener, tracker);
+                        ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener, tracker);
 
                     }
 
@@ -134,7 +134,7 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
             } else {
                 tracker.endLocationUpdate();
 
-                ActivityLauncher.afterLocationsLoaded(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener, tracker);
+                ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener, tracker);
             }
         }
 

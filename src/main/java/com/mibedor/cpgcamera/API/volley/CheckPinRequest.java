@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.android.volley.Response.ErrorListener;
-import unnamed.PinCheckListener;
+import unnamed.PinResultListener;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
@@ -26,7 +26,7 @@ import com.android.volley.Response;
         private Map<String, String> params;
 
         /**
-         * activity must implement PinCheckListener, or the cast in the response handler throws
+         * activity must implement PinResultListener, or the cast in the response handler throws
          * ClassCastException.
          */
         public CheckPinRequest(final Activity activity, final String warehouseID, final String roleID, final String pin, final ErrorListener errorListener) {
@@ -38,7 +38,7 @@ import com.android.volley.Response;
                             // Only the success flag is passed on. A null body goes to
                             // errorListener, and is silently ignored if that is null.
                             if (response != null) {
-                                ((PinCheckListener)activity).onPinChecked(response.success);
+                                ((PinResultListener)activity).onPinResult(response.success);
                             } else {
                                 if (errorListener != null) {
                                     errorListener.onErrorResponse(new VolleyError("Failed to validate PIN",

@@ -103,7 +103,7 @@ import com.android.volley.Response;
 
         /**
          * Same save-then-continue flow as in AllLocationsRequest, but without an UpdateTimer, so
-         * it continues through the untracked launcher instead.
+         * it continues through the brands step with a timer of its own.
          */
         private static void consumeAllLocations(final Activity activity, AllLocationsResponse response, boolean save, final boolean updateSilently, final ErrorListener errorListener) {
             if (save) {
@@ -111,12 +111,12 @@ import com.android.volley.Response;
                     @Override
                     public void onPostPostExecute() {
                         super.onPostPostExecute();
-                        ActivityLauncher.afterLocationsLoadedUntracked(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
+                        ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
 
                     }
                 }.execute(response);
             } else {
-                ActivityLauncher.afterLocationsLoadedUntracked(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
+                ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
             }
         }
 

@@ -76,7 +76,7 @@ public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
                         // follow-up steps run.
                         if (!response.getHash().equals(User.LOGIN_RESPONSE.getHash())) {
                             if (onlyHashFlag > 0) {
-                               ActivityLauncher.launchAccountsLoad(activity, -1, updateSilently, errorListener);
+                               ActivityLauncher.launchAccountsLoad(activity, -1, updateSilently, errorListener, tracker);
                             } else {
                                 ConsumeLoginResponse(response, activity, true, updateSilently, errorListener, tracker);
                             }

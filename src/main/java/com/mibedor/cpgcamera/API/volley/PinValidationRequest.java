@@ -52,7 +52,7 @@ public class PinValidationRequest extends GsonVolleyRequest<PinValidationRespons
                                 ScreenNavigator.navigateToScreen(activity, 14);
                             } else {
                                 WarehouseStore.saveWarehouse(activity, id, name, "");
-                                PinDialogFragment.show(activity, errorListener);
+                                PinDialogFragment.open(activity, errorListener);
                             }
                         } else if (errorListener != null) {
                             errorListener.onErrorResponse(new VolleyError("Failed to validate PIN", new NullPointerException("Response is null")));

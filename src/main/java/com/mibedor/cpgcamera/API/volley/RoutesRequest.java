@@ -32,7 +32,7 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
                     // A null or empty route list goes to ActivityLauncher with -1 instead of the
                     // route screen.
                     if (response.routes == null || response.routes.length <= 0) {
-                        ActivityLauncher.launch(context, -1, false, errorListener);
+                        ActivityLauncher.loadMetadata(context, -1, false, errorListener);
                     } else {
                         // Routes are stored in User and the session saved before navigating, so
                         // the next screen finds them.

@@ -28,9 +28,10 @@ class WarehouseClickListener implements View.OnClickListener{
             adapter.selectedAuthNeeded = warehouse.isAuthNeeded();
             adapter.notifyDataSetChanged();
         } else {
-            // A parent click stores itself as preselected, then opens screen 13. The adapter built
-            // there reads its children at construction.
+            // A parent click stores itself as preselected (saved, as screen 13 loads the session),
+            // then opens screen 13. The adapter built there reads its children at construction.
             SessionManager.User.PRESELECTED_WAREHOUSE = warehouse;
+            SessionManager.saveSession(adapter.activity);
             ScreenNavigator.navigateToScreen(adapter.activity, 13);
 
         }
