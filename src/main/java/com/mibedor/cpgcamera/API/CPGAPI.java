@@ -575,7 +575,7 @@ public static class WebServices {
     public static void RefreshLoginMetadataWithDialog(final Activity activity) {
         CPGAPI.dismissProgressDialog();
         CPGAPI.showProgressDialog(activity, "Refreshing, please wait...", false, null);
-        ActivityLauncher.LoginMetadataRefresh(activity, 1, true, new ErrorResponseListener(activity));
+        ActivityLauncher.loadMetadata(activity, 1, true, new ErrorResponseListener(activity));
     }
     static void processError(final Activity activity, Exception e)
     {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.mibedor.cpgcamera.utils.ActivityUtils;
 
 /**
- * Passes the button press to ActivityUtils.handleDialogAction and ignores which button was
- * pressed.
+ * Opens the app's settings page through ActivityUtils.openAppSettings and ignores which button
+ * was pressed.
  */
 class DialogActionClickListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ class DialogActionClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ActivityUtils.handleDialogAction(activity);
+    ActivityUtils.openAppSettings(activity);
   }
 }

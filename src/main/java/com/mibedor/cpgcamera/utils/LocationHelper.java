@@ -68,7 +68,7 @@ public class LocationHelper implements LocationListener {
         }
         requesting = true;
 
-        if (ActivityUtils.isAvailable(activity)) {
+        if (PermissionUtils.isPermissionGranted(activity)) {
             try {
                 // Each provider is requested separately, so an unavailable provider throwing
                 // IllegalArgumentException does not block the other.
@@ -104,7 +104,7 @@ public class LocationHelper implements LocationListener {
      */
     public static void stopLocationUpdates(Context context) {
         requesting = false;
-        if (ActivityUtils.isAvailable(context)) {
+        if (PermissionUtils.isPermissionGranted(context)) {
             locationManager.removeUpdates(locationListener);
         }
     }
