@@ -31,10 +31,10 @@ import com.android.volley.Response;
                     new Response.Listener<GetUserIDResponse>() {
                         @Override
                         public void onResponse(GetUserIDResponse response) {
-                            // The id is stored only when errors is non-null. It is kept both in
+                            // The id is stored only when errors is present and empty. It is kept in
                             // memory and in preferences under "USER_ID" before the caller's
                             // listener runs.
-                            if (response != null && response.errors != null) {
+                            if (response != null && response.errors != null && response.errors.length == 0) {
                                 User.USER_ID = (response.getUserId());
                                 SessionManager.putStringPreference(activity, "USER_ID", response.getUserId());
                                 // listener must be non-null, because it is called without a check,

@@ -27,7 +27,7 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
                 null, new Response.Listener<RoutesResponse>() {
             @Override
             public void onResponse(RoutesResponse response) {
-                if (response != null && response.errors != null) {
+                if (response != null && response.errors != null && response.errors.length == 0) {
 
                     // A null or empty route list goes to ActivityLauncher with -1 instead of the
                     // route screen.

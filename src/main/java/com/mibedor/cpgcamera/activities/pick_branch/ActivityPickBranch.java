@@ -41,9 +41,9 @@ public class ActivityPickBranch extends BaseActivity {
         if (SessionManager.User.WAREHOUSE_ID != null
                 && SessionManager.User.WAREHOUSE_PIN != null) {
             ScreenNavigator.navigateToScreen(this, 28);
-            // finish() does not return, so the adapter below is still built and may still start a
-            // pin validation.
+            // finish() does not return: the screen stops here, so no pin validation starts.
             finish();
+            return;
         }
 
         warehouseAdapter = new WarehouseAdapter(this);
