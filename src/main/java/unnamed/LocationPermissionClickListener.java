@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.PromosAppModule;
-import com.mibedor.cpgcamera.utils.ActivityUtils;
+import com.mibedor.cpgcamera.utils.PermissionUtils;
 import com.mibedor.cpgcamera.utils.LocationResultRequester;
 
 class LocationPermissionClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class LocationPermissionClickListener implements View.OnClickListener {
             // modules refresh directly. Without the permission, the activity must implement
             // LocationResultRequester, or the cast throws.
             if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
-                if (!ActivityUtils.hasLocationPermission(owner.getContext())) {
+                if (!PermissionUtils.isPermissionGranted(owner.getContext())) {
                     ((LocationResultRequester) owner.getActivity()).requestLocationCallback(new LocationPermissionResultListener(LocationPermissionClickListener.this));
                 } else {
                     owner.refreshLocation();
