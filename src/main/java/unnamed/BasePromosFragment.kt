@@ -8,7 +8,7 @@ import com.mibedor.cpgcamera.managers.SessionManager
 import com.mibedor.cpgcamera.modules.PromosAppModule
 import com.mibedor.cpgcamera.utils.BrandMenuHolder
 
-abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener {
+abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener2 {
 
     protected lateinit var appModule: PromosAppModule
 
@@ -24,7 +24,7 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Subclasses opt out of the brand menu by returning false from isOptionsMenuEnabled.
         if (isOptionsMenuEnabled()) {
-            BrandMenuHolder.setupBrandMenu(
+            BrandMenuHolder.instance.setupBrandMenu(
                 context!!,
                 activity!!,
                 appModule,
@@ -57,11 +57,11 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
         screenId: Int
     ) {
         // Both helpers replace the current screen, show the up button and disable the transition.
-        FragmentNavigator.navigate(
-            screenId = screenId,
-            replacing = true,
-            showHomeUp = true,
-            transitionEnabled = false,
+        mainListener.showFragmentAnimated(
+            screenId,
+            true,
+            true,
+            false,
             null
         )
     }
@@ -70,12 +70,12 @@ abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListe
         screenId: Int,
         fragment: Fragment
     ) {
-        FragmentNavigator.navigate(
-            screenId = screenId,
-            fragment = fragment,
-            replacing = true,
-            showHomeUp = true,
-            transitionEnabled = false,
+        mainListener.replaceFragment(
+            screenId,
+            fragment,
+            true,
+            true,
+            false,
             null
         )
     }

@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.R
 open class BrandCategoryItem(val caterory: BrandCategory,
                         val selectedCategory: MutableList<BrandCategory>,
                         private val selectedBrands: List<Brand>,
-                        val clickListener: ItemClickListener): OptionItem {
+                        val clickListener: ItemClickListener2): OptionItem {
 
     private lateinit var vRoot: View
     private lateinit var tvTitle: TextView
@@ -57,8 +57,8 @@ open class BrandCategoryItem(val caterory: BrandCategory,
         return 2131492996
     }
 
-    companion object {
-        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener): List<BrandCategoryItem> {
+    companion object FACTORY {
+        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener2): List<BrandCategoryItem> {
             return allCategoies.map { category ->
                 BrandCategoryItem(category, selectedCategories, selectedBrands, clickListener)
             }

@@ -18,7 +18,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
  */
 open class BrandItem(val brand: Brand,
                 val selectedBrand: MutableList<Brand>,
-                val clickListener: ItemClickListener,
+                val clickListener: ItemClickListener2,
                 private val animateLayout: Boolean) : OptionItem {
 
     private var tintColor : Int? = null
@@ -44,7 +44,7 @@ open class BrandItem(val brand: Brand,
             vRoot.layoutTransition = null
         }
 
-        tintColor?.also { ViewUtils.applyTint(vRoot, it) }
+        tintColor?.also { ViewUtils.setSize(vRoot, it) }
 
         vRoot.setOnClickListener(BrandClickListener(this))
 
@@ -78,8 +78,8 @@ open class BrandItem(val brand: Brand,
         return 2131493002
     }
 
-    companion object {
-        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener, animateLayout: Boolean): List<BrandItem> {
+    companion object FACTORY {
+        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener2, animateLayout: Boolean): List<BrandItem> {
             return allBrands.map { brand ->
                 BrandItem(brand, selectedBrands, clickListener, animateLayout)
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows the features of the account in SessionManager.User.NOTIFICATION_CURRENT_ACCOUNT, with its
  * name and address.
  */
-public class NotificationsFragment extends BaseFragment implements OnBackPressHandler {
+public class NotificationsFragment extends BaseFragment implements BackPressHandler {
 
     @Override
     public boolean onBackPressed() {
@@ -53,7 +53,7 @@ public class NotificationsFragment extends BaseFragment implements OnBackPressHa
     @Override
     public void onResume() {
         super.onResume();
-        // The menu stays hidden while this screen is shown.
-        mainListener.setMenuVisible(false);
+        // Coming back to this screen is no new session start for the host.
+        mainListener.setSessionStarted(false);
     }
 }

@@ -256,7 +256,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
             // Cleared after saving, so a later call takes the no-report branch.
             SessionManager.setCurrentReport((CPGReport)null);
 
-            mainListener.navigateTo(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
         else if ( fragmentActivity != null )
         {
@@ -271,12 +271,12 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
         else
         {
             // No activity is available to show a dialog, so navigation happens directly.
-            mainListener.navigateTo(3, false, false);
+            mainListener.showFragment(3, false, false);
         }
     }
 
     @Override
-    public boolean isBackEnabled()
+    public boolean onBackPressed()
     {
         // Back is always disabled on this screen.
         return false;
