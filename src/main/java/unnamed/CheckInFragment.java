@@ -284,6 +284,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
     }
 
     LocationFixTask fetchTask = null;
+    boolean pendingRequest = false;
 
     final void startStoreSearch()
     {
@@ -773,7 +774,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
                 Gson gson = new Gson();
                 com.mibedor.cpgcamera.API.volley.Location location = gson.fromJson(locationString, com.mibedor.cpgcamera.API.volley.Location.class);
 
-                adapter.addLocation(location);
+                adapter.selectLocation(location);
             }
             catch ( Exception e )
             {
@@ -832,7 +833,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
         if(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule)
         {
             PromosAppModule promosModule = (PromosAppModule) SessionManager.User.LOGIN_RESPONSE.getActiveAppModule();
-            BrandMenuHolder.Companion.setupBrandMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
+            BrandMenuHolder.Companion.getInstance().setupBrandMenu(getContext(), getActivity(), promosModule, menuInflater, menu, true, new InvalidateMenuCallback(this));
         }
         super.onCreateOptionsMenu( menu, menuInflater );
     }

@@ -7,11 +7,11 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosReportSummaryRespo
 /**
  * Resets the report, then uploads the reports or opens the add screen depending on the clicked button.
  */
-internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment) : ObjectResultReceiver<Parcelable>() {
+internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment) : ObjectResultReceiver<PromosReportSummaryResponse>() {
     /**
      * Throws ClassCastException if the parcelable is not a PromosReportSummaryResponse.
      */
-    override fun onCallback(parcelable: Parcelable) {
+    override fun onCallback(parcelable: PromosReportSummaryResponse) {
         handleSummary(parcelable as PromosReportSummaryResponse)
     }
 
@@ -22,7 +22,7 @@ internal class ReportSummaryCallback(private val fragment: PromoSummaryFragment)
         // Any other click type only resets the report.
         when (result.clickType) {
             PromosReportSummaryResponse.ClickType.DONE -> UploadReport.handleUploadReports(fragment.activity!!, fragment.appModule, fragment)
-            PromosReportSummaryResponse.ClickType.ADD -> fragment.showFragment(60, PromosAddFragment.newInstance())
+            PromosReportSummaryResponse.ClickType.ADD -> fragment.showFragment(60, PromosAddFragment.create())
             else -> {
             }
         }
