@@ -35,7 +35,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
     private View emptyView;
     private View loadingView;
     private OptionAdapter adapter;
-    private OptionItemClickListener itemListener = new BrandChainClickListener(this);
+    private ItemClickListener2 itemListener = new BrandChainClickListener(this);
     private List<GenericAppModule.BrandType> brandTypes;
     /**
      * True until the first load task runs.
@@ -118,7 +118,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
     void showChains(List<Chain> chains) {
         List<OptionItem> items = ChainListItem.fromChains(chains);
         adapter.setItems(items);
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.INVISIBLE : View.VISIBLE);
     }
 

@@ -24,8 +24,8 @@ class CocktailRecapFragment : BasePromosFragment() {
   private lateinit var doneButton: Button
   private var cocktail: CocktailWithBrands? = null
   private var receiver: ResultReceiver? = null
-  override val title: String
-    get() = getString(R.string.add_promos_cocktail_recap)
+  override fun getTitle(): String
+    = getString(R.string.add_promos_cocktail_recap)
   private var edited = false
   private var cachedViews: HashMap<Any, Any>? = null
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,7 @@ class CocktailRecapFragment : BasePromosFragment() {
       var found = appModule.promoReport.cocktailsWithBrands.firstOrNull { it.uuid == view.uuid }
       if(found != null) {
         if(cocktail != null && cocktail != found){
-          ListUtils.remove(appModule.promoReport.cocktailsWithBrands, cocktail!!)
+          appModule.promoReport.cocktailsWithBrands.remove(cocktail!!)
         }
         ObjectResultReceiver.send(receiver, RecapResponse(RecapResponse.Type.EDIT, found))
       }else if( cocktail != null){
@@ -98,7 +98,7 @@ class CocktailRecapFragment : BasePromosFragment() {
         cocktails.add(it)
       }
     }
-    val items = CocktailGroupItem.factory.create(cocktails, onCocktailClick, deleteListeners)
+    val items = CocktailGroupItem.createItems(cocktails, onCocktailClick, deleteListeners)
     val itemList = items.toMutableList()
     adapter.setItems(itemList)
     adapter.notifyDataSetChanged()
@@ -134,7 +134,7 @@ class CocktailRecapFragment : BasePromosFragment() {
     clearViewCache()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     cachedViews?.clear()
   }
 }

@@ -98,9 +98,9 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.get(0).emails = this.emailAdapter.selectedEmails;
         SessionManager.saveReportHistory(getActivity());
         if (User.LOGIN_RESPONSE.isLagunitasMode()) {
-            this.mainListener.navigateTo(46, false, false);
+            this.mainListener.showFragment(46, false, false);
         } else {
-            this.mainListener.navigateTo(3, false, false);
+            this.mainListener.showFragment(3, false, false);
         }
     }
 
@@ -116,8 +116,8 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
             emailBox.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             emailBox.setThreshold(1);
-            adapter.setQueryProvider(new EmailFilterQueryProvider(this));
-            adapter.setStringConverter(new EmailCursorConverter(this));
+            adapter.setFilterQueryProvider(new EmailFilterQueryProvider(this));
+            adapter.setCursorToStringConverter(new EmailCursorConverter(this));
             cursor.close();
         }
         builder.setView(emailBox);

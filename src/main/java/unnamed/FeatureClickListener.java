@@ -3,7 +3,7 @@ package unnamed;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.Chain;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.ChainFeatures;
 
-class FeatureClickListener implements OptionItemClickListener {
+class FeatureClickListener implements ItemClickListener2 {
     final ChainFeaturesFragment f;
 
     FeatureClickListener(ChainFeaturesFragment fragment) {
@@ -16,7 +16,7 @@ class FeatureClickListener implements OptionItemClickListener {
         // arguments and passed with the chosen feature.
         if (item instanceof ChainFeatureListItem) {
             ChainFeatures feature = ((ChainFeatureListItem) item).getFeatures();
-            f.mainListener.showFragment(58,
+            f.mainListener.replaceFragment(58,
                     SalesRepListFragment.newInstance(
                             (Chain) f.getArguments().getParcelable("CHAIN_KEY"), feature,
                             (String) f.getArguments().get("FLOW_TAG_KEY")), true, true, false,

@@ -68,7 +68,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.logEvent("ProfileTap");
+        AnalyticsEvents.trackMenuOpen("ProfileTap");
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     public void onResume() {
         super.onResume();
         if (getActivity() instanceof RootActivity) {
-            ((RootActivity)getActivity()).onFragmentResumed();
+            ((RootActivity)getActivity()).setSessionStarted(false);
         }
     }
 
@@ -203,7 +203,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
         if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showPhotoOptions();
         } else {
-            CPGAPI.showMessage(getString(R.string.no_migrant_photo), getActivity());
+            CPGAPI.showMessageDialog(getString(R.string.no_migrant_photo), getActivity());
         }
     }
 
@@ -237,7 +237,7 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     }
 
     final void notifyProfileUpdated() {
-        callback.onProfileUpdated();
+        callback.refreshProfileHeader();
     }
 
 

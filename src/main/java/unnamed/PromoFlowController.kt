@@ -71,7 +71,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                             PromoBlockComparator(nullsFirst(naturalOrder<Int>()),
                                     appModule.promoReport.promoTypeConfig.wineOptions.withIndex().associate { it.value to it.index }))
 
-                    baseFragment.showFragment(76, OptionsFragment.FACTORY.newInstance(optionType, metas, createWineOptionCallback()))
+                    baseFragment.showFragment(76, OptionsFragment.FACTORY.create(optionType, metas, createWineOptionCallback()))
                 }
 
                 PromoScreenFlow.CHAIN_SPIRIT_OPTIONS -> {
@@ -86,16 +86,17 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                             PromoBlockIdComparator(nullsFirst(naturalOrder<Int>()),
                                     appModule.promoReport.promoTypeConfig.spiritOptions.withIndex().associate { it.value to it.index }))
 
-                    baseFragment.showFragment(76, OptionsFragment.FACTORY.newInstance(optionType, metas, createSpiritOptionCallback()))
+                    baseFragment.showFragment(76, OptionsFragment.FACTORY.create(optionType, metas, createSpiritOptionCallback()))
                 }
 
                 PromoScreenFlow.CHAIN_SHARE -> {
-                    baseFragment.showFragment(75, PromosShareFragment.Factory.newInstance(createShareCallback(), selectedOption))
+                    baseFragment.showFragment(75, PromosShareFragment.newInstance(createShareCallback(), selectedOption))
                 }
 
                 PromoScreenFlow.CHAIN_RECAP -> {
                     baseFragment.showFragment(77, OptionsRecapFragment.newInstance(createResultCallback()))
                 }
+                else -> {}
             }
         } else {
             // A brand image is added only when no photo exists yet, so the summary always has at
@@ -104,7 +105,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                 appModule.promoReport.photoData.add(PhotoData(prepareBrandImage(), 0))
             }
 
-            baseFragment.showFragment(78, ReportSummaryFragment2.newInstance(createReportCallback()))
+            baseFragment.showFragment(78, ReportSummaryFragment2.companion.newInstance(createReportCallback()))
         }
     }
     companion object {

@@ -39,9 +39,9 @@ open class PromosSummaryItem(
         ivImage = view.findViewById(R.id.ips_icon)
     }
 
-    override fun renderView(context: Context, view: View?) {
+    override fun unbindView(context: Context, view: View?) {
         backgroundRes?.let { backgroundRes ->
-            ViewUtils.setBackgroundRes(vRoot, backgroundRes)
+            ViewUtils.setSize(vRoot, backgroundRes)
         }
 
         // Toggles membership, then redraws before notifying, so the listener sees both the updated

@@ -27,9 +27,9 @@ internal class RecipientsFragment : BasePromosFragment() {
     lateinit var adapter: OptionAdapter
     lateinit var receiver: ResultReceiver
 
-    override val title: String get() = getString(R.string.recipients_fragment)
+    override fun getTitle(): String = getString(R.string.recipients_fragment)
 
-    override fun getShouldKeepAlive(): Boolean = false
+    fun getShouldKeepAlive(): Boolean = false
     override fun isComplete(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,14 +51,14 @@ internal class RecipientsFragment : BasePromosFragment() {
                 adapter = OptionAdapter(context)
 
                 recyclerView.layoutManager = LinearLayoutManager(context)
-                recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, R.drawable.divider_gray_thin))
+                recyclerView.addItemDecoration(DrawableDividerDecoration(recyclerView.context, R.drawable.divider_gray_thin))
                 recyclerView.adapter = adapter
 
                 val listener = AdapterRefreshListener(this)
 
                 // The same listener is passed to rows added later, so every selection change
                 // refreshes the done button.
-                adapter.setItems(EmailItem2.factory.createItems(emails, listener))
+                adapter.setItems(EmailItem2.createItems(emails, listener))
 
                 addButton.setOnClickListener(AddEmailClickListener(this, listener))
 
@@ -79,20 +79,20 @@ internal class RecipientsFragment : BasePromosFragment() {
         }
     }
 
-    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : ItemClickListener {
-        override fun onListChanged(item: OptionItem) {
+    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : ItemClickListener2 {
+        override fun onItemClick(item: OptionItem) {
             fragment.updateDoneButton()
         }
     }
 
     private class AddEmailClickListener(private val fragment: RecipientsFragment,
-                                        private val refreshListener: ItemClickListener) : View.OnClickListener {
+                                        private val refreshListener: ItemClickListener2) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             val callback = AddEmailCallback(this)
             fragment.showFragment(
                     74,
-                    AddEmailFragment.newInstance(fragment.emails.map { it.email }, callback)
+                    AddEmailFragment.factory.newInstance(fragment.emails.map { it.email }, callback)
             )
         }
 
@@ -108,7 +108,7 @@ internal class RecipientsFragment : BasePromosFragment() {
                 parent.fragment.emails.add(EmailItem(result.email, false))
                 // Rows are rebuilt from the whole list rather than appended, so they stay in the
                 // same order as emails.
-                parent.fragment.adapter.setItems(EmailItem2.factory.createItems(parent.fragment.emails, parent.refreshListener))
+                parent.fragment.adapter.setItems(EmailItem2.createItems(parent.fragment.emails, parent.refreshListener))
                 parent.fragment.adapter.notifyDataSetChanged()
             }
         }

@@ -24,8 +24,8 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     val companion = ReportSummaryFragmentCompanion()
   }
 
-  override val title: String
-    get() = getString(R.string.tv_report_summary)
+  override fun getTitle(): String
+    = getString(R.string.tv_report_summary)
   private lateinit var contentLinearLayout: LinearLayout
   private lateinit var recyclerView: RecyclerView
   private lateinit var locationTextView: TextView
@@ -38,8 +38,8 @@ class ReportSummaryFragment2 : BasePromosFragment() {
   private lateinit var promoReport: PromoReport
 
 
-  private var reports: List<PromoReport>? = null
-  private lateinit var receiver: ResultReceiver
+  internal var reports: List<PromoReport>? = null
+  internal lateinit var receiver: ResultReceiver
   private var cache: HashMap<Any, Any>? = null
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -99,7 +99,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     // With no reports, a placeholder replaces the list, Done is hidden and the plus button is
     // restyled.
     if(appModule.promoReports.size > 0){
-      val items = PromosReportSummaryItem.buildItems(appModule.promoReports, createSelectionCallback())
+      val items = PromoItemFactory.buildItems(appModule.promoReports, createSelectionCallback())
       adapter.setItems(items)
     }else{
       contentLinearLayout.removeView(recyclerView)
@@ -126,7 +126,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
       typeTextView.text = promo.currentBrandType?.name
       plusButton.visibility = View.GONE
       doneButton.visibility = View.GONE
-      val items = PromosReportSummaryItem.buildItems(it.toMutableList(), FinalPhotoSelectListener(this), false)
+      val items = PromoItemFactory.buildItems(it.toMutableList(), FinalPhotoSelectListener(this), false)
       adapter.setItems(items)
     }
 
@@ -140,7 +140,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
             fragmentManager!!.popBackStack()
           }
         }
-        item as PromosReportSummaryItem
+        item as PromoBlockItem2
         // Items are keyed by the hashCode of the report uuid. The !! throws if no report matches.
         val promo = appModule.promoReports.firstOrNull { it.uuid.hashCode() == item.key }!!
 
@@ -151,10 +151,10 @@ class ReportSummaryFragment2 : BasePromosFragment() {
           // Summary-type flows open PromoSummaryFragment, whose callback pops back here. Other
           // types restart the promo flow.
           if(appModule.promoReport.promoTypeConfig.isFlowTypeSummary()) {
-            val fragment = PromoSummaryFragment.newInstance(isReport = false, receiver = callback)
+            val fragment = PromoSummaryFragment.createFragment(isSummaryCreate = false, receiver = callback)
             showFragment(60, fragment)
           }else{
-            PromoFlowController.companion.start(appModule, activity!!, this@ReportSummaryFragment2)
+            PromoFlowController.start(appModule, activity!!, this@ReportSummaryFragment2)
           }
         }else{
           appModule.promoReports.remove(promo)
@@ -189,7 +189,7 @@ class ReportSummaryFragment2 : BasePromosFragment() {
     clearViewCache()
   }
 
-  override fun clearViewCache() {
+  fun clearViewCache() {
     cache?.clear()
   }
 }

@@ -108,13 +108,13 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
             CPGReport stsReport = activeAppModule.getAppReport().HISTORY_REPORTS.reports.get(0);
 
             SessionManager.setCurrentReport(stsReport);
-            mainListener.showScreen(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
+            mainListener.showFragment(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
 
-            mainListener.showScreen(29, true, true);
+            mainListener.showFragment(29, true, true);
         } else if (SessionManager.getCurrentReport() != null && SessionManager.getCurrentReport().isActivatedSTS()) {
-            mainListener.showScreen(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
+            mainListener.showFragment(8, true, true, new String[]{new Gson().toJson(SessionManager.getCurrentReport().getLastLocation())});
 
-            mainListener.showScreen(29, true, true);
+            mainListener.showFragment(29, true, true);
         }
 
         newReportButton.setOnClickListener(new NewReportClickListener(this, activeAppModule));
@@ -198,7 +198,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
                 // refresh, whatever the result.
                 lastRefreshTime = new Date();
                 WebServices.RefreshLoginMetadataWithDialog(getActivity());
-                ((RootActivity) getActivity()).refreshUi();
+                ((RootActivity) getActivity()).refresh();
             }
 
             // Runs only while connected, because it may prompt the user to sync.
@@ -299,7 +299,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
      */
     public void updateButtons() {
         uploadButton.setBackgroundResource(R.drawable.button_selector);
-        uploadButton.setEnabled(reportAdapter.getUnsentCount() > 0 && !syncInProgress);
+        uploadButton.setEnabled(reportAdapter.countPendingReports() > 0 && !syncInProgress);
 
         newReportButton.setBackgroundResource(R.drawable.button_selector);
         newReportButton.setEnabled(!syncInProgress);
@@ -447,7 +447,7 @@ public class ReportsFragment extends BaseFragment implements WebServices.SendRep
         // The brand menu exists only for the Promos module.
         if (User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
             PromosAppModule promosAppModule = (PromosAppModule) User.LOGIN_RESPONSE.getActiveAppModule();
-            BrandMenuHolder.Companion.setupBrandMenu(getContext(), getActivity(), promosAppModule, inflater, menu, true, new MenuInvalidator(this));
+            BrandMenuHolder.Companion.getInstance().setupBrandMenu(getContext(), getActivity(), promosAppModule, inflater, menu, true, new MenuInvalidator(this));
         }
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * Shows one scorecard screen as a two-level category picker above a list of data items, with its
  * own Next and Previous navigation.
  */
-public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemOptionsListener, ScreenFlowListener, OnDataChangedListener {
+public class ScorecardScreenFragment extends BaseFragment implements BackPressHandler, ScreenNavigator, DataItemCallback, SelectableKeyHandler, TitleProvider, OnDataChangedListener {
 
     /**
      * Argument key for the screen ID. newInstance writes it and onCreate reads it back.
@@ -61,7 +61,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
      */
     void openScreen(OPSBeans.OPSScreen short_screen) {
         short_screen.isInReport = true;
-        mainListener.showFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
+        mainListener.replaceFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
     }
 
     public synchronized static ScorecardScreenFragment newInstance(long l) {
@@ -75,10 +75,10 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
 
     private void refreshAdapters() {
         if (categoryAdapter != null)
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
 
         if (subCategoryAdapter != null)
-            subCategoryAdapter.refresh();
+            subCategoryAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             // The item list is redrawn only when the answer actually changes.
             if(l != size){
                 unit.setAnswer(size, "" + size);
-                dataAdapter.refresh();
+                dataAdapter.notifyDataSetChanged();
             }
             break;
         } while (true);
@@ -227,7 +227,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         for (OPSBeans.OPSControlCategory controlcategory : screen.getControlCategories().get(i).getControlCategories()) {
             controlcategory.setSelected(false);
         }
-        subCategoryAdapter.refresh();
+        subCategoryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -292,7 +292,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             screen.getControlCategories().get(selectedIndex).setSelected(true);
             categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
         } else {
             // The screen is left only in the OPS app module, and only once every category has its
             // mandatory fields defined. A score summary as the next screen asks for confirmation
@@ -329,7 +329,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             screen.getControlCategories().get(selectedIndex).setSelected(false);
             selectedIndex--;
             screen.getControlCategories().get(selectedIndex).setSelected(true);
-            categoryAdapter.refresh();
+            categoryAdapter.notifyDataSetChanged();
             categoryRecycler.scrollToPosition(selectedIndex);
             selectCategory(selectedIndex, screen.getControlCategories().get(selectedIndex).getActive());
         }
@@ -478,9 +478,9 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         OPSBeans.OPSScreen screen1;
         screen1 = new OPSScreen();
         screen1.setType("Options");
-        OptionsScreenFragment options = (OptionsScreenFragment) (OPSBeans.createFragment(screen1));
+        OptionListFragment options = (OptionListFragment) (OPSBeans.createFragment(screen1));
         options.dataItem = dataItem;
-        mainListener.showFragment(40, options, true, true, false, null);
+        mainListener.replaceFragment(40, options, true, true, false, null);
     }
 
     @Override
@@ -506,7 +506,6 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     /**
      * Always true, because this fragment drives its own Next and Previous navigation.
      */
-    @Override
     public final boolean hasCustomNavigation() {
         return true;
     }

@@ -18,12 +18,12 @@ internal class StatusSelectCallback(private val module: PromosAppModule, private
     override fun onItemClick(item: OptionItem?) {
 
         list.clear()
-        val block = (item as PromosStatusItem).block
+        val block = (item as PromosSummaryItem).summarryBlock
         list.add(block)
 
         module.promoReport.status = block
 
-        fragment.adapter.refresh()
+        fragment.adapter.notifyDataSetChanged()
 
         // Nothing is popped when the fragment has no manager.
         fragment.fragmentManager?.popBackStack()

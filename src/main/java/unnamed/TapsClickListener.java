@@ -37,14 +37,14 @@ class TapsClickListener implements View.OnClickListener {
 
 
             owner.hideKeyboard();
-            owner.mainListener.onOperationPerformed(17, true, true);
+            owner.mainListener.showFragment(17, true, true);
         } else {
 
             // Zero asks for confirmation before the report is sent. Empty or out-of-range input
             // only shows a message.
             if (!mInput.equals("") && Integer.parseInt(mInput) == 0) {
 
-                AlertDialog.Builder mBuilder = CPGAPI.buildMessageDialog(owner.getResources().getString(2131755242), owner.getActivity());
+                AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(2131755242), owner.getActivity());
                 mBuilder.setPositiveButton(owner.getResources().getString(2131755098), new ReportConfirmListener(this));
                 mBuilder.setNegativeButton(owner.getResources().getString(2131755096), new CancelDialogListener2(this));
                 mBuilder.create().show();

@@ -3,7 +3,7 @@ package unnamed
 import com.mibedor.cpgcamera.API.volley.UploadReport
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosRecentObject
 
-class UploadResponseHandler : (UploadReport.Response) -> Unit {
+internal class UploadResponseHandler : (UploadReport.Response) -> Unit {
 
     val promo: PromosRecentObject
     val adapter: PromosRecentAdapter
@@ -21,7 +21,7 @@ class UploadResponseHandler : (UploadReport.Response) -> Unit {
     fun onUploadResponse(response: UploadReport.Response) {
         if (response.type == UploadReport.Response.Type.ERROR) {
             promo.type = PromosRecentObject.Type.ERROR
-            PromosRecentAdapter.showErrorToastFor(adapter)
+            adapter.showErrorToast()
         } else if (response.type == UploadReport.Response.Type.SUCCESS) {
             promo.type = PromosRecentObject.Type.SUCCESS
         }
@@ -30,8 +30,8 @@ class UploadResponseHandler : (UploadReport.Response) -> Unit {
         // unchanged but still refresh the list and buttons.
         adapter.notifyDataSetChanged()
         // Unchecked cast: throws ClassCastException unless the adapter's fragment is a
-        // MainScreenFragment.
-        val fragment = adapter.fragment as MainScreenFragment
+        // ReportsFragment.
+        val fragment = adapter.fragment as ReportsFragment
         fragment.updateButtons()
     }
 }

@@ -36,7 +36,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pick_role);
 
-        SessionManager.load(this);
+        SessionManager.loadSession(this);
 
         Button continueButton = (Button)this.findViewById(R.id.pickRole_buttonContinue);
         ListView roleList = (ListView)this.findViewById(R.id.pickRole_list);
@@ -65,7 +65,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
     {
         super.onDestroy();
 
-        SessionManager.save(this);
+        SessionManager.saveSession(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
                         // Disabled
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRole.this)
                                 .setMessage(R.string.camera_permission_disabled)
-                                .setPositiveButton("Settings", new RoleSettingsClickListener(this))
+                                .setPositiveButton("Settings", new PickRoleDialogClickListener(this))
                                 .setNegativeButton("Cancel", null)
                                 .create();
                         alertDialog.show();

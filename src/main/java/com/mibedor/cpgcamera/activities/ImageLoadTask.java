@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.PromosAppModule;
-import com.mibedor.cpgcamera.utils.BrandLogoLoaderCompanion;
+import com.mibedor.cpgcamera.utils.BrandLogoLoader;
 
 /**
  * Loads a brand logo in the background and applies it only if the row still expects the same
@@ -58,12 +58,12 @@ class ImageLoadTask extends AsyncTask<ImageRequest, Bitmap, Bitmap> {
             // The logo size comes from a dimension resource and is truncated to whole pixels.
             float imageSize = this.adapter.activity.getResources().getDimension(R.dimen.brand_logo_size);
             try {
-                imageBitmap = this.adapter.activity.brandHelper.loadIcon(request.key, (int) imageSize, request.context);
+                imageBitmap = this.adapter.activity.brandHelper.loadBrandBitmap(request.key, (int) imageSize, request.context);
             } catch (OutOfMemoryError e) {
                 // On OutOfMemoryError, the load is tried once more; a failure on the retry leaves
                 // the bitmap null.
                 try {
-                    imageBitmap = this.adapter.activity.brandHelper.loadIcon(request.key, (int) imageSize, request.context);
+                    imageBitmap = this.adapter.activity.brandHelper.loadBrandBitmap(request.key, (int) imageSize, request.context);
                 } catch (Exception ex) { }
             }
         }
@@ -88,7 +88,7 @@ class ImageLoadTask extends AsyncTask<ImageRequest, Bitmap, Bitmap> {
                 // In the promos module, a missing bitmap is loaded through the companion loader
                 // instead of a stock icon.
                 if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof PromosAppModule) {
-                    BrandLogoLoaderCompanion.Companion.loadLogo(request.holder.logoView, request.key, request.supportedTypes);
+                    BrandLogoLoader.Companion.loadBrandLogo(request.holder.logoView, request.key, request.supportedTypes);
                     return;
                 }
 

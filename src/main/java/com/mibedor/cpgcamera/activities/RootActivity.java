@@ -49,10 +49,10 @@ import java.util.List;
 import unnamed.ActionBarController;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.DrawerCallbacks;
 import unnamed.LocationListener2;
 import unnamed.MetadataTracker;
-import unnamed.ModuleHost;
+import unnamed.OnChangedFragment;
+import unnamed.OnProfileUpdatedListener;
 import unnamed.ReportsFragment;
 import unnamed.TitleProvider;
 import unnamed.TrackingException;
@@ -63,7 +63,7 @@ import unnamed.ValidityCheck;
  * Hosts the module fragments and the navigation drawer. Fragment switches are held in pendingStart
  * or pendingReplace and run at once only while the activity is resumed.
  */
-public class RootActivity extends BaseActivity implements DrawerCallbacks, ModuleHost, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
+public class RootActivity extends BaseActivity implements OnChangedFragment, OnProfileUpdatedListener, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
 
     private NavigationDrawerFragment navigationDrawer;
     private TextView titleTextView;
@@ -78,6 +78,12 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * that the next onStart shows the banner only when a PIN is due.
      */
     public static boolean sessionStarted = false;
+    /**
+     * Set by the screens that own them (PhotoCaptureFragment, PromoSummaryFragment); nothing reads
+     * them here.
+     */
+    public static boolean isCheckDataEntryMode = false;
+    public static boolean promosVisible;
     private LinearLayout plainLayout;
     private LinearLayout pinLayout;
 
@@ -93,7 +99,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     }
 
     /**
-     * Neither task is cleared after it runs, so the latest requested switch runs again on every
+     * Each task clears itself after it runs, so only a switch requested while paused runs on
      * onResume.
      */
     Runnable pendingStart = null;
@@ -271,7 +277,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
         // A non-null fragment title also clears the subtitle. A null title leaves the earlier
         // result in place.
         if(displayedFragment instanceof LocationListener2){
-            String titleFromFragment = ((LocationListener2) displayedFragment).getToolbarTitle();
+            String titleFromFragment = ((LocationListener2) displayedFragment).getTitle();
             if(titleFromFragment != null){
                 subTitleTextView.setText(null);
                 toolbarTitle = titleFromFragment;
@@ -344,7 +350,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
 
         if (f != null) {
             if (f instanceof BackPressHandler) {
-                boolean result = ((BackPressHandler) f).allowBackPressed();
+                boolean result = ((BackPressHandler) f).onBackPressed();
                 if (!result) {
                     return;
                 }
@@ -488,7 +494,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
     @Override
     public void replaceFragment(int idFragment, Fragment fragmentToReplace, boolean addToBackStack, boolean mustLogic, boolean animate, String... args) {
 
-        // Kept even when run now, so onResume repeats it. Only the latest replace request is held.
+        // Only the latest replace request is held.
         pendingReplace = new FragmentSwitchTask(this, idFragment, fragmentToReplace, animate, addToBackStack);
 
         if(isActivityResumed()) {
@@ -688,7 +694,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * With the banner shown, the panel takes clicks instead of the fragment container. The PIN
      * header replaces the plain header when a PIN is due.
      */
-    private void updateModuleView(boolean showBanner, GenericAppModule app){
+    void updateModuleView(boolean showBanner, GenericAppModule app){
         boolean showPin = isPinRequired(app);
         fragmentContainer.setClickable(!showBanner);
         panelLayout.setClickable(showBanner);
@@ -749,7 +755,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * preferences is assigned only in isPinRequired for a module with a PIN, so that must have run
      * first. Stores the time in seconds, which restarts the 24-hour window.
      */
-    private void saveLastSessionTime(GenericAppModule app){
+    void saveLastSessionTime(GenericAppModule app){
         String currentModuleSession = app.getLastTimeSession();
         long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
         preferences.edit().putLong(currentModuleSession, currentTime).apply();
@@ -761,7 +767,7 @@ public class RootActivity extends BaseActivity implements DrawerCallbacks, Modul
      * stored time for its key. For example, stored 1000 and now 88000 give 87000 elapsed, so it is
      * due. Exactly 86400 is not.
      */
-    private boolean isPinRequired(GenericAppModule app){
+    boolean isPinRequired(GenericAppModule app){
         String currentModuleSession = app.getLastTimeSession();
         String moduleSisPin = app.getPin();
         boolean pinEnabled = moduleSisPin != null && app.getPin().length() > 0;

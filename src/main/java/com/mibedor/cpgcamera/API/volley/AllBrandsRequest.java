@@ -52,9 +52,9 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
                                 boolean needSave = (response.getHash() == null || !response.getHash().equals(User.ALL_BRANDS_HASH));
                                 if (needSave) {
                                     // When onlyHashFlag is positive, a changed hash is not saved
-                                    // here. ActivityLauncher.launch takes over with -1.
+                                    // here. The brands are asked again in full, with -1.
                                     if (onlyHashFlag > 0) {
-                                        ActivityLauncher.launch(activity, -1, updateSilently, errorListener, tracker);
+                                        ActivityLauncher.launchBrandsLoad(activity, -1, updateSilently, errorListener, tracker);
                                     } else {
                                         consumeAllBrands(activity, response, true, updateSilently, errorListener, tracker);
                                     }
@@ -99,7 +99,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
      * Shows progress before queueing. loadProfile's success path later calls CPGAPI.finishLoading.
      */
     public AllBrandsRequest execute() {
-        CPGAPI.showProgress(activity, "Loading, please wait...", false, null);
+        CPGAPI.showProgressDialog(activity, "Loading, please wait...", false, null);
         VolleyClient.getInstance(activity).addToRequestQueue(this);
         return this;
     }
@@ -159,7 +159,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
         ProfileManager.loadProfileInfo(activity, new Response.Listener<GetProfileInfoResponse>() {
             @Override
             public void onResponse(GetProfileInfoResponse response) {
-                CPGAPI.finishLoading();
+                CPGAPI.dismissProgressDialog();
                 goMainScreenIfNeeded(activity, updateSilently);
             }
         }, new ErrorListener() {

@@ -44,7 +44,7 @@ import com.android.volley.Response;
                         public void onResponse(GlobalLocationsSearchResponse response) {
                             // The loading indicator is hidden first, so it closes on every
                             // outcome, including a null response.
-                            CPGAPI.hideLoading();
+                            CPGAPI.dismissProgressDialog();
                             if (response != null) {
 
                                 ((ActivitySearchGeoLocationManual)activity).showResults(response.getResults());
@@ -62,7 +62,7 @@ import com.android.volley.Response;
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            CPGAPI.hideLoading();
+                            CPGAPI.dismissProgressDialog();
 
                             // Only connection errors caused by an IOException are shown to the
                             // user. Every other error only hides the loading indicator.
@@ -103,7 +103,7 @@ import com.android.volley.Response;
 
         /**
          * Same save-then-continue flow as in AllLocationsRequest, but without an UpdateTimer, so
-         * it continues through the untracked launcher instead.
+         * it continues through the brands step with a timer of its own.
          */
         private static void consumeAllLocations(final Activity activity, AllLocationsResponse response, boolean save, final boolean updateSilently, final ErrorListener errorListener) {
             if (save) {
@@ -111,12 +111,12 @@ import com.android.volley.Response;
                     @Override
                     public void onPostPostExecute() {
                         super.onPostPostExecute();
-                        ActivityLauncher.afterLocationsLoadedUntracked(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
+                        ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
 
                     }
                 }.execute(response);
             } else {
-                ActivityLauncher.afterLocationsLoadedUntracked(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
+                ActivityLauncher.launchBrandsLoad(activity, (User.LOGGED_IN ? 1 : -1), updateSilently, errorListener);
             }
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.ScreenNavigator;
+import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
 
 import java.util.HashMap;
@@ -31,12 +32,12 @@ public class RoutesRequest extends GsonVolleyRequest<RoutesResponse> {
                     // A null or empty route list goes to ActivityLauncher with -1 instead of the
                     // route screen.
                     if (response.routes == null || response.routes.length <= 0) {
-                        ActivityLauncher.launch(context, -1, false, errorListener);
+                        ActivityLauncher.loadMetadata(context, -1, false, errorListener);
                     } else {
                         // Routes are stored in User and the session saved before navigating, so
                         // the next screen finds them.
                         User.ROUTES = response.routes;
-                        CPGAPI.saveSession();
+                        SessionManager.saveSession(context);
                         ScreenNavigator.navigateToScreen(context, 49);
                     }
                 } else if (errorListener != null) {

@@ -62,7 +62,7 @@ internal class UploadReport internal constructor(val activity: Activity,
                         val id = response.id!!
                         // The Long id from the response is narrowed to Int for the email task.
                         val receiver = UploadReport.getPromosEmailReceiver(id.toInt(), activity)
-                        baseFragment.showFragment(73, RecipientsFragment.factory.create(receiver))
+                        baseFragment.showFragment(73, RecipientsFragment.newInstance(receiver))
                     }
                     UploadReport.Response.Type.ERROR -> {
                         AlertDialog.Builder(activity)
@@ -153,7 +153,7 @@ internal class UploadReport internal constructor(val activity: Activity,
 
         promoReports.forEach { promoReport ->
             val id = UUID.randomUUID().toString().substring(0, 5)
-            val renderedBundle = ReportRendererHolder.instance.renderBundle(activity, promoReport, promoReport.photoData)
+            val renderedBundle = ReportRendererHolder.instance.renderReport(activity, promoReport, promoReport.photoData)
 
             try {
                 // A null rendered bundle or a failed save skips this report without uploading it.
