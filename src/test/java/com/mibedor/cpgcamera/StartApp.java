@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibedor.cpgcamera.activities.ActivitySplash;
+import stubserver.StubServer;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as a device would: the stub server (when stubs/ has it), then the launcher activity,
+ * Starts the app as a device would: the stub server, then the launcher activity,
  * following each activity it starts. Writes the activity it ends on and the screen's visible texts
  * (hints in brackets) to target/start.txt, and a picture of the screen to target/start.png.
  * Run: mvn -q -B test -Dtest=StartApp; cat target/start.txt
@@ -38,12 +39,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try {
-            Object server = Class.forName("stubserver.StubServer").getMethod("start", int.class).invoke(null, 0);
-            System.setProperty("cpgcamera.server", (String) server.getClass().getMethod("url").invoke(server));
-        } catch (ClassNotFoundException e) {
-            // no server in stubs/ yet
-        }
+        System.setProperty("cpgcamera.server", StubServer.start(0).url());
 
         Activity activity = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Intent next;
