@@ -110,8 +110,8 @@ class FragmentLauncher implements Runnable {
         fm.popBackStackImmediate(null, 1);
         activity.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Ops module users get the brands screen, with the domain logo when one exists. Everyone
-        // else gets the scorecard with no arguments. The break inside the if keeps the scorecard
-        // from replacing it.
+        // else gets the module's reports list. The break inside the if keeps the list from
+        // replacing it.
         if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule) {
           if (SessionManager.User.LOGIN_RESPONSE.domainLogo != null) {
             bundle.putString("DOMAIN_LOGO", SessionManager.User.LOGIN_RESPONSE.domainLogo);
@@ -120,7 +120,7 @@ class FragmentLauncher implements Runnable {
           fragment.setArguments(bundle);
           break;
         }
-        fragment = new ScorecardScreenFragment();
+        fragment = new ReportsFragment();
         break;
 
       case 4:

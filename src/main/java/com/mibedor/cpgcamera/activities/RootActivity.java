@@ -321,7 +321,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
         // Anywhere else it acts as Back.
         if (item.getItemId() == android.R.id.home) {
 
-            ReportsFragment current = (ReportsFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(3));
+            Fragment current = getSupportFragmentManager().findFragmentByTag(String.valueOf(3));
 
             if (current != null && current.isVisible()) {
                 if(navigationDrawer.isDrawerOpen()) {
