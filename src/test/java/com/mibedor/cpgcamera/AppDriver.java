@@ -1,0 +1,165 @@
+package com.mibedor.cpgcamera;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
+import com.mibedor.cpgcamera.activities.ActivitySplash;
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Drives the app under Robolectric as a user does, against the stub server: starts it from its
+ * launcher, builds each activity it starts, waits for the network, reads and taps the screen.
+ */
+public final class AppDriver {
+
+    private static StubServer server;
+
+    public Activity activity;
+
+    /** The stub server, on the port StubServerPort pointed the app at. */
+    public static StubServer server() {
+        if (server == null) {
+            String url = System.getProperty("cpgcamera.server");
+            server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        }
+        return server;
+    }
+
+    /** Starts the app as on a fresh install, opened from the launcher or from a link, and follows it. */
+    public static AppDriver start(String link) {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.User.Clear(app);
+        CookiesSessionManager.FlushCookies(app);
+        Intent intent = new Intent(app, ActivitySplash.class);
+        if (link != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+        }
+        AppDriver driver = new AppDriver();
+        driver.activity = Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
+        return driver.follow();
+    }
+
+    /** Builds each activity that is started, in turn, until none is started any more. */
+    public AppDriver follow() {
+        Intent next;
+        while (true) {
+            idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                return this;
+            }
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+    }
+
+    /** Waits until the condition holds, running the main thread while the network answers. */
+    public AppDriver waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return this;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+        return this;
+    }
+
+    /** Waits for the next activity to be started, then follows it. */
+    public AppDriver waitForActivity(Class<? extends Activity> type) {
+        waitFor(type.getSimpleName(), () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
+        });
+        follow();
+        return this;
+    }
+
+    /** The form the login screens show in their container. */
+    public Fragment form() {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A view of the current form, or else of the current activity. */
+    public View view(int id) {
+        Fragment form = activity instanceof FragmentActivity ? form() : null;
+        View view = form != null && form.getView() != null ? form.getView().findViewById(id) : null;
+        view = view != null ? view : activity.findViewById(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    public AppDriver type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+        return this;
+    }
+
+    public AppDriver tap(int id) {
+        view(id).performClick();
+        idle();
+        return this;
+    }
+
+    /** The dialog shown last, once it is up (progress dialogs aside). */
+    public AlertDialog dialog() {
+        waitFor("a dialog", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public String dialogMessage() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog shown last. */
+    public AppDriver answer(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+        return this;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
