@@ -9,5 +9,8 @@ public interface AuthCallbacks {
 
     void login(String email, String password);
 
-    void register(String email, String password);
+    /**
+     * The registration form's password and its confirmation.
+     */
+    void register(String password, String confirmPassword);
 }

@@ -5,28 +5,33 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.activities.ActivitySplash;
 import com.mibedor.cpgcamera.managers.SessionManager;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -39,6 +44,7 @@ public final class AppDriver {
     private static StubServer server;
 
     public Activity activity;
+    private ActivityController<? extends Activity> controller;
 
     /** The stub server, on the port StubServerPort pointed the app at. */
     public static StubServer server() {
@@ -55,16 +61,22 @@ public final class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         SessionManager.User.Clear(app);
         CookiesSessionManager.FlushCookies(app);
+        CPGAPI.progressDialog = null; // a fresh process has none; an earlier test's belongs to a window gone
+
         Intent intent = new Intent(app, ActivitySplash.class);
         if (link != null) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
         }
         AppDriver driver = new AppDriver();
-        driver.activity = Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
+        driver.controller = Robolectric.buildActivity(ActivitySplash.class, intent).setup();
+        driver.activity = driver.controller.get();
         return driver.follow();
     }
 
-    /** Builds each activity that is started, in turn, until none is started any more. */
+    /**
+     * Builds each activity that is started, in turn, until none is started any more; the one left
+     * is paused first, as on a device.
+     */
     public AppDriver follow() {
         Intent next;
         while (true) {
@@ -73,8 +85,27 @@ public final class AppDriver {
             if (next == null || next.getComponent() == null) {
                 return this;
             }
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            controller.pause();
+            controller = Robolectric.buildActivity(activityClass(next), next).setup();
+            activity = controller.get();
         }
+    }
+
+    /** The user switches to another app and back: the current screen is paused and resumed. */
+    public AppDriver away() {
+        controller.pause().resume();
+        idle();
+        return this;
+    }
+
+    /** The text of the last mail the server sent to the address. */
+    public static String mailTo(String address) {
+        String text = null;
+        for (JsonObject mail : server().outbox()) {
+            text = address.equals(mail.get("to").getAsString()) ? mail.get("text").getAsString() : text;
+        }
+        assertNotNull("no mail to " + address, text);
+        return text;
     }
 
     /** Waits until the condition holds, running the main thread while the network answers. */
@@ -95,14 +126,9 @@ public final class AppDriver {
         return this;
     }
 
-    /** Waits for the next activity to be started, then follows it. */
+    /** Follows the activities started until the given one is current. */
     public AppDriver waitForActivity(Class<? extends Activity> type) {
-        waitFor(type.getSimpleName(), () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
-        });
-        follow();
-        return this;
+        return waitFor(type.getSimpleName(), () -> type.isInstance(follow().activity));
     }
 
     /** The form the login screens show in their container. */
@@ -130,22 +156,23 @@ public final class AppDriver {
         return this;
     }
 
-    /** The dialog shown last, once it is up (progress dialogs aside). */
-    public AlertDialog dialog() {
+    /** The dialog shown last (framework or androidx), once it is up; progress dialogs aside. */
+    public Dialog dialog() {
         waitFor("a dialog", () -> {
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
         });
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowDialog.getLatestDialog();
     }
 
     public String dialogMessage() {
-        return shadowOf(dialog()).getMessage().toString();
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Taps a button (DialogInterface.BUTTON_*) of the dialog shown last. */
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL) of the dialog shown last. */
     public AppDriver answer(int button) {
-        dialog().getButton(button).performClick();
+        int[] ids = {android.R.id.button1, android.R.id.button2, android.R.id.button3};
+        dialog().findViewById(ids[-button - 1]).performClick();
         idle();
         return this;
     }

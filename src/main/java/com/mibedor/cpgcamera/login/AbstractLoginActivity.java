@@ -69,22 +69,25 @@ public abstract class AbstractLoginActivity extends BaseActivity implements Auth
         continueAuthentication(true, email, password, getCompletionRunnable(), false);
     }
 
+    /**
+     * The e-mail and names are the account form's; the server checks that the two passwords match.
+     */
     @Override
-    public void register(String email, String password) {
+    public void register(String password, String confirmPassword) {
         CPGAPI.showProgressDialog(this, "Loading, please wait...", false, null);
-        User.EMAIL = email != null ? email : this.email;
+        User.EMAIL = this.email;
         User.FIRST_NAME = firstName;
         User.LAST_NAME = lastName;
         final String address = User.EMAIL;
         final String pass = password;
-        VolleyClient.getInstance(this).addToRequestQueue(new UserRegisterRequest(this, password, password, User.WAREHOUSE_ID,
+        VolleyClient.getInstance(this).addToRequestQueue(new UserRegisterRequest(this, password, confirmPassword, User.WAREHOUSE_ID,
                 new RegistrationResponseListener(this, new Runnable() {
                     @Override
                     public void run() {
                         onRegistered(address, pass);
                     }
                 }),
-                new PasswordErrorListener(this, password, password)));
+                new PasswordErrorListener(this, password, confirmPassword)));
     }
 
     /**

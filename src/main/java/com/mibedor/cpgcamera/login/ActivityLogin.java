@@ -13,7 +13,7 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 
 /**
  * The login start (screen 0). It opens on the account details form. Started from a magic link
- * (extras "key" and "username"), it signs in with the link's key.
+ * (extras "key" and "username"), it signs in with the link's key over the password form.
  */
 public class ActivityLogin extends AbstractLoginActivity {
 
@@ -24,11 +24,13 @@ public class ActivityLogin extends AbstractLoginActivity {
         refreshState();
 
         if (savedInstanceState == null) {
-            showFragment(new AccountDetailsFragment(), false);
-
             String key = getIntent().getStringExtra("key");
             String username = getIntent().getStringExtra("username");
-            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(username)) {
+            boolean fromLink = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(username);
+            // From a link the password form waits underneath: the account form would store its
+            // empty names over the signed-in user's once the next screen opens.
+            showFragment(fromLink ? new LoginFragment() : new AccountDetailsFragment(), false);
+            if (fromLink) {
                 signInWithMagicLink(username, key);
             }
         }

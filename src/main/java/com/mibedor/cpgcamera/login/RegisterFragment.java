@@ -79,7 +79,7 @@ public class RegisterFragment extends BaseAccountFragment {
             // Registration is sent only to a live activity implementing AuthCallbacks.
             if (activity != null && (activity instanceof AuthCallbacks) && !activity.isFinishing()) {
                 ((AuthCallbacks) activity).register(
-                        TextUtils.isEmpty(emailField.getText()) ? null : emailField.getText().toString(),
+                        TextUtils.isEmpty(passwordField.getText()) ? null : passwordField.getText().toString(),
                         !TextUtils.isEmpty(passwordField.getText()) ? confirmPasswordField.getText().toString() : null
                 );
             }

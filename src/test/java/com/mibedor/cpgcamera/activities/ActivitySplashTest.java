@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mibedor.cpgcamera.R;
-import com.mibedor.cpgcamera.login.AccountDetailsFragment;
-import com.mibedor.cpgcamera.login.ActivityLogin;
 import com.mibedor.cpgcamera.login.SSOLoginActivity;
 
 import java.time.Duration;
@@ -29,25 +26,6 @@ public class ActivitySplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    @Test
-    public void freshInstallEndsOnAccountDetailsForm() {
-        Intent next = startSplash(new Intent(Intent.ACTION_MAIN));
-
-        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class, next).setup().get();
-        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccountDetailsFragment);
-    }
-
-    @Test
-    public void magicLinkOpensLoginWithKeyAndUsername() {
-        Intent next = startSplash(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("cpgcamera://open?key=k1&username=ann%40example.com")));
-
-        assertEquals(ActivityLogin.class.getName(), next.getComponent().getClassName());
-        assertEquals("k1", next.getStringExtra("key"));
-        assertEquals("ann@example.com", next.getStringExtra("username"));
     }
 
     @Test

@@ -1,0 +1,42 @@
+package com.mibedor.cpgcamera.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J7: the reset e-mail (auth/lost_pass). Nothing in the app starts ActivityForgotPassword, so the
+ * test opens it from the nearest real start, the password form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+
+    @Test
+    public void resetMailGoesToAKnownUserOnly() {
+        AppDriver app = AppDriver.start(null);
+        app.type(R.id.email, "anna@acme.example").type(R.id.first_name, "Anna").type(R.id.last_name, "Smith")
+                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+        app.activity.startActivity(new Intent(app.activity, ActivityForgotPassword.class));
+        app.follow();
+
+        app.type(R.id.forgot_password_email, "anne@acme.example").tap(R.id.forgot_password_submit);
+        assertEquals("There is no user with this email address.", app.dialogMessage());
+        app.answer(DialogInterface.BUTTON_POSITIVE);
+
+        app.type(R.id.forgot_password_email, "anna@acme.example").tap(R.id.forgot_password_submit);
+        assertEquals("An email with a link to reset your password has been sent to anna@acme.example", app.dialogMessage());
+        assertTrue(AppDriver.mailTo("anna@acme.example").contains("/auth/reset?email=anna@acme.example"));
+        app.answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(app.activity.isFinishing());
+    }
+}

@@ -1,0 +1,38 @@
+package com.mibedor.cpgcamera.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
+import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
+import com.mibedor.cpgcamera.managers.SessionManager.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3: the password login (auth/login), then the branch step (get_warehouses). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndTheRightOneLeadsToTheBranches() {
+        AppDriver app = AppDriver.start(null);
+        app.type(R.id.email, "anna@acme.example").type(R.id.first_name, "Ann").type(R.id.last_name, "S")
+                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+
+        app.type(R.id.password_field, "wrong").tap(R.id.signOut);
+        assertEquals("Unable to log in with provided credentials.", app.dialogMessage());
+        app.answer(DialogInterface.BUTTON_POSITIVE);
+
+        app.type(R.id.password_field, "secret1").tap(R.id.signOut).waitForActivity(ActivityPickBranch.class);
+        assertEquals("Anna", User.FIRST_NAME);
+        assertEquals("Smith", User.LAST_NAME);
+        assertTrue(CookiesSessionManager.IsUserLoggedIn(app.activity));
+    }
+}
