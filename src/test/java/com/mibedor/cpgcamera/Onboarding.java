@@ -1,0 +1,108 @@
+package com.mibedor.cpgcamera;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mibedor.cpgcamera.activities.ActivityPickRole;
+import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
+import com.mibedor.cpgcamera.login.LoginFragment;
+
+/**
+ * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
+ * signing in with a password, picking a branch and a role by their names, returning a result.
+ */
+public final class Onboarding {
+
+    private Onboarding() {
+    }
+
+    /** From the launcher: the account form, the terms, the password form; signed in, the next screen is followed. */
+    public static AppDriver signIn(String email, String firstName, String lastName, String password) {
+        AppDriver app = AppDriver.start(null);
+        app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName)
+                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+        app.type(R.id.password_field, password).tap(R.id.signOut);
+        return app;
+    }
+
+    /** On the branch picker: opens each parent named, picks the last name and continues. */
+    public static AppDriver pickBranch(AppDriver app, String... path) {
+        for (int i = 0; i < path.length; i++) {
+            tapRow(app, R.id.warehouses, path[i]);
+            if (i < path.length - 1) {
+                app.waitForActivity(ActivityPickBranch.class);
+            }
+        }
+        return app.tap(R.id.continue_button);
+    }
+
+    /** Signs in and picks the branch; ends on the role picker. */
+    public static AppDriver toRoles(String email, String firstName, String lastName, String password, String... branch) {
+        AppDriver app = signIn(email, firstName, lastName, password).waitForActivity(ActivityPickBranch.class);
+        pickBranch(app, branch);
+        return app.waitForActivity(ActivityPickRole.class);
+    }
+
+    /** On the role picker: picks the role of that name and continues. */
+    public static AppDriver pickRole(AppDriver app, String name) {
+        tapRow(app, R.id.pickRole_list, name);
+        return app.tap(R.id.pickRole_buttonContinue);
+    }
+
+    /** Taps the row of a list that shows the given text. */
+    public static void tapRow(AppDriver app, int listId, String text) {
+        ListView list = (ListView) app.view(listId);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (shows(row, text)) {
+                if (!row.performClick()) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                }
+                return;
+            }
+        }
+        fail("no row " + text);
+    }
+
+    /** The current activity has finished; its result goes back to the caller, which is current again. */
+    public static AppDriver returnResult(AppDriver app, Activity caller) {
+        Activity finished = app.activity;
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        app.activity = caller;
+        return app.follow();
+    }
+
+    /** The user leaves the current screen for another app (the screen is paused). */
+    public static AppDriver leave(AppDriver app) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.activity);
+        return app;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package com.mibedor.cpgcamera.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
+import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SSOLoginTest {
+
+    @Test
+    public void companyCodeSignsInThroughTheIdentityProvider() throws IOException {
+        AppDriver app = AppDriver.start(null);
+        app.type(R.id.email, "sam@acme.example").type(R.id.first_name, "Sam").type(R.id.last_name, "Lee").tap(R.id.ssoLogon);
+        Onboarding.leave(app).follow();
+        assertTrue(app.activity instanceof SSOLoginActivity);
+
+        app.type(R.id.company_code, "acme-sso").tap(R.id.next_button);
+        app.waitFor("the browser", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Uri wayBack = identityProviderAnswer(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, new Intent(Intent.ACTION_VIEW, wayBack));
+
+        app.waitForActivity(ActivityPickBranch.class);
+        assertTrue(CookiesSessionManager.IsUserLoggedIn(app.activity));
+        assertEquals("sam@acme.example", SessionManager.User.EMAIL);
+    }
+
+    /** The browser opens the identity provider's page, whose link leads back to the app. */
+    private static Uri identityProviderAnswer(String page) throws IOException {
+        try (InputStream in = new URL(page).openStream()) {
+            Matcher link = Pattern.compile("href=\"(cpgcamera://sso\\?[^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue("no way back on " + page, link.find());
+            return Uri.parse(link.group(1));
+        }
+    }
+}
