@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
@@ -40,6 +41,7 @@ public class LoadSessionTest {
     @Test
     public void guestOfAnIndustryRoleLoadsTheSessionAndOpensHome() {
         AppDriver app = Onboarding.signIn("gus@tradeco.example", "Gus", "Berg", "secret6").waitForActivity(ActivityPickRole.class);
+        assertEquals(app.activity.getString(R.string.pick_industry), ((TextView) app.view(R.id.pickRole_instructionText)).getText().toString());
         Onboarding.pickRole(app, "Distributor").waitForActivity(WelcomeGuestActivity.class);
 
         app.tap(R.id.welcome_guest_load).waitForActivity(RootActivity.class);

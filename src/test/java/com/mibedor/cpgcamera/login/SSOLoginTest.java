@@ -1,6 +1,7 @@
 package com.mibedor.cpgcamera.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSOLoginTest {
 
     @Test
     public void companyCodeSignsInThroughTheIdentityProvider() throws IOException {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, "sam@acme.example").type(R.id.first_name, "Sam").type(R.id.last_name, "Lee").tap(R.id.ssoLogon);
-        Onboarding.leave(app).follow();
-        assertTrue(app.activity instanceof SSOLoginActivity);
-
+        AppDriver app = openSsoLogin("sam@acme.example", "Sam", "Lee");
         app.type(R.id.company_code, "acme-sso").tap(R.id.next_button);
         app.waitFor("the browser", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -49,6 +47,24 @@ public class SSOLoginTest {
         app.waitForActivity(ActivityPickBranch.class);
         assertTrue(CookiesSessionManager.IsUserLoggedIn(app.activity));
         assertEquals("sam@acme.example", SessionManager.User.EMAIL);
+    }
+
+    @Test
+    public void unknownCompanyCodeIsRefused() {
+        AppDriver app = openSsoLogin("sam@acme.example", "Sam", "Lee");
+        app.type(R.id.company_code, "nobody-sso").tap(R.id.next_button)
+                .waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.activity.getString(R.string.sso_error_tenant_not_registered), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** From the launcher, the account form's SSO button (the form is left, so it keeps what was typed). */
+    private static AppDriver openSsoLogin(String email, String firstName, String lastName) {
+        AppDriver app = AppDriver.start(null);
+        app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName).tap(R.id.ssoLogon);
+        Onboarding.leave(app).follow();
+        assertTrue(app.activity instanceof SSOLoginActivity);
+        return app;
     }
 
     /** The browser opens the identity provider's page, whose link leads back to the app. */
