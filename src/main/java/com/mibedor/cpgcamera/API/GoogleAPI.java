@@ -394,7 +394,7 @@ public class GoogleAPI {
             if (appModule instanceof DtaAppModule || appModule instanceof NppAppModule || appModule instanceof MgrAppModule)
                 this.listenerFragment.mainListener.showFragmentAnimated(9, true, true, true);
             if (appModule instanceof ThsAppModule) {
-                this.listenerFragment.mainListener.showFragment(26, true, true);
+                this.listenerFragment.mainListener.showFragment(18, true, true);
             }
             if (appModule instanceof OppAppModule) {
                 this.listenerFragment.mainListener.showFragment(25, true, true);

@@ -59,7 +59,6 @@ import unnamed.ThematicGridFragment;
 import unnamed.ThsGridFragment;
 import unnamed.ThsReportFragment;
 import unnamed.UserDetailFragment;
-import unnamed.UploadReportFragment;
 import unnamed.UserRankingsFragment;
 
 /**
@@ -137,15 +136,15 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 5:
-        fragment = new SkuSelectionFragment();
+        fragment = new BrandGridFragment();
         break;
 
       case 6:
-        fragment = new AmountFragment();
+        fragment = new BrandListFragment();
         break;
 
       case 7:
-        fragment = new BrandGridFragment();
+        fragment = new AmountFragment();
         break;
 
       case 8:
@@ -161,7 +160,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 9:
-        fragment = new ActionFragment();
+        fragment = new ReportSummaryFragment5();
         break;
 
       case 10:
@@ -203,30 +202,30 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 15:
-        fragment = new BrandGridFragment();
+        fragment = new SkuSelectionFragment();
         break;
 
       case 17:
-        fragment = new BrandListFragment();
+        fragment = new BarTypeFragment();
         break;
 
       case 18:
-        fragment = new ProfileFragment();
+        fragment = new TapsFragment();
         break;
 
       case 19:
-        fragment = new CheckInOutFragment();
+        fragment = new ThsGridFragment();
         break;
 
       case 20:
-        fragment = new UploadReportFragment();
+        fragment = new ThsGridFragment();
         break;
 
       case 21:
           if (args[0] != null) {
             bundle.putString("REPORT_ID", args[0]);
           }
-          fragment = new ReportDetailFragment2();
+          fragment = new ThsReportFragment();
           fragment.setArguments(bundle);
           break;
 
@@ -246,47 +245,47 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 24:
-        fragment = new PromotionFragment();
+        fragment = new ReportSummaryFragment4();
         break;
 
       case 25:
-        fragment = new BarTypeFragment();
+        fragment = new PromotionFragment();
         break;
 
       case 26:
-        fragment = new TapsFragment();
+        fragment = new ReportSummaryFragment();
         break;
 
       case 27:
           if (args[0] != null) {
             bundle.putString("REPORT_ID", args[0]);
           }
-          fragment = new ReportDetailFragment3();
+          fragment = new ReportDetailFragment2();
           fragment.setArguments(bundle);
           break;
 
       case 29:
-        fragment = new ReportSummaryFragment();
+        fragment = new CheckInOutFragment();
         break;
 
       case 30:
-        fragment = new ReportSummaryFragment4();
+        fragment = new ActionFragment();
         break;
 
       case 31:
         if (args[0] != null) {
           bundle.putString("REPORT_ID", args[0]);
         }
-        fragment = new ThsReportFragment();
+        fragment = new ReportDetailFragment3();
         fragment.setArguments(bundle);
         break;
 
       case 32:
-        fragment = new ReportSummaryFragment5();
+        fragment = new ElementGridFragment();
         break;
 
       case 33:
-        fragment = new ThsGridFragment();
+        fragment = new BrandSelectionFragment();
         break;
 
       case 34:
@@ -325,17 +324,17 @@ class FragmentLauncher implements Runnable {
 
       // From here, cases that attach the bundle without reading args pass an empty argument set.
       case 36:
-        fragment = new PriceEntryFragment();
+        fragment = new ThematicGridFragment();
         fragment.setArguments(bundle);
         break;
 
       case 37:
-          fragment = new OptionListFragment();
+          fragment = new NotificationsFragment2();
           fragment.setArguments(bundle);
           break;
 
       case 38:
-          fragment = new SupplierRankingCallback();
+          fragment = new NotificationsFragment();
           fragment.setArguments(bundle);
           break;
 
@@ -366,7 +365,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 45:
-        fragment = new ThematicGridFragment();
+        fragment = new PriceEntryFragment();
         fragment.setArguments(bundle);
         break;
 
@@ -376,7 +375,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 47:
-          fragment = new BrandSelectionFragment();
+          fragment = new SupplierRankingCallback();
           fragment.setArguments(bundle);
           break;
 
@@ -409,7 +408,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 54:
-        fragment = new AddBrandFragment();
+        fragment = new ProfileFragment();
         break;
 
       case 56:
@@ -421,19 +420,19 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 64:
-        fragment = new PromosBrandsFragment();
+        fragment = new AddBrandFragment();
         break;
 
       case 66:
-        fragment = new CocktailBlocksFragment();
+        fragment = new PromosBrandsFragment();
         break;
 
       case 68:
-        fragment = new CocktailRecapFragment();
+        fragment = new CocktailBlocksFragment();
         break;
 
       case 69:
-        fragment = new ElementGridFragment();
+        fragment = new CocktailRecapFragment();
         break;
 
       // Unknown ids build nothing. No transaction is committed, the intent extra keeps its old

@@ -16,9 +16,9 @@ class NavigationActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens the profile (fragment 18) with an empty String array rather than null, then makes
-        // the drawer layout call.
-        this.fragment.mainListener.showFragmentAnimated(18, true, true, false, new String[0]);
+        // Opens fragment 54 with an empty String array rather than null, then makes the drawer
+        // layout call.
+        this.fragment.mainListener.showFragmentAnimated(54, true, true, false, new String[0]);
         this.fragment.drawerLayout.closeDrawer(this.fragment.fragmentContainerView);
     }
 }

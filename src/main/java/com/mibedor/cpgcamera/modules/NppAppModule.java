@@ -42,7 +42,7 @@ public class NppAppModule extends GenericAppModule {
     }
 
     /**
-     * With several SKUs this opens screen 5 so one can be picked. With exactly one, that SKU is
+     * With several SKUs this opens screen 15 so one can be picked. With exactly one, that SKU is
      * stored in the session. With one, none or a null list, routing goes on as if a SKU had
      * already been chosen.
      */
@@ -55,7 +55,7 @@ public class NppAppModule extends GenericAppModule {
             SessionManager.getCurrentReport().getAddingBrandData().setSkuItem(getSKUItemsForSelectedBrandType().get(0));
         }
         if(S_size_is_not_0 && !S_size_is_1) {
-            navigator.showFragment(5, true, true);
+            navigator.showFragment(15, true, true);
         } else {
             this.goToNextScreenFromSKU(navigator);
         }
