@@ -27,14 +27,21 @@ public final class Onboarding {
     private Onboarding() {
     }
 
-    /** From the launcher: the account form, the terms, the password form; signed in, the next screen is followed. */
-    public static AppDriver signIn(String email, String firstName, String lastName, String password) {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName)
+    /** On the account form: fills it in, taps Next and accepts the terms. */
+    public static AppDriver accountDetails(AppDriver app, String email, String firstName, String lastName) {
+        return app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName)
                 .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
-        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
-        app.type(R.id.password_field, password).tap(R.id.signOut);
-        return app;
+    }
+
+    /** From the launcher: the account form, the terms, then the password form. */
+    public static AppDriver toPasswordForm(String email, String firstName, String lastName) {
+        AppDriver app = accountDetails(AppDriver.start(null), email, firstName, lastName);
+        return app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+    }
+
+    /** From the launcher to the password form; signed in, the next screen is followed. */
+    public static AppDriver signIn(String email, String firstName, String lastName, String password) {
+        return toPasswordForm(email, firstName, lastName).type(R.id.password_field, password).tap(R.id.signOut);
     }
 
     /** On the branch picker: opens each parent named, picks the last name and continues. */

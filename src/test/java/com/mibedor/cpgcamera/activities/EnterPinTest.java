@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.mibedor.cpgcamera.AppDriver;
@@ -25,9 +24,7 @@ public class EnterPinTest {
 
     @Test
     public void domainPinOpensTheRegistration() {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, "pia@pinco.example").type(R.id.first_name, "Pia").type(R.id.last_name, "Kent")
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
+        AppDriver app = Onboarding.accountDetails(AppDriver.start(null), "pia@pinco.example", "Pia", "Kent");
         Activity login = app.activity;
         app.waitForActivity(ActivityEnterPIN.class);
         assertEquals("Enter domain PIN", ((TextView) app.view(R.id.pin_title)).getText().toString());

@@ -21,17 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsTest {
 
-    private static AppDriver details(AppDriver app, String email, String firstName, String lastName) {
-        app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName)
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
-        return app;
-    }
-
     @Test
     public void registeredUserOfAPasswordDomainIsAskedForThePassword() {
         AppDriver app = AppDriver.start(null);
         assertTrue(app.form() instanceof AccountDetailsFragment);
-        details(app, "anna@acme.example", "Anna", "Smith");
+        Onboarding.accountDetails(app, "anna@acme.example", "Anna", "Smith");
         app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
         assertEquals("anna@acme.example", ((TextView) app.view(R.id.email_field2)).getText().toString());
     }
@@ -39,11 +33,11 @@ public class AccountDetailsTest {
     /** Users the domain doesn't let into the app are told so; without password sign-in, a mobile user still gets the password form. */
     @Test
     public void domainRoutesByItsFlags() {
-        AppDriver app = details(AppDriver.start(null), "pete@fieldco.example", "Pete", "Ng");
+        AppDriver app = Onboarding.accountDetails(AppDriver.start(null), "pete@fieldco.example", "Pete", "Ng");
         assertEquals(app.activity.getString(R.string.l_domain_message), app.dialogMessage());
         app.answer(DialogInterface.BUTTON_POSITIVE);
 
-        details(app, "dora@fieldco.example", "Dora", "Kim");
+        Onboarding.accountDetails(app, "dora@fieldco.example", "Dora", "Kim");
         app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
     }
 
@@ -54,12 +48,12 @@ public class AccountDetailsTest {
         AppDriver first = Onboarding.toRoles("anna@acme.example", "Anna", "Smith", "secret1", "East Region", "Boston Branch");
         Onboarding.pickRole(first, "Sales Rep").waitForActivity(RootActivity.class);
 
-        AppDriver app = details(AppDriver.start(null), "carla@acme.example", "Carla", "Diaz");
+        AppDriver app = Onboarding.accountDetails(AppDriver.start(null), "carla@acme.example", "Carla", "Diaz");
         assertEquals("carla@acme.example is already used by anna@acme.example. Use it anyway?", app.dialogMessage());
         app.answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(app.form() instanceof AccountDetailsFragment);
 
-        details(app, "carla@acme.example", "Carla", "Diaz").answer(DialogInterface.BUTTON_POSITIVE); // the terms again, then the question
+        Onboarding.accountDetails(app, "carla@acme.example", "Carla", "Diaz").answer(DialogInterface.BUTTON_POSITIVE); // the terms again, then the question
         app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
     }
 }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
 
 import org.junit.Test;
@@ -22,10 +23,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetMailGoesToAKnownUserOnly() {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, "anna@acme.example").type(R.id.first_name, "Anna").type(R.id.last_name, "Smith")
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
-        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+        AppDriver app = Onboarding.toPasswordForm("anna@acme.example", "Anna", "Smith");
         app.activity.startActivity(new Intent(app.activity, ActivityForgotPassword.class));
         app.follow();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 
 import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
@@ -21,10 +22,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersErrorAndTheRightOneLeadsToTheBranches() {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, "anna@acme.example").type(R.id.first_name, "Ann").type(R.id.last_name, "S")
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
-        app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
+        AppDriver app = Onboarding.toPasswordForm("anna@acme.example", "Ann", "S");
 
         app.type(R.id.password_field, "wrong").tap(R.id.signOut);
         assertEquals("Unable to log in with provided credentials.", app.dialogMessage());

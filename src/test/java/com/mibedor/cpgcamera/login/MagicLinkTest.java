@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 
 import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
@@ -20,16 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MagicLinkTest {
 
-    private static AppDriver toPasswordForm(String email, String firstName, String lastName) {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, email).type(R.id.first_name, firstName).type(R.id.last_name, lastName)
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
-        return app.waitFor("the password form", () -> app.form() instanceof LoginFragment);
-    }
-
     @Test
     public void mailedLinkSignsIn() {
-        AppDriver app = toPasswordForm("ben@acme.example", "Ben", "Jones");
+        AppDriver app = Onboarding.toPasswordForm("ben@acme.example", "Ben", "Jones");
         app.tap(R.id.forgot_password).answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(app.activity.getString(R.string.magic_link_email_sent_success), app.dialogMessage());
         String link = AppDriver.mailTo("ben@acme.example").replaceAll("^.*/auth/magic-link\\?", "cpgcamera://open?");
@@ -43,7 +37,7 @@ public class MagicLinkTest {
     /** The e-mail corrected on the password form is kept when the user leaves the app; no user has it. */
     @Test
     public void noLinkForAnUnknownUser() {
-        AppDriver app = toPasswordForm("ben@acme.example", "Ben", "Jones");
+        AppDriver app = Onboarding.toPasswordForm("ben@acme.example", "Ben", "Jones");
         app.type(R.id.email_field2, "bem@acme.example").away();
         app.tap(R.id.forgot_password).answer(DialogInterface.BUTTON_POSITIVE);
         String notFound = app.activity.getString(R.string.magic_link_user_not_found);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 
 import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
@@ -19,9 +20,7 @@ public class RegisterTest {
 
     @Test
     public void passwordsThatDontMatchAreRefusedThenTheAccountIsMade() {
-        AppDriver app = AppDriver.start(null);
-        app.type(R.id.email, "nina@acme.example").type(R.id.first_name, "Nina").type(R.id.last_name, "Berg")
-                .tap(R.id.signOut).answer(DialogInterface.BUTTON_POSITIVE);
+        AppDriver app = Onboarding.accountDetails(AppDriver.start(null), "nina@acme.example", "Nina", "Berg");
         app.waitFor("the registration form", () -> app.form() instanceof RegisterFragment);
 
         app.type(R.id.email_field2, "secret88").type(R.id.password_field, "secret89").tap(R.id.signOut);
