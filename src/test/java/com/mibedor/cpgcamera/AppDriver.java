@@ -9,14 +9,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
@@ -25,12 +29,15 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -131,9 +138,47 @@ public final class AppDriver {
         return waitFor(type.getSimpleName(), () -> type.isInstance(follow().activity));
     }
 
-    /** The form the login screens show in their container. */
+    /** The form the login screens show in their container, or the screen home shows in its own. */
     public Fragment form() {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
+        Fragment form = fragments.findFragmentById(R.id.container);
+        return form != null ? form : fragments.findFragmentById(R.id.fragment_container);
+    }
+
+    /** The user allows what the screen last asked for, if it asked: the permissions are granted and the answer handed back. */
+    public AppDriver allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null && activity.checkSelfPermission(request.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            idle();
+        }
+        return this;
+    }
+
+    /**
+     * Plays the camera app the current screen started for a photo: writes a JPEG of the given colour
+     * to the Uri the app handed it (MediaStore.EXTRA_OUTPUT) and returns RESULT_OK.
+     */
+    public AppDriver camera(int color) {
+        allow();
+        Intent capture;
+        do { // past the system's permission screens
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull("no camera started", started);
+            capture = started.intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        return this;
     }
 
     /** A view of the current form, or else of the current activity. */
