@@ -32,7 +32,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
      */
     override fun unbindView(context: Context, view: View?) {
         tvTitle.text = caterory.name
-        tvTitle.setOnClickListener(CategoryClickListener(this))
+        tvTitle.setOnClickListener(CategoryClickListener2(this))
 
         refresh()
     }

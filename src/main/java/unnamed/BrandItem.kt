@@ -57,7 +57,7 @@ open class BrandItem(val brand: Brand,
         if (!brand.logo.isNullOrBlank()) {
             ImageLoader.with(vRoot.context)
                     .load(brand.logo)
-                    .into(ivImage, ImageLoadCallback(this))
+                    .into(ivImage, ImageLoadCallback2(this))
         }
 
         refreshState()

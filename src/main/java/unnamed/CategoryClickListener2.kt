@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class CategoryClickListener(val item: BrandCategoryItem) : View.OnClickListener {
+class CategoryClickListener2(val item: BrandCategoryItem) : View.OnClickListener {
 
     /**
      * Toggles the category in the shared list and redraws before the listener is told.

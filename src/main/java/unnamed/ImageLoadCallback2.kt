@@ -7,7 +7,7 @@ import android.view.View
 /**
  * The logo replaces the name only after it loads successfully.
  */
-class ImageLoadCallback(val item: BrandItem) : ImageLoadListener {
+class ImageLoadCallback2(val item: BrandItem) : ImageLoadListener {
 
     override fun onSuccess() {
         item.tvTitle.visibility = View.GONE
