@@ -25,6 +25,7 @@ import unnamed.CheckInFragment;
 import unnamed.CheckInOutFragment;
 import unnamed.CocktailBlocksFragment;
 import unnamed.CocktailRecapFragment;
+import unnamed.DomainLogoFragment;
 import unnamed.ElementGridFragment;
 import unnamed.EmailFragment;
 import unnamed.ImageViewerFragment;
@@ -32,7 +33,6 @@ import unnamed.NavigationFragment;
 import unnamed.NestedSurveysListFragment;
 import unnamed.NotificationsFragment;
 import unnamed.NotificationsFragment2;
-import unnamed.OPSBrandsScreenFragment;
 import unnamed.OptionListFragment;
 import unnamed.PhotoCaptureFragment;
 import unnamed.PriceEntryFragment;
@@ -108,14 +108,14 @@ class FragmentLauncher implements Runnable {
         activity.lockNavigationDrawer();
         fm.popBackStackImmediate(null, 1);
         activity.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Ops module users get the brands screen, with the domain logo when one exists. Everyone
-        // else gets the module's reports list. The break inside the if keeps the list from
+        // Ops module users get the reports list under the domain logo, when one exists. Everyone
+        // else gets the module's reports list. The break inside the if keeps the plain list from
         // replacing it.
         if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule) {
           if (SessionManager.User.LOGIN_RESPONSE.domainLogo != null) {
             bundle.putString("DOMAIN_LOGO", SessionManager.User.LOGIN_RESPONSE.domainLogo);
           }
-          fragment = new OPSBrandsScreenFragment();
+          fragment = new DomainLogoFragment();
           fragment.setArguments(bundle);
           break;
         }
