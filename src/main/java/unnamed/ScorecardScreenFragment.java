@@ -64,6 +64,11 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         mainListener.replaceFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
     }
 
+    @Override
+    public void openScreen(int screenId, boolean addToBackStack, boolean animate, String... args) {
+        mainListener.showFragmentAnimated(screenId, addToBackStack, true, animate, args);
+    }
+
     public synchronized static ScorecardScreenFragment newInstance(long l) {
         ScorecardScreenFragment scorecardscreenfragment;
         scorecardscreenfragment = new ScorecardScreenFragment();

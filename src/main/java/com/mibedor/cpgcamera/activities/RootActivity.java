@@ -54,6 +54,7 @@ import unnamed.MetadataTracker;
 import unnamed.OnChangedFragment;
 import unnamed.OnProfileUpdatedListener;
 import unnamed.ReportsFragment;
+import unnamed.ScreenNavigator;
 import unnamed.TitleProvider;
 import unnamed.TrackingException;
 import unnamed.TrackingTimer;
@@ -63,7 +64,7 @@ import unnamed.ValidityCheck;
  * Hosts the module fragments and the navigation drawer. Fragment switches are held in pendingStart
  * or pendingReplace and run at once only while the activity is resumed.
  */
-public class RootActivity extends BaseActivity implements OnChangedFragment, OnProfileUpdatedListener, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController {
+public class RootActivity extends BaseActivity implements OnChangedFragment, OnProfileUpdatedListener, FragmentManager.OnBackStackChangedListener, NavigationCallbacks, LocationResultRequester, ActionBarController, ScreenNavigator {
 
     private NavigationDrawerFragment navigationDrawer;
     private TextView titleTextView;
@@ -514,6 +515,11 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
             pendingStart.run();
         }
 
+    }
+
+    @Override
+    public void openScreen(int screenId, boolean addToBackStack, boolean animate, String... args) {
+        showFragmentAnimated(screenId, addToBackStack, true, animate, args);
     }
 
     @Override
