@@ -362,15 +362,19 @@ final class Backend {
         if (wh != null) u.addProperty("warehouse", wh);
         if (q.p("device") != null) devices.put(q.p("device"), s(u, "email"));
         JsonObject route = find(dom.getAsJsonArray("routes"), "id", str(u, "route"));
+        JsonArray apps = new JsonArray(); // the codes in lower case, as the app compares them
         JsonObject r = o("is_domain_exist", true, "domain", dom.get("name"), "route", route == null ? null : route.get("name"),
                 "version", data.getAsJsonObject("version").get("latest_version"),
                 "domain_logo", "{base}media/icons/" + s(dom.getAsJsonObject("market"), "icon") + ".png",
-                "applications", dom.get("applications"), "raw_brands", brandList(null),
+                "applications", apps, "raw_brands", brandList(null),
                 "warehouses", whNames(str(u, "warehouse")), "use_google", dom.get("use_google"), "use_50miles", dom.get("use_50miles"),
                 "modules", dom.has("sub_modules") ? dom.get("sub_modules") : arr());
         for (JsonElement a : dom.getAsJsonArray("applications")) {
             String code = a.getAsString().toLowerCase();
+            apps.add(code);
             JsonObject mod = data.getAsJsonObject("modules").getAsJsonObject(code).deepCopy();
+            JsonObject own = dom.has("module_settings") ? dom.getAsJsonObject("module_settings").getAsJsonObject(code) : null;
+            if (own != null) for (Map.Entry<String, JsonElement> e : own.entrySet()) mod.add(e.getKey(), e.getValue()); // the domain's own settings
             if (!mod.has("brands")) mod.add("brands", brandList(mod.getAsJsonArray("brand_types")));
             r.add(code, mod);
         }
@@ -826,11 +830,10 @@ final class Backend {
                 }
                 return ok(o("rank", ranks));
             }
-            case "progress":
-                return ok(o("progress", o("reports", mine, "goal", goal, "percent", Math.min(100, mine * 100 / Math.max(goal, 1)),
-                        "position", order.indexOf(s(u, "email")) + 1, "users", order.size())));
+            case "progress": // plain values, as the screen prints them
+                return ok(o("progress", Math.min(100, mine * 100 / Math.max(goal, 1)) + "%"));
             default:
-                return ok(o("goal", arr(o("goal", goal, "done", mine, "left", Math.max(0, goal - mine)))));
+                return ok(o("goal", arr(String.valueOf(goal))));
         }
     }
 

@@ -119,7 +119,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
         List<OptionItem> items = ChainListItem.fromChains(chains);
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
-        emptyView.setVisibility(items.isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mibedor.cpgcamera.activities.ActivityPickRole;
+import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
 
@@ -68,6 +71,42 @@ public final class Onboarding {
         return app.tap(R.id.pickRole_buttonContinue);
     }
 
+    /** Signs in, picks the branch and the role; ends on home. */
+    public static AppDriver toHome(String email, String firstName, String lastName, String password, String role, String... branch) {
+        return pickRole(toRoles(email, firstName, lastName, password, branch), role).waitForActivity(RootActivity.class);
+    }
+
+    /**
+     * On home, taps a drawer row: in the list of that id (R.id.navigation_list_main for the modules,
+     * R.id.twin_lists_container for the list above them), the group whose title starts with the
+     * given text, then, if one is named, its child of that text.
+     */
+    public static AppDriver drawer(AppDriver app, int listId, String group, String child) {
+        View view = app.view(listId);
+        for (int i = 0; !(view instanceof ExpandableListView); i++) { // the list above the modules lies in a container
+            view = ((ViewGroup) app.view(listId)).getChildAt(i);
+        }
+        ExpandableListView list = (ExpandableListView) view;
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            View row = rows.getGroupView(g, false, null, list);
+            if (!titled(row, group)) {
+                continue;
+            }
+            if (child == null || !list.isGroupExpanded(g)) {
+                list.performItemClick(row, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+            }
+            for (int c = 0; child != null && c < rows.getChildrenCount(g); c++) {
+                if (shows(rows.getChildView(g, c, false, null, list), child)) {
+                    list.performItemClick(rows.getChildView(g, c, false, null, list), list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+                }
+            }
+            return app.follow();
+        }
+        fail("no drawer group " + group);
+        return app;
+    }
+
     /** Taps the row of a list that shows the given text. */
     public static void tapRow(AppDriver app, int listId, String text) {
         ListView list = (ListView) app.view(listId);
@@ -111,5 +150,11 @@ public final class Onboarding {
             }
         }
         return false;
+    }
+
+    /** Whether a drawer row's title starts with the text (the list above the modules adds a word to its titles). */
+    private static boolean titled(View row, String text) {
+        TextView title = row.findViewById(R.id.menuItemLabel) != null ? row.findViewById(R.id.menuItemLabel) : row.findViewById(R.id.item_title);
+        return title.getText().toString().startsWith(text);
     }
 }

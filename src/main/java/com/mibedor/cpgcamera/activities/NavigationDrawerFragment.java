@@ -181,9 +181,9 @@ public class NavigationDrawerFragment extends BaseFragment {
             dialog.show();
         }
 
-        // An editable profile makes the edit button and the header container clickable. Otherwise
-        // the logo image is replaced.
-        if (SessionManager.User.getProfile().isEditable()) {
+        // An editable profile makes the edit button and the header container clickable. Otherwise,
+        // as when the domain loads no profile, the logo image is replaced.
+        if (SessionManager.User.getProfile() != null && SessionManager.User.getProfile().isEditable()) {
             NavigationActionClickListener clickListener = new NavigationActionClickListener(this);
 
             View editProfileButton = view.findViewById(R.id.navigation_edit_button);

@@ -43,10 +43,12 @@ class PinEditorActionListener implements TextView.OnEditorActionListener {
                         this.activity.getString(R.string.pin_code_not_valid),
                         Toast.LENGTH_SHORT);
                 // The message is enlarged by reaching into the toast's layout, which relies on its
-                // first child being the TextView.
+                // first child being the TextView. A text toast has no layout from target SDK 30 on.
                 LinearLayout layout = (LinearLayout) toast.getView();
-                TextView messageView = (TextView) layout.getChildAt(0);
-                messageView.setTextSize(21);
+                if (layout != null) {
+                    TextView messageView = (TextView) layout.getChildAt(0);
+                    messageView.setTextSize(21);
+                }
                 toast.show();
 
             }
