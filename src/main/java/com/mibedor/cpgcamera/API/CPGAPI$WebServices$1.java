@@ -1,9 +1,11 @@
 package com.mibedor.cpgcamera.API;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mibedor.cpgcamera.managers.WarehouseStore;
+import com.mibedor.cpgcamera.utils.ErrorUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -38,6 +40,8 @@ final class CPGAPI$WebServices$1 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         CPGAPI.dismissProgressDialog();
-        Toast.makeText(activity, CPGAPI.WebServices.ReadableMessageForThrowable(error), Toast.LENGTH_LONG).show();
+        // The server's message, when it sent one, as VolleyClient reads it for the other requests.
+        String message = responseBody != null ? ErrorUtils.checkForErrorsInJson(new String(responseBody)) : null;
+        Toast.makeText(activity, TextUtils.isEmpty(message) ? CPGAPI.WebServices.ReadableMessageForThrowable(error) : message, Toast.LENGTH_LONG).show();
     }
 }

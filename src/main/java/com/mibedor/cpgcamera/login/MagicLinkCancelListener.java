@@ -1,9 +1,10 @@
 package com.mibedor.cpgcamera.login;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 /**
- * Cancel in the forgot-password dialog performs no action.
+ * Cancel in the forgot-password dialog declines the sign-in link: the password reset opens instead.
  */
 class MagicLinkCancelListener implements DialogInterface.OnClickListener {
     final ForgotPasswordClickListener owner;
@@ -13,5 +14,7 @@ class MagicLinkCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) { }
+    public void onClick(DialogInterface dialog, int which) {
+        owner.owner.startActivity(new Intent(owner.owner.getActivity(), ActivityForgotPassword.class));
+    }
 }

@@ -4,14 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.Response;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import com.mibedor.cpgcamera.API.volley.login.PostSSOLinkRequest;
 import com.mibedor.cpgcamera.API.volley.login.PostSSOSessionRequest;
+import com.mibedor.cpgcamera.API.volley.profile.entities.GetProfileInfoResponse;
+import com.mibedor.cpgcamera.API.volley.profile.requests.ProfileInfoRequest;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.utils.ActivityUtils;
 
@@ -67,7 +72,7 @@ public class SSOLoginActivity extends AbstractLoginActivity {
 
     /**
      * The provider's way back carries the token that is exchanged for the session
-     * (PostSSOSessionRequest); the session is the e-mail's from the account form.
+     * (PostSSOSessionRequest); the session is the e-mail's from the account form, if one gave it.
      */
     void createSessionFromLink(Intent intent) {
         Uri data = intent.getData();
@@ -78,5 +83,25 @@ public class SSOLoginActivity extends AbstractLoginActivity {
         CPGAPI.showProgressDialog(this, "Logging in, please wait...", false, null);
         VolleyClient.getInstance(this).addToRequestQueue(new PostSSOSessionRequest(this, token,
                 new SSOSessionResponseListener(this, SessionManager.User.EMAIL), new SSOSessionErrorListener(this)));
+    }
+
+    /**
+     * Opened from a link, no form has given the e-mail: it is the new session's, from its profile.
+     */
+    @Override
+    void continueAuthentication(final boolean proceedAfterAuth, String email, final String password, final Runnable onSuccess,
+                                final boolean runCallbackDirectly) {
+        if (!TextUtils.isEmpty(email != null ? email : SessionManager.User.EMAIL)) {
+            super.continueAuthentication(proceedAfterAuth, email, password, onSuccess, runCallbackDirectly);
+            return;
+        }
+        new ProfileInfoRequest(this, new Response.Listener<GetProfileInfoResponse>() {
+            @Override
+            public void onResponse(GetProfileInfoResponse response) {
+                SessionManager.User.EMAIL = response.getProfile().getEmail();
+                SessionManager.saveUserPreferences(SSOLoginActivity.this);
+                SSOLoginActivity.super.continueAuthentication(proceedAfterAuth, SessionManager.User.EMAIL, password, onSuccess, runCallbackDirectly);
+            }
+        }, new SSOSessionErrorListener(this)).execute();
     }
 }

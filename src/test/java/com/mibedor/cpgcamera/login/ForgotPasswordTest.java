@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
@@ -15,8 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: the reset e-mail (auth/lost_pass). Nothing in the app starts ActivityForgotPassword, so the
- * test opens it from the nearest real start, the password form.
+ * J7: the reset e-mail (auth/lost_pass), from the password form's forgot-password dialog when its
+ * sign-in link is declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
@@ -24,8 +23,7 @@ public class ForgotPasswordTest {
     @Test
     public void resetMailGoesToAKnownUserOnly() {
         AppDriver app = Onboarding.toPasswordForm("anna@acme.example", "Anna", "Smith");
-        app.activity.startActivity(new Intent(app.activity, ActivityForgotPassword.class));
-        app.follow();
+        app.tap(R.id.forgot_password).answer(DialogInterface.BUTTON_NEGATIVE).waitForActivity(ActivityForgotPassword.class);
 
         app.type(R.id.forgot_password_email, "anne@acme.example").tap(R.id.forgot_password_submit);
         assertEquals("There is no user with this email address.", app.dialogMessage());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,15 +38,17 @@ public class SSOLoginTest {
     public void companyCodeSignsInThroughTheIdentityProvider() throws IOException {
         AppDriver app = openSsoLogin("sam@acme.example", "Sam", "Lee");
         app.type(R.id.company_code, "acme-sso").tap(R.id.next_button);
-        app.waitFor("the browser", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        });
-        Uri wayBack = identityProviderAnswer(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, new Intent(Intent.ACTION_VIEW, wayBack));
-
-        app.waitForActivity(ActivityPickBranch.class);
+        throughTheProvider(app).waitForActivity(ActivityPickBranch.class);
         assertTrue(CookiesSessionManager.IsUserLoggedIn(app.activity));
+        assertEquals("sam@acme.example", SessionManager.User.EMAIL);
+    }
+
+    /** Opened from a link with the provider's code on a fresh install, no form gives the e-mail: it is the session's. */
+    @Test
+    public void linkWithTheProviderCodeSignsIn() throws IOException {
+        AppDriver app = AppDriver.start("cpgcamera://open?identity_provider_code=acme-sso").waitForActivity(SSOLoginActivity.class);
+        assertEquals("acme-sso", ((TextView) app.view(R.id.company_code)).getText().toString());
+        throughTheProvider(app.tap(R.id.next_button)).waitForActivity(ActivityPickBranch.class);
         assertEquals("sam@acme.example", SessionManager.User.EMAIL);
     }
 
@@ -67,7 +70,18 @@ public class SSOLoginTest {
         return app;
     }
 
-    /** The browser opens the identity provider's page, whose link leads back to the app. */
+    /** The browser opens the identity provider's page; its link leads back to the SSO screen. */
+    private static AppDriver throughTheProvider(AppDriver app) throws IOException {
+        app.waitFor("the browser", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Uri wayBack = identityProviderAnswer(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(app.activity, new Intent(Intent.ACTION_VIEW, wayBack));
+        return app;
+    }
+
+    /** The identity provider's page, whose link leads back to the app. */
     private static Uri identityProviderAnswer(String page) throws IOException {
         try (InputStream in = new URL(page).openStream()) {
             Matcher link = Pattern.compile("href=\"(cpgcamera://sso\\?[^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));

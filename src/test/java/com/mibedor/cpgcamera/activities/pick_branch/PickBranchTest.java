@@ -31,6 +31,7 @@ public class PickBranchTest {
         Onboarding.pickBranch(app, "West Region", "Seattle Branch").waitForActivity(ActivityWarehousePIN.class);
 
         app.type(R.id.pin_edit_text, "1234").tap(R.id.continue_button).waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong PIN.", ShadowToast.getTextOfLatestToast());
         assertNull(SessionManager.User.WAREHOUSE_ID);
         assertFalse(app.activity.isFinishing());
 
