@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,8 +30,11 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -162,6 +166,11 @@ public final class AppDriver {
      * to the Uri the app handed it (MediaStore.EXTRA_OUTPUT) and returns RESULT_OK.
      */
     public AppDriver camera(int color) {
+        return camera(color, ExifInterface.ORIENTATION_UNDEFINED);
+    }
+
+    /** As camera(color), for a camera that stores the photo as shot and notes in its EXIF orientation (ExifInterface.ORIENTATION_*) how to turn it. */
+    public AppDriver camera(int color, int orientation) {
         allow();
         Intent capture;
         do { // past the system's permission screens
@@ -172,7 +181,17 @@ public final class AppDriver {
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         try (OutputStream out = activity.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            File jpeg = File.createTempFile("photo", ".jpg"); // the camera's own file, where it notes the EXIF
+            jpeg.deleteOnExit();
+            try (OutputStream file = new FileOutputStream(jpeg)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, file);
+            }
+            if (orientation != ExifInterface.ORIENTATION_UNDEFINED) {
+                ExifInterface exif = new ExifInterface(jpeg.getPath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+                exif.saveAttributes();
+            }
+            out.write(Files.readAllBytes(jpeg.toPath()));
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -70,15 +70,14 @@ public class ImagePickerUtils {
 
     /**
      * Gives 90, 180 or 270 for the matching EXIF orientation. Anything else, including mirrored
-     * orientations or a read error, gives 0. The tag is read from photoPath.getPath() as a file
-     * path.
+     * orientations or a read error, gives 0. The tag is read from the stream opened on photoPath.
      */
     private static int getExifRotation(Activity activity, Uri photoPath) {
         int rotation = 0;
         InputStream in = null;
         try {
             in = activity.getContentResolver().openInputStream(photoPath);
-            ExifInterface exif = new ExifInterface(photoPath.getPath());
+            ExifInterface exif = new ExifInterface(in);
             int exifOrientation =
                     exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             rotation = 0;
