@@ -26,6 +26,7 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.activities.ActivitySplash;
 import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.utils.LocationHelper;
 
 import com.google.gson.JsonObject;
 
@@ -69,6 +70,11 @@ public final class AppDriver {
         SessionManager.User.Clear(app);
         CookiesSessionManager.FlushCookies(app);
         CPGAPI.progressDialog = null; // a fresh process has none; an earlier test's belongs to a window gone
+        LocationHelper.locationManager = null; // nor a location manager, listener or fix of an app gone
+        LocationHelper.locationListener = null;
+        LocationHelper.latitude = LocationHelper.longitude = 0;
+        LocationHelper.resetAccuracy();
+        LocationHelper.requesting = false;
 
         Intent intent = new Intent(app, ActivitySplash.class);
         if (link != null) {

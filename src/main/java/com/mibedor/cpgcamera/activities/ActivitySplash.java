@@ -15,6 +15,7 @@ import com.mibedor.cpgcamera.login.SSOLoginActivity;
 import com.mibedor.cpgcamera.managers.ScreenNavigator;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.utils.AppConstants;
+import com.mibedor.cpgcamera.utils.LocationHelper;
 
 import io.branch.referral.Branch;
 
@@ -34,6 +35,7 @@ public class ActivitySplash extends Activity {
 
         setContentView(R.layout.activity_splash);
 
+        LocationHelper.startLocationUpdates(this);
     }
 
     @Override
