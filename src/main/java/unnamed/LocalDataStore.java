@@ -151,9 +151,7 @@ public class LocalDataStore {
 
     /**
      * Recomputes calculated_distance for every row of the given types in one transaction. A null
-     * location writes 0 everywhere, so ordering then falls back to name. When location is
-     * non-null, supported_types must be non-empty, because the fallback query returns no latitude
-     * or longitude columns.
+     * location writes 0 everywhere, so ordering then falls back to name.
      */
     public void updateDistances(String[] supported_types, android.location.Location location) {
         Cursor cursor = queryLocations(supported_types);
@@ -200,8 +198,8 @@ public class LocalDataStore {
 
 
     /**
-     * With types, _id is location_identifier and rows are ordered by distance, then name. Without
-     * types, _id is acct, only four columns come back, and rows are ordered by name alone.
+     * _id is location_identifier. With types, rows are ordered by distance, then name; without
+     * types, every row comes back, ordered by name alone.
      */
     public Cursor queryLocations(String[] supportedTypes) {
         Cursor cursor = null;
@@ -224,8 +222,8 @@ public class LocalDataStore {
 
             cursor = database.query("AllLocations",
                     new String[]{
-                            "acct AS _id",
-                            "location_identifier", "address_one",
+                            "location_identifier AS _id", "acct",
+                            "location_identifier", "address_one", "latitude", "longitude",
                             "name"
                     },
                     null,

@@ -43,8 +43,7 @@ public class LocationListAdapter extends BaseAdapter {
         activity = ref.getActivity();
         ArrayList<Location> tempLocations = SessionManager.getRecentlyUsedUniqueLocations();
 
-        // Stays empty when the active module lists no location types, so no recent locations are
-        // shown then.
+        // A module that lists no location types keeps every recent location.
         ArrayList<Location> filtered = new ArrayList<>();
         if (SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getLocations_types() != null
                 && SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getLocations_types().length > 0) {
@@ -55,7 +54,8 @@ public class LocationListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(location.location_type) && allowedTypes.contains(location.location_type) ||
                         location.location_verify_type.equalsIgnoreCase("TI"))
                     filtered.add(location);
-        }
+        } else
+            filtered.addAll(tempLocations);
 
         response = new CPGAPI.LocationNearbyResponse();
         this.filtered = filtered;
