@@ -16,8 +16,10 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Every change creates a new Timer on the activity. The search runs about one second later
-        // with the text from this change.
+        // Every change replaces the pending search with a new one, which runs about one second
+        // later with the text from this change.
+        if (activity.timer != null)
+            activity.timer.cancel();
         activity.timer = new Timer();
         activity.timer.schedule(new DelayedSearchTask(SearchTextWatcher.this, s), 1000); // Delay elapsed before fetching API data
     }
