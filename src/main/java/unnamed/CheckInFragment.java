@@ -657,6 +657,8 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
             logEvent("CheckInGoogle");
         }
+        else
+            onGoogleStoresLoaded( null ); // without a location, a typed-in store name stands alone
     }
 
     public void onGoogleStoresLoaded(CPGAPI.LocationNearbyResponse result)
