@@ -122,7 +122,7 @@ class LocationSelectListener implements View.OnClickListener {
                 }
                 if (mod instanceof ThsAppModule) {
 
-                    owner.mainListener.showFragment(26, true, true);
+                    owner.mainListener.showFragment(18, true, true);
                     owner.logCheckInTime(timestamp);
 
                 }
