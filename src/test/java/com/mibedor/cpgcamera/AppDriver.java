@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,6 +12,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -50,6 +57,8 @@ import stubserver.StubServer;
 public final class AppDriver {
 
     private static StubServer server;
+    private static Location place;
+    private static Location fix;
 
     public Activity activity;
     private ActivityController<? extends Activity> controller;
@@ -75,6 +84,13 @@ public final class AppDriver {
         LocationHelper.latitude = LocationHelper.longitude = 0;
         LocationHelper.resetAccuracy();
         LocationHelper.requesting = false;
+        fix = place;
+        place = null;
+        if (fix != null) {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
 
         Intent intent = new Intent(app, ActivitySplash.class);
         if (link != null) {
@@ -109,6 +125,17 @@ public final class AppDriver {
         controller.pause().resume();
         idle();
         return this;
+    }
+
+    /**
+     * At the next start, the device is on Wi-Fi, with the location allowed and a fix at the given
+     * place, which it hands to the app each time the app listens for the location.
+     */
+    public static void location(double latitude, double longitude) {
+        place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setAccuracy(10);
     }
 
     /** The text of the last mail the server sent to the address. */
@@ -230,6 +257,12 @@ public final class AppDriver {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the app's location manager (each context has its own), which the splash opened
+        ShadowLocationManager device = LocationHelper.locationManager == null ? null : shadowOf(LocationHelper.locationManager);
+        if (fix != null && device != null && !device.getLocationUpdateListeners().isEmpty()) {
+            device.simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @SuppressWarnings("unchecked")

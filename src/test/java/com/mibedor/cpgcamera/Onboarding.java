@@ -8,19 +8,23 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mibedor.cpgcamera.activities.ActivityPickRole;
+import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
 
 /**
  * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
- * signing in with a password, picking a branch and a role by their names, returning a result.
+ * signing in with a password, picking a branch and a role by their names, returning a result; at
+ * home, a module from the drawer and a store on the check-in screen.
  */
 public final class Onboarding {
 
@@ -68,20 +72,62 @@ public final class Onboarding {
         return app.tap(R.id.pickRole_buttonContinue);
     }
 
-    /** Taps the row of a list that shows the given text. */
-    public static void tapRow(AppDriver app, int listId, String text) {
-        ListView list = (ListView) app.view(listId);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (shows(row, text)) {
-                if (!row.performClick()) {
-                    list.performItemClick(row, i, adapter.getItemId(i));
+    /** From the launcher to home: signs in, picks the branch, then the role. */
+    public static AppDriver home(String email, String firstName, String lastName, String password, String role, String... branch) {
+        return pickRole(toRoles(email, firstName, lastName, password, branch), role).waitForActivity(RootActivity.class);
+    }
+
+    /**
+     * At home: opens a module from the drawer by the names it shows, with its brand type (e.g.
+     * "Taps", "Beer"), or null for a module that lists none (e.g. "Sessions").
+     */
+    public static AppDriver module(AppDriver app, String module, String brandType) {
+        ExpandableListView drawer = (ExpandableListView) app.view(R.id.navigation_list_main);
+        ExpandableListAdapter menu = drawer.getExpandableListAdapter();
+        for (int g = 0; g < menu.getGroupCount(); g++) {
+            if (!shows(menu.getGroupView(g, false, null, drawer), module)) {
+                continue;
+            }
+            for (int c = brandType == null ? -1 : 0; c < menu.getChildrenCount(g); c++) {
+                if (c < 0 || shows(menu.getChildView(g, c, false, null, drawer), brandType)) {
+                    drawer.expandGroup(g);
+                    drawer.performItemClick(null, drawer.getFlatListPosition(c < 0 ? ExpandableListView.getPackedPositionForGroup(g)
+                            : ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    return app.follow();
                 }
-                return;
             }
         }
-        fail("no row " + text);
+        fail("no module " + module + " › " + brandType);
+        return app;
+    }
+
+    /** On the check-in screen: once the store shows in its list (e.g. "Fresh Mart Boylston A-1007"), picks it and checks in. */
+    public static AppDriver checkIn(AppDriver app, String store) {
+        app.waitFor(store, () -> row(app, R.id.fragment_checkin_store_grid, store, true));
+        return app.tap(R.id.fragment_checkin_checkinbutton);
+    }
+
+    /** Taps the row of a list that shows the given text. */
+    public static void tapRow(AppDriver app, int listId, String text) {
+        if (!row(app, listId, text, true)) {
+            fail("no row " + text);
+        }
+    }
+
+    /** Whether a row of the list shows the given text; the row is tapped if asked. */
+    public static boolean row(AppDriver app, int listId, String text, boolean tap) {
+        AbsListView list = (AbsListView) app.view(listId);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (shows(row, text)) {
+                if (tap && !row.performClick()) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The current activity has finished; its result goes back to the caller, which is current again. */

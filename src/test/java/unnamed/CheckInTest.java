@@ -1,0 +1,78 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+
+import com.mibedor.cpgcamera.AppDriver;
+import com.mibedor.cpgcamera.Onboarding;
+import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.activities.ActivitySearchGeoLocationManual;
+import com.mibedor.cpgcamera.activities.RootActivity;
+import com.mibedor.cpgcamera.managers.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The store check-in (J16): nearby stores on Wi-Fi, or the manual search, then Check in. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+    @Test
+    public void nearbyStoresOfTheServerAndOfGoogleAreListedAndOneIsCheckedIn() {
+        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
+        AppDriver app = Onboarding.home("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        Onboarding.module(app, "Taps", "Beer").tap(R.id.newReport);
+        app.waitFor("the server's store", () -> Onboarding.row(app, R.id.fragment_checkin_store_grid, "Fresh Mart Boylston A-1007", false));
+
+        for (int search = 0; search < 3; search++) { // the third search of the location asks Google's places
+            app.tap(R.id.fragment_checkin_manual_button).waitFor("the search", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        Onboarding.checkIn(app, "Fresh Mart Boylston");
+
+        app.waitFor("the taps screen", () -> app.form() instanceof TapsFragment);
+        SessionManager.CPGReport report = SessionManager.getCurrentReport();
+        assertEquals("Fresh Mart Boylston", report.location_name);
+        assertEquals("500 Boylston St, Boston, MA 02116, USA", report.location_address_full);
+        assertEquals("G", report.location_type_ID);
+    }
+
+    @Test
+    public void manualSearchFindsAStoredAccountAndOneOfTheServer() {
+        AppDriver app = Onboarding.home("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        Onboarding.module(app, "Promotions", "Beer").tap(R.id.newReport);
+        RootActivity home = (RootActivity) app.activity;
+        app.waitForActivity(ActivitySearchGeoLocationManual.class); // no Wi-Fi: the manual search opens on its own
+        String stored = "Fresh Mart Boylston A-1007";
+
+        app.waitFor("the stored accounts", () -> Onboarding.row(app, R.id.locations_list, stored, false));
+        app.type(R.id.search_field, "Pike").waitFor("no stored account", () -> !Onboarding.row(app, R.id.locations_list, stored, false));
+        app.type(R.id.search_field, "Boylston").waitFor("the stored account", () -> Onboarding.row(app, R.id.locations_list, stored, false));
+        app.tap(R.id.nearby_stores_radio).type(R.id.search_field, "Fresh Mart");
+        app.waitFor("the server's account", () -> Onboarding.row(app, R.id.store_results_list, "Fresh Mart Pike", true));
+        Onboarding.returnResult(app, home);
+        Onboarding.checkIn(app, "Fresh Mart Pike A-1001");
+
+        app.waitFor("the promotion screen", () -> app.form() instanceof PromotionFragment);
+        assertEquals("Fresh Mart Pike A-1001", SessionManager.getCurrentReport().location_name);
+        assertEquals("1500 Pike Pl", SessionManager.getCurrentReport().location_address_full);
+    }
+
+    @Test
+    public void aManualAccountIsAddedByNameButNotWithout() {
+        AppDriver app = Onboarding.home("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        Onboarding.module(app, "Sessions", null).tap(R.id.newReport);
+        RootActivity home = (RootActivity) app.activity;
+        app.waitForActivity(ActivitySearchGeoLocationManual.class).tap(R.id.actionTv);
+        Onboarding.returnResult(app, home).answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please enter an Account name", ShadowToast.getTextOfLatestToast());
+
+        app.tap(R.id.fragment_checkin_refreshbutton).waitForActivity(ActivitySearchGeoLocationManual.class);
+        app.type(R.id.search_field, "Joe's Deli").tap(R.id.actionTv);
+        Onboarding.returnResult(app, home).answer(DialogInterface.BUTTON_POSITIVE);
+        app.waitFor("the new account", () -> Onboarding.row(app, R.id.fragment_checkin_store_grid, "Joe's Deli", false));
+    }
+}
