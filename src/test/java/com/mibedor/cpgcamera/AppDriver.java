@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,7 +12,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,6 +32,7 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.activities.ActivitySplash;
 import com.mibedor.cpgcamera.managers.SessionManager;
+import com.mibedor.cpgcamera.utils.LocationHelper;
 
 import com.google.gson.JsonObject;
 
@@ -43,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -53,6 +61,8 @@ import stubserver.StubServer;
 public final class AppDriver {
 
     private static StubServer server;
+    private static Location place;
+    private static Location fix;
 
     public Activity activity;
     private ActivityController<? extends Activity> controller;
@@ -73,6 +83,18 @@ public final class AppDriver {
         SessionManager.User.Clear(app);
         CookiesSessionManager.FlushCookies(app);
         CPGAPI.progressDialog = null; // a fresh process has none; an earlier test's belongs to a window gone
+        LocationHelper.locationManager = null; // nor a location manager, listener or fix of an app gone
+        LocationHelper.locationListener = null;
+        LocationHelper.latitude = LocationHelper.longitude = 0;
+        LocationHelper.resetAccuracy();
+        LocationHelper.requesting = false;
+        fix = place;
+        place = null;
+        if (fix != null) {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
 
         Intent intent = new Intent(app, ActivitySplash.class);
         if (link != null) {
@@ -107,6 +129,17 @@ public final class AppDriver {
         controller.pause().resume();
         idle();
         return this;
+    }
+
+    /**
+     * At the next start, the device is on Wi-Fi, with the location allowed and a fix at the given
+     * place, which it hands to the app each time the app listens for the location.
+     */
+    public static void location(double latitude, double longitude) {
+        place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setAccuracy(10);
     }
 
     /** The text of the last mail the server sent to the address. */
@@ -243,6 +276,12 @@ public final class AppDriver {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the app's location manager (each context has its own), which the splash opened
+        ShadowLocationManager device = LocationHelper.locationManager == null ? null : shadowOf(LocationHelper.locationManager);
+        if (fix != null && device != null && !device.getLocationUpdateListeners().isEmpty()) {
+            device.simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @SuppressWarnings("unchecked")
