@@ -71,11 +71,11 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<ControlCategory
             // With zero categories the loop never runs, so the result is true.
             boolean flag = true;
             for (OPSBeans.OPSControlCategory category : categories) {
-                // An inactive category sets the running flag to true. An active one keeps it true
+                // An inactive category leaves the running flag as it is. An active one keeps it true
                 // only if its own mandatory values are defined, e.g. [defined, undefined], both
                 // active, gives false.
                 if ( (flag && category.getAllMandatoryDefined())
-                        || !category.getActive())
+                        || (flag && !category.getActive()))
                     flag = true;
                 else
                     flag = false;

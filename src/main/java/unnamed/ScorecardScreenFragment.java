@@ -359,6 +359,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             List<OPSControlCategory> list = screen.getControlCategories().get(i).getControlCategories();
             if (list == null || list.size() == 0) {
                 subCategoryRecycler.setVisibility(View.GONE);
+                subCategoryAdapter.setCategories(list, bool);
                 List<OPSDataItem> list1 = screen.getControlCategories().get(i).getDataItems();
                 if (bool && list1 != null && list1.size() > 0) {
                     dataAdapter.setItems(list1);
@@ -405,6 +406,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
                 }
 
                 subCategoryAdapter.setCategories(list, bool);
+                subCategoryRecycler.setVisibility(View.VISIBLE);
                 selectedIndex = i;
                 selectedSubIndex = findSelectedSubIndex();
                 subCategoryRecycler.scrollToPosition(selectedSubIndex);
