@@ -6,6 +6,8 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.OpsAppModule;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.UUID;
 
 /**
  * Saves every clickCounts entry as the report's brand data and moves on. Editing overwrites and
@@ -42,7 +44,10 @@ class SaveClickListener2 implements View.OnClickListener {
                     this.fragment.getCurrentReport().clearPhotoFiles();
                     this.fragment.getCurrentReport().photo_filename = null;
                     if (isOps) {
-                        // The finished nested report joins its parent's list, which screen 52 shows.
+                        // The finished nested report, its taps counted from its bars and given its own
+                        // upload id, joins its parent's list, which screen 52 shows.
+                        this.fragment.getCurrentReport().taps_amount = this.fragment.getCurrentReport().getAmountOfAllBrandsFromBarsTHS();
+                        this.fragment.getCurrentReport().uniqueID = Long.toString(new Date().getTime()) + UUID.randomUUID().toString();
                         SessionManager.getCurrentReport().addTempNestedTHSReport(this.fragment.getCurrentReport());
                         SessionManager.getCurrentReport().setRunningNestedCPGReport(null);
                         this.fragment.mainListener.showFragmentAnimated(52, true, true, true);
