@@ -105,6 +105,13 @@ public final class StubServer {
         synchronized (backend) { return new ArrayList<>(backend.outbox); }
     }
 
+    /** The reports stored for a module ("ops", "ops/ths", ...), in the order they came in. */
+    public List<JsonObject> reports(String module) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (backend) { for (JsonObject r : backend.reports.values()) if (module.equals(r.get("module").getAsString())) out.add(r.deepCopy()); }
+        return out;
+    }
+
     /** Makes the messages endpoint tell this user's sessions started until now to log out. */
     public void forceLogout(String email) {
         synchronized (backend) { backend.forceLogout(email); }

@@ -248,7 +248,12 @@ public final class AppDriver {
     }
 
     public AppDriver tap(int id) {
-        view(id).performClick();
+        return tap(view(id));
+    }
+
+    /** Taps a view of the screen, e.g. a button in a list's row. */
+    public AppDriver tap(View view) {
+        view.performClick();
         idle();
         return this;
     }

@@ -137,6 +137,25 @@ public final class Onboarding {
         return false;
     }
 
+    /** The row of a RecyclerView on screen that shows the given text (e.g. a scorecard question by its name). */
+    public static View item(AppDriver app, int listId, String text) {
+        ViewGroup list = (ViewGroup) app.view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Taps the cell of a grid or list on screen at that position (e.g. a brand shown by its logo alone). */
+    public static AppDriver tapCell(AppDriver app, int listId, int position) {
+        AbsListView list = (AbsListView) app.view(listId);
+        assertTrue("the list is not shown", list.isShown());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        return app.waitFor("the tap", () -> true);
+    }
+
     /** The current activity has finished; its result goes back to the caller, which is current again. */
     public static AppDriver returnResult(AppDriver app, Activity caller) {
         Activity finished = app.activity;
