@@ -153,10 +153,10 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 				ald.brand_name = brand.name;
 				getCurrentReport().setAddingBrandData(ald);
 
-				// With more than one SKU the user chooses on screen 5. With exactly one SKU it is
+				// With more than one SKU the user chooses on screen 15. With exactly one SKU it is
 				// set automatically, and with none the flow goes straight to screen 7.
 				if (module.getSKUItemsForSelectedBrandType().size() > 1) {
-					mainListener.showFragment(5, true, true);
+					mainListener.showFragment(15, true, true);
 				} else if (module.getSKUItemsForSelectedBrandType().size() == 1){
 					//auto-select sku item
 					getCurrentReport().getAddingBrandData().setSkuItem(module.getSKUItemsForSelectedBrandType().get(0));

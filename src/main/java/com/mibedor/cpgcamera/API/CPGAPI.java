@@ -189,10 +189,10 @@ public class CPGAPI {
     }
 
     /**
-     * A photo or logo file of the app, in its files directory.
+     * A report photo of the app, in its private Reports directory, where the reports read it.
      */
     public static Uri getPhotoLocation(Context context, String fileName) {
-        return Uri.fromFile(new File(context.getFilesDir(), fileName));
+        return Uri.fromFile(new File(context.getDir("Reports", Context.MODE_PRIVATE), fileName));
     }
 
     /**
