@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.mibedor.cpgcamera.application.CpgApplication;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.beans.OPSBeans;
 import com.mibedor.cpgcamera.API.volley.ATL.SubModuleDeserializer;
@@ -141,8 +142,9 @@ public class SessionManager {
         }
     }
 
+    /** Callers whose screen may be gone pass null: the application's preferences are the same file. */
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return (context != null ? context : CpgApplication.getInstance()).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     public static void putStringPreference(Context context, String key, String value) {
