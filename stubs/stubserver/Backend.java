@@ -50,6 +50,7 @@ final class Backend {
     final Map<String, String> ssoTokens = new HashMap<>(), devices = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;
+    boolean refusingReports; // set while the server takes no reports (StubServer.refuseReports)
     private String base = "{base}"; // the URL the current request came in on, for mails
     static final List<String> REPORT_MODULES = List.of("dta", "ths", "opp", "npp", "mgr", "sts", "ops", "ops/ths");
 
@@ -512,6 +513,7 @@ final class Backend {
     private Res uploadReport(Req q, String module) {
         JsonObject u = who(q, "email");
         if (u == null) return unauthorized();
+        if (refusingReports) return Res.json(503, detail("Reports can't be taken now; try again later."));
         boolean ops = module.equals("ops");
         JsonObject in = ops ? q.json() : null;
         String uuid = q.p("uuid");

@@ -110,6 +110,21 @@ public final class StubServer {
         synchronized (backend) { backend.forceLogout(email); }
     }
 
+    /** The reports the server has taken (module, uuid, brands, location, score, photo...), oldest first. */
+    public List<JsonObject> reports() {
+        synchronized (backend) { return new ArrayList<>(backend.reports.values()); }
+    }
+
+    /** The bytes of an image the server keeps, by its path (e.g. media/reports/10001.jpg), or null. */
+    public byte[] image(String path) {
+        synchronized (backend) { return backend.images.get(path); }
+    }
+
+    /** While set, upload_report refuses every report (503), as a server that is down does. */
+    public void refuseReports(boolean refuse) {
+        synchronized (backend) { backend.refusingReports = refuse; }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Stub server (app backend + Google Maps web APIs) at " + s.url());
