@@ -32,6 +32,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -52,6 +55,7 @@ public final class AppDriver {
 
     public Activity activity;
     private ActivityController<? extends Activity> controller;
+    private final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
 
     /** The stub server, on the port StubServerPort pointed the app at. */
     public static StubServer server() {
@@ -77,6 +81,7 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         driver.controller = Robolectric.buildActivity(ActivitySplash.class, intent).setup();
         driver.activity = driver.controller.get();
+        driver.started.put(driver.activity, driver.controller);
         return driver.follow();
     }
 
@@ -95,7 +100,15 @@ public final class AppDriver {
             controller.pause();
             controller = Robolectric.buildActivity(activityClass(next), next).setup();
             activity = controller.get();
+            started.put(activity, controller);
         }
+    }
+
+    /** Back on an activity started earlier, once the one above it is done: it is resumed and followed. */
+    public AppDriver resume(Activity earlier) {
+        controller = started.get(earlier).resume();
+        activity = earlier;
+        return follow();
     }
 
     /** The user switches to another app and back: the current screen is paused and resumed. */
@@ -147,11 +160,34 @@ public final class AppDriver {
 
     /** The user allows what the screen last asked for, if it asked: the permissions are granted and the answer handed back. */
     public AppDriver allow() {
+        return permissions(true);
+    }
+
+    /** The user refuses what the screen last asked for, if it asked. */
+    public AppDriver deny() {
+        return permissions(false);
+    }
+
+    /** Answers the system's permission screen the app started, as the system does. */
+    private AppDriver permissions(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && activity.checkSelfPermission(request.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            ShadowActivity.IntentForResult asked;
+            do {
+                asked = shadowOf(activity).getNextStartedActivityForResult();
+                if (asked == null) {
+                    return this; // answered already
+                }
+            } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction()));
+            int[] results = new int[request.requestedPermissions.length];
+            if (grant) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             idle();
         }
         return this;

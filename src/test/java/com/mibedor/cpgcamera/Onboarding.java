@@ -89,8 +89,7 @@ public final class Onboarding {
         Activity finished = app.activity;
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        app.activity = caller;
-        return app.follow();
+        return app.resume(caller);
     }
 
     /** The user leaves the current screen for another app (the screen is paused). */
