@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -23,7 +23,8 @@ import com.mibedor.cpgcamera.login.LoginFragment;
 
 /**
  * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
- * signing in with a password, picking a branch and a role by their names, returning a result.
+ * signing in with a password, picking a branch and a role by their names, returning a result; at
+ * home, a module from the drawer and a store on the check-in screen.
  */
 public final class Onboarding {
 
@@ -107,20 +108,33 @@ public final class Onboarding {
         return app;
     }
 
+    /** On the check-in screen: once the store shows in its list (e.g. "Fresh Mart Boylston A-1007"), picks it and checks in. */
+    public static AppDriver checkIn(AppDriver app, String store) {
+        app.waitFor(store, () -> row(app, R.id.fragment_checkin_store_grid, store, true));
+        return app.tap(R.id.fragment_checkin_checkinbutton);
+    }
+
     /** Taps the row of a list that shows the given text. */
     public static void tapRow(AppDriver app, int listId, String text) {
-        ListView list = (ListView) app.view(listId);
+        if (!row(app, listId, text, true)) {
+            fail("no row " + text);
+        }
+    }
+
+    /** Whether a row of the list shows the given text; the row is tapped if asked. */
+    public static boolean row(AppDriver app, int listId, String text, boolean tap) {
+        AbsListView list = (AbsListView) app.view(listId);
         ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             if (shows(row, text)) {
-                if (!row.performClick()) {
+                if (tap && !row.performClick()) {
                     list.performItemClick(row, i, adapter.getItemId(i));
                 }
-                return;
+                return true;
             }
         }
-        fail("no row " + text);
+        return false;
     }
 
     /** The current activity has finished; its result goes back to the caller, which is current again. */
