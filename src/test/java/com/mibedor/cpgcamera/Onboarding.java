@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -20,6 +21,8 @@ import com.mibedor.cpgcamera.activities.ActivityPickRole;
 import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
@@ -114,11 +117,12 @@ public final class Onboarding {
         return app.tap(R.id.fragment_checkin_checkinbutton);
     }
 
-    /** Taps the row of a list that shows the given text. */
-    public static void tapRow(AppDriver app, int listId, String text) {
+    /** Taps the row of a list (or the cell of a grid) that shows the given text; what it opens is followed. */
+    public static AppDriver tapRow(AppDriver app, int listId, String text) {
         if (!row(app, listId, text, true)) {
             fail("no row " + text);
         }
+        return app.follow();
     }
 
     /** Whether a row of the list shows the given text; the row is tapped if asked. */
@@ -135,6 +139,30 @@ public final class Onboarding {
             }
         }
         return false;
+    }
+
+    /** Taps the cell at that position of a grid whose cells show a picture only (the brand logos). */
+    public static AppDriver tapCell(AppDriver app, int gridId, int position) {
+        AbsListView grid = (AbsListView) app.view(gridId);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
+        return app.follow();
+    }
+
+    /** On home: a new report, the photo the camera takes in that colour, confirmed. */
+    public static AppDriver newReport(AppDriver app, int color) {
+        return app.tap(R.id.newReport).camera(color).tap(R.id.btnphotocapture_confirm);
+    }
+
+    /**
+     * On the e-mail screen: types an address into the add dialog (opening it first, without the
+     * contacts, unless it is still up) and taps Add.
+     */
+    public static AppDriver recipient(AppDriver app, String address) {
+        if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            app.tap(R.id.addEmail).deny();
+        }
+        ((EditText) ((ViewGroup) app.dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText(address);
+        return app.answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The current activity has finished; its result goes back to the caller, which is current again. */
