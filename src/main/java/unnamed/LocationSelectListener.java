@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.mibedor.cpgcamera.R;
@@ -66,10 +67,10 @@ class LocationSelectListener implements View.OnClickListener {
             SessionManager.putStringPreference(owner.getActivity(), "LAST_CACHED_LOCATION_LATITUDE", defLat);
             SessionManager.putStringPreference(owner.getActivity(), "LAST_CACHED_LOCATION_LONGITUDE", defLong);
 
-            // a Google place that is not loaded yet needs its address details fetched first
-            if (loc.isFromGoogle && !loc.isLoaded)
+            // a Google place that is not loaded yet needs its address details fetched first; a
+            // store typed in by name has no place to look up and stands as it is
+            if (loc.isFromGoogle && !loc.isLoaded && !TextUtils.isEmpty(loc.reference))
             {
-                // Without a reference nothing is fetched, and the report is not filled here.
                 if (loc.reference != null) {
                     GoogleAPI.WebServices.FetchAddressInfo(owner,loc.reference,loc.name);
                 }

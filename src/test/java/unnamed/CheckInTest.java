@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
@@ -62,7 +63,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void aManualAccountIsAddedByNameButNotWithout() {
+    public void aManualAccountIsAddedByNameAndCheckedInButNotWithout() {
         AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
         Onboarding.drawer(app, R.id.navigation_list_main, "Sessions", null).tap(R.id.newReport);
         RootActivity home = (RootActivity) app.activity;
@@ -71,8 +72,11 @@ public class CheckInTest {
         assertEquals("Please enter an Account name", ShadowToast.getTextOfLatestToast());
 
         app.tap(R.id.fragment_checkin_refreshbutton).waitForActivity(ActivitySearchGeoLocationManual.class);
-        app.type(R.id.search_field, "Joe's Deli").tap(R.id.actionTv);
+        app.type(R.id.search_field, "Joe's Deli").waitFor("the search", () -> " 0 accounts".contentEquals(((TextView) app.view(R.id.accounts_text)).getText()));
+        app.tap(R.id.actionTv);
         Onboarding.returnResult(app, home).answer(DialogInterface.BUTTON_POSITIVE);
-        app.waitFor("the new account", () -> Onboarding.row(app, R.id.fragment_checkin_store_grid, "Joe's Deli", false));
+        Onboarding.checkIn(app, "Joe's Deli");
+        assertEquals("Joe's Deli", SessionManager.getCurrentReport().location_name);
+        assertEquals("TI", SessionManager.getCurrentReport().location_type_ID);
     }
 }
