@@ -105,16 +105,24 @@ public final class StubServer {
         synchronized (backend) { return new ArrayList<>(backend.outbox); }
     }
 
-    /** The reports stored for a module ("ops", "ops/ths", ...), in the order they came in. */
-    public List<JsonObject> reports(String module) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (backend) { for (JsonObject r : backend.reports.values()) if (module.equals(r.get("module").getAsString())) out.add(r.deepCopy()); }
-        return out;
-    }
-
     /** Makes the messages endpoint tell this user's sessions started until now to log out. */
     public void forceLogout(String email) {
         synchronized (backend) { backend.forceLogout(email); }
+    }
+
+    /** The reports the server has taken (module, uuid, brands, location, score, photo...), oldest first. */
+    public List<JsonObject> reports() {
+        synchronized (backend) { return new ArrayList<>(backend.reports.values()); }
+    }
+
+    /** The bytes of an image the server keeps, by its path (e.g. media/reports/10001.jpg), or null. */
+    public byte[] image(String path) {
+        synchronized (backend) { return backend.images.get(path); }
+    }
+
+    /** While set, upload_report refuses every report (503), as a server that is down does. */
+    public void refuseReports(boolean refuse) {
+        synchronized (backend) { backend.refusingReports = refuse; }
     }
 
     public static void main(String[] args) throws InterruptedException {
