@@ -13,7 +13,7 @@ class PromoBlockIconCallback(private val item: PromoBlockItem) : ImageLoadListen
 
     override fun onSuccess() {
         item.ivImage.visibility = View.VISIBLE
-        ImageLoader.with(item.vRoot.context).load(item.summarryBlock.icon).centerCrop().into(item.ivImage)
+        ImageLoader.with(item.vRoot.context).load(item.summarryBlock.icon).fit().centerCrop().into(item.ivImage)
     }
 
     /**

@@ -73,6 +73,7 @@ class PrivacyCardView(
             ImageLoader.with(context) // our context
                 .load(imageUrl) // the URL
                 .placeholder(R.drawable.icons_material_garden) // first put a placeholder
+                .fit()
                 .centerCrop()
                 .noFade()
                 .into(iconView) // the target view to be loaded onto
