@@ -115,6 +115,11 @@ public final class StubServer {
         synchronized (backend) { return new ArrayList<>(backend.reports.values()); }
     }
 
+    /** The promos reports the server holds (promos/reports/), each with the e-mails it was sent to. */
+    public List<JsonObject> promoReports() {
+        synchronized (backend) { return new ArrayList<>(backend.promoReports.values()); }
+    }
+
     /** The bytes of an image the server keeps, by its path (e.g. media/reports/10001.jpg), or null. */
     public byte[] image(String path) {
         synchronized (backend) { return backend.images.get(path); }

@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +71,7 @@ public final class AppDriver {
     public Activity activity;
     private ActivityController<? extends Activity> controller;
     private final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     /** The stub server, on the port StubServerPort pointed the app at. */
     public static StubServer server() {
@@ -208,7 +210,8 @@ public final class AppDriver {
     /** Answers the system's permission screen the app started, as the system does. */
     private AppDriver permissions(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null && activity.checkSelfPermission(request.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+        if (request != null && request != answered) { // also where granted before: the system answers at once
+            answered = request;
             ShadowActivity.IntentForResult asked;
             do {
                 asked = shadowOf(activity).getNextStartedActivityForResult();
@@ -290,6 +293,17 @@ public final class AppDriver {
     /** Taps a view of the screen, e.g. a button in a list's row. */
     public AppDriver tap(View view) {
         view.performClick();
+        idle();
+        return this;
+    }
+
+    /** Turns the wheel picker of that id on by the given number of its rows (two lines of 18sp text each), as a finger drags it up. */
+    public AppDriver turn(int id, int rows) {
+        View wheel = view(id);
+        float y = wheel.getHeight() / 2f, distance = rows * 36 * wheel.getResources().getDisplayMetrics().scaledDensity;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y - distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, y - distance, 0));
         idle();
         return this;
     }

@@ -1,5 +1,6 @@
 package com.mibedor.cpgcamera;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mibedor.cpgcamera.activities.ActivityPickRole;
@@ -23,6 +25,8 @@ import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.PromosAddFragment;
 
 /**
  * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
@@ -117,6 +121,18 @@ public final class Onboarding {
         return app.tap(R.id.fragment_checkin_checkinbutton);
     }
 
+    /**
+     * From the launcher, on Wi-Fi at Fresh Mart Boylston: Promos › Beer, a new report checked in
+     * there (the location asked for again and allowed), and the promotion type of that name added.
+     */
+    public static AppDriver newPromo(String type) {
+        AppDriver.location(42.3505, -71.0735);
+        AppDriver app = toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        drawer(app, R.id.navigation_list_main, "Promos", "Beer").tap(R.id.newReport).allow();
+        checkIn(app, "Fresh Mart Boylston A-1007").waitFor("add promo", () -> app.form() instanceof PromosAddFragment);
+        return tapRow(app, R.id.add_promos_recycler_view, type);
+    }
+
     /** Taps the row of a list (or the cell of a grid) that shows the given text; what it opens is followed. */
     public static AppDriver tapRow(AppDriver app, int listId, String text) {
         if (!row(app, listId, text, true)) {
@@ -127,6 +143,9 @@ public final class Onboarding {
 
     /** Whether a row of the list shows the given text; the row is tapped if asked. */
     public static boolean row(AppDriver app, int listId, String text, boolean tap) {
+        if (app.view(listId) instanceof RecyclerView) {
+            return scrolledRow(app, (RecyclerView) app.view(listId), text, tap);
+        }
         AbsListView list = (AbsListView) app.view(listId);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -177,6 +196,36 @@ public final class Onboarding {
         return app.answer(DialogInterface.BUTTON_POSITIVE);
     }
 
+    /**
+     * Whether an item of a RecyclerView shows the given text, each scrolled into view in turn; if
+     * asked, the view of the item that takes the tap (the text's own, or the nearest around it) is tapped.
+     */
+    private static boolean scrolledRow(AppDriver app, RecyclerView list, String text, boolean tap) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(i);
+            app.waitFor("item " + i, () -> list.findViewHolderForAdapterPosition(position) != null);
+            View view = shown(list.findViewHolderForAdapterPosition(i).itemView, text);
+            while (tap && view != null && !view.hasOnClickListeners() && view.getParent() != list) {
+                view = (View) view.getParent();
+            }
+            if (view != null) {
+                if (tap) {
+                    app.tap(view);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view that shows the given text inside the view of that id (a tab of a segmented control, say). */
+    public static AppDriver tapText(AppDriver app, int id, String text) {
+        View view = shown(app.view(id), text);
+        assertNotNull("no " + text, view);
+        return app.tap(view);
+    }
+
     /** The current activity has finished; its result goes back to the caller, which is current again. */
     public static AppDriver returnResult(AppDriver app, Activity caller) {
         Activity finished = app.activity;
@@ -192,17 +241,21 @@ public final class Onboarding {
     }
 
     private static boolean shows(View view, String text) {
+        return shown(view, text) != null;
+    }
+
+    /** The view, or the first view inside it, that shows the text. */
+    private static View shown(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = shown(((ViewGroup) view).getChildAt(i), text);
+            if (inside != null) {
+                return inside;
             }
         }
-        return false;
+        return null;
     }
 
     /** Whether a drawer row's title starts with the text (the list above the modules adds a word to its titles). */
