@@ -110,6 +110,20 @@ public final class StubServer {
         synchronized (backend) { backend.forceLogout(email); }
     }
 
+    /** The reports the server has taken (module, uuid, brands, location, score, photo...), oldest first. */
+    public List<JsonObject> reports() {
+        synchronized (backend) { return new ArrayList<>(backend.reports.values()); }
+    }
+
+    /** The parts of reports the server has taken: THS bar reports and OPP promotion reports, with their brands and photos. */
+    public List<JsonObject> parts() {
+        synchronized (backend) {
+            List<JsonObject> parts = new ArrayList<>(backend.bars.values());
+            parts.addAll(backend.promotions.values());
+            return parts;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Stub server (app backend + Google Maps web APIs) at " + s.url());
