@@ -115,11 +115,12 @@ public final class StubServer {
         synchronized (backend) { return new ArrayList<>(backend.reports.values()); }
     }
 
-    /** The parts of reports the server has taken: THS bar reports and OPP promotion reports, with their brands and photos. */
-    public List<JsonObject> parts() {
+    /** The parts the server has taken for one of its reports: THS bar reports or OPP promotion reports, with their brands and photos. */
+    public List<JsonObject> parts(JsonObject report) {
         synchronized (backend) {
             List<JsonObject> parts = new ArrayList<>(backend.bars.values());
             parts.addAll(backend.promotions.values());
+            parts.removeIf(part -> !part.get("report").equals(report.get("id")));
             return parts;
         }
     }

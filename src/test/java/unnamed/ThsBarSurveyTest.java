@@ -44,23 +44,22 @@ public class ThsBarSurveyTest {
         bar(app, "Speed rail", Color.BLUE, "Riverside Lager");
         assertEquals(2 + 2, ((GridView) app.view(R.id.ths_grid)).getAdapter().getCount()); // after two header cells
 
-        app.tap(R.id.send_button).waitFor("the report's score", () -> app.form() instanceof UploadReportFragment && !AppDriver.server().reports().isEmpty()
-                && AppDriver.server().reports().get(0).get("score").getAsString().contentEquals(((TextView) app.view(R.id.txt_location_points)).getText()));
-        JsonObject report = AppDriver.server().reports().get(0);
+        app.tap(R.id.send_button).waitFor("the report's score", () -> app.form() instanceof UploadReportFragment && Onboarding.lastReport("ths") != null
+                && Onboarding.lastReport("ths").get("score").getAsString().contentEquals(((TextView) app.view(R.id.txt_location_points)).getText()));
+        JsonObject report = Onboarding.lastReport("ths");
         assertEquals("ths", report.get("module").getAsString());
         assertEquals("Fresh Mart Boylston", report.get("store_name").getAsString());
         assertEquals("5", report.get("total_taps").getAsString());
         assertEquals("2", report.get("photos_count").getAsString());
         List<String> bars = new ArrayList<>();
-        for (JsonObject bar : AppDriver.server().parts()) {
-            assertEquals(report.get("id"), bar.get("report"));
+        for (JsonObject bar : AppDriver.server().parts(report)) {
             assertNotNull(bar.get("photo").getAsString());
             bars.add(bar.get("bar_id").getAsString() + " " + bar.get("brands"));
         }
         bars.sort(null);
         assertEquals("[1 [{\"id\":101,\"amount\":2},{\"id\":103,\"amount\":1}], 2 [{\"id\":102,\"amount\":1}]]", bars.toString());
 
-        app.tap(R.id.btn_with_icon).waitFor("the report sent, in the history", () -> Onboarding.row(app, R.id.reportList, "2 Bars / 4 handles", false)
+        app.tap(R.id.btn_with_icon).waitFor("the report sent, in the history", () -> app.form() instanceof ReportsFragment && Onboarding.row(app, R.id.reportList, "2 Bars / 4 handles", false)
                 && !Onboarding.row(app, R.id.reportList, "Not Sent", false));
     }
 
@@ -68,17 +67,6 @@ public class ThsBarSurveyTest {
     private static void bar(AppDriver app, String type, int color, String... brands) {
         app.waitFor("the bar types", () -> app.form() instanceof BarTypeFragment);
         Onboarding.tapRow(app, R.id.gridView, type);
-        app.waitFor("the photo screen", () -> app.form() instanceof PhotoCaptureFragment);
-        app.camera(color).tap(R.id.btnphotocapture_confirm).waitFor("the brands", () -> app.form() instanceof BrandSelectionFragment);
-        GridView grid = (GridView) app.view(R.id.brandGrid);
-        BrandAdapter tiles = (BrandAdapter) grid.getAdapter();
-        for (String brand : brands) {
-            int i = 0;
-            while (tiles.getBrand(i) == null || !brand.equals(tiles.getBrand(i).brand.name)) { // a tile shows the logo in place of the name
-                i++;
-            }
-            grid.performItemClick(tiles.getView(i, null, grid), i, i);
-        }
-        app.tap(R.id.nextButton).waitFor("the bars", () -> app.form() instanceof ThsGridFragment);
+        Onboarding.brands(Onboarding.photos(app, color), brands).tap(R.id.nextButton).waitFor("the bars", () -> app.form() instanceof ThsGridFragment);
     }
 }

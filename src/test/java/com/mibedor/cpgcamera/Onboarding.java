@@ -11,20 +11,27 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
 import com.mibedor.cpgcamera.activities.ActivityPickRole;
 import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
 
+import unnamed.BrandAdapter;
+import unnamed.BrandSelectionFragment;
+import unnamed.PhotoCaptureFragment;
+
 /**
  * The onboarding steps several tests pass through on their way, driven as a user does (AppDriver):
  * signing in with a password, picking a branch and a role by their names, returning a result; at
- * home, a module from the drawer and a store on the check-in screen.
+ * home, a module from the drawer, a store on the check-in screen, a report's photos and brands; the
+ * report the server took last.
  */
 public final class Onboarding {
 
@@ -112,6 +119,39 @@ public final class Onboarding {
     public static AppDriver checkIn(AppDriver app, String store) {
         app.waitFor(store, () -> row(app, R.id.fragment_checkin_store_grid, store, true));
         return app.tap(R.id.fragment_checkin_checkinbutton);
+    }
+
+    /** On the photo screen, which starts the camera: takes a photo of each colour (the second on through Add) and confirms them. */
+    public static AppDriver photos(AppDriver app, int... colors) {
+        app.waitFor("the photo screen", () -> app.form() instanceof PhotoCaptureFragment);
+        for (int i = 0; i < colors.length; i++) {
+            (i > 0 ? app.tap(R.id.btnphotocapture_add) : app).camera(colors[i]);
+        }
+        return app.tap(R.id.btnphotocapture_confirm);
+    }
+
+    /** On the brand selection: taps the tile of each brand named, once a name (a tile shows the logo in place of the name once loaded). */
+    public static AppDriver brands(AppDriver app, String... names) {
+        app.waitFor("the brands", () -> app.form() instanceof BrandSelectionFragment);
+        GridView grid = (GridView) app.view(R.id.brandGrid);
+        BrandAdapter tiles = (BrandAdapter) grid.getAdapter();
+        for (String name : names) {
+            int i = 0;
+            while (tiles.getBrand(i) == null || !name.equals(tiles.getBrand(i).brand.name)) {
+                i++;
+            }
+            grid.performItemClick(tiles.getView(i, null, grid), i, i);
+        }
+        return app;
+    }
+
+    /** The last report of the module ("ths", "opp", "sts"...) that the server has taken, or null. */
+    public static JsonObject lastReport(String module) {
+        JsonObject last = null;
+        for (JsonObject report : AppDriver.server().reports()) {
+            last = module.equals(report.get("module").getAsString()) ? report : last;
+        }
+        return last;
     }
 
     /** Taps the row of a list that shows the given text. */
