@@ -64,6 +64,11 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         mainListener.replaceFragment(40, OPSBeans.createFragment(short_screen), true, true, false, null);
     }
 
+    @Override
+    public void openScreen(int screenId, boolean addToBackStack, boolean animate, String... args) {
+        mainListener.showFragmentAnimated(screenId, addToBackStack, true, animate, args);
+    }
+
     public synchronized static ScorecardScreenFragment newInstance(long l) {
         ScorecardScreenFragment scorecardscreenfragment;
         scorecardscreenfragment = new ScorecardScreenFragment();
@@ -354,6 +359,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             List<OPSControlCategory> list = screen.getControlCategories().get(i).getControlCategories();
             if (list == null || list.size() == 0) {
                 subCategoryRecycler.setVisibility(View.GONE);
+                subCategoryAdapter.setCategories(list, bool);
                 List<OPSDataItem> list1 = screen.getControlCategories().get(i).getDataItems();
                 if (bool && list1 != null && list1.size() > 0) {
                     dataAdapter.setItems(list1);
@@ -400,6 +406,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
                 }
 
                 subCategoryAdapter.setCategories(list, bool);
+                subCategoryRecycler.setVisibility(View.VISIBLE);
                 selectedIndex = i;
                 selectedSubIndex = findSelectedSubIndex();
                 subCategoryRecycler.scrollToPosition(selectedSubIndex);

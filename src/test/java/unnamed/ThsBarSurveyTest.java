@@ -39,7 +39,7 @@ public class ThsBarSurveyTest {
         assertTrue(app.form() instanceof TapsFragment);
 
         app.type(R.id.taps_input, "5").tap(R.id.submit_taps_button);
-        bar(app, "Back bar", Color.RED, "Hoplark Ale", "Hoplark Ale", "Summit IPA");
+        bar(app, "Back bar", Color.RED, "Hoplark Ale", "Hoplark Ale", "Riverside Lager");
         app.tap(R.id.add_button);
         bar(app, "Speed rail", Color.BLUE, "Riverside Lager");
         assertEquals(2 + 2, ((GridView) app.view(R.id.ths_grid)).getAdapter().getCount()); // after two header cells
@@ -57,7 +57,7 @@ public class ThsBarSurveyTest {
             bars.add(bar.get("bar_id").getAsString() + " " + bar.get("brands"));
         }
         bars.sort(null);
-        assertEquals("[1 [{\"id\":101,\"amount\":2},{\"id\":103,\"amount\":1}], 2 [{\"id\":102,\"amount\":1}]]", bars.toString());
+        assertEquals("[1 [{\"id\":101,\"amount\":2},{\"id\":102,\"amount\":1}], 2 [{\"id\":102,\"amount\":1}]]", bars.toString());
 
         app.tap(R.id.btn_with_icon).waitFor("the report sent, in the history", () -> app.form() instanceof ReportsFragment && Onboarding.row(app, R.id.reportList, "2 Bars / 4 handles", false)
                 && !Onboarding.row(app, R.id.reportList, "Not Sent", false));

@@ -42,6 +42,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -66,6 +69,7 @@ public final class AppDriver {
 
     public Activity activity;
     private ActivityController<? extends Activity> controller;
+    private final Map<Activity, ActivityController<? extends Activity>> started = new HashMap<>();
 
     /** The stub server, on the port StubServerPort pointed the app at. */
     public static StubServer server() {
@@ -103,6 +107,7 @@ public final class AppDriver {
         AppDriver driver = new AppDriver();
         driver.controller = Robolectric.buildActivity(ActivitySplash.class, intent).setup();
         driver.activity = driver.controller.get();
+        driver.started.put(driver.activity, driver.controller);
         return driver.follow();
     }
 
@@ -121,7 +126,15 @@ public final class AppDriver {
             controller.pause();
             controller = Robolectric.buildActivity(activityClass(next), next).setup();
             activity = controller.get();
+            started.put(activity, controller);
         }
+    }
+
+    /** Back on an activity started earlier, once the one above it is done: it is resumed and followed. */
+    public AppDriver resume(Activity earlier) {
+        controller = started.get(earlier).resume();
+        activity = earlier;
+        return follow();
     }
 
     /** The user switches to another app and back: the current screen is paused and resumed. */
@@ -184,11 +197,34 @@ public final class AppDriver {
 
     /** The user allows what the screen last asked for, if it asked: the permissions are granted and the answer handed back. */
     public AppDriver allow() {
+        return permissions(true);
+    }
+
+    /** The user refuses what the screen last asked for, if it asked. */
+    public AppDriver deny() {
+        return permissions(false);
+    }
+
+    /** Answers the system's permission screen the app started, as the system does. */
+    private AppDriver permissions(boolean grant) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && activity.checkSelfPermission(request.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            ShadowActivity.IntentForResult asked;
+            do {
+                asked = shadowOf(activity).getNextStartedActivityForResult();
+                if (asked == null) {
+                    return this; // answered already
+                }
+            } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.intent.getAction()));
+            int[] results = new int[request.requestedPermissions.length];
+            if (grant) {
+                shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             idle();
         }
         return this;
@@ -248,7 +284,12 @@ public final class AppDriver {
     }
 
     public AppDriver tap(int id) {
-        view(id).performClick();
+        return tap(view(id));
+    }
+
+    /** Taps a view of the screen, e.g. a button in a list's row. */
+    public AppDriver tap(View view) {
+        view.performClick();
         idle();
         return this;
     }

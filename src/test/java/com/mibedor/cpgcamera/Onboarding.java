@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -22,6 +23,8 @@ import com.mibedor.cpgcamera.activities.ActivityPickRole;
 import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.login.LoginFragment;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BrandAdapter;
 import unnamed.BrandSelectionFragment;
@@ -133,14 +136,13 @@ public final class Onboarding {
     /** On the brand selection: taps the tile of each brand named, once a name (a tile shows the logo in place of the name once loaded). */
     public static AppDriver brands(AppDriver app, String... names) {
         app.waitFor("the brands", () -> app.form() instanceof BrandSelectionFragment);
-        GridView grid = (GridView) app.view(R.id.brandGrid);
-        BrandAdapter tiles = (BrandAdapter) grid.getAdapter();
+        BrandAdapter tiles = (BrandAdapter) ((GridView) app.view(R.id.brandGrid)).getAdapter();
         for (String name : names) {
             int i = 0;
             while (tiles.getBrand(i) == null || !name.equals(tiles.getBrand(i).brand.name)) {
                 i++;
             }
-            grid.performItemClick(tiles.getView(i, null, grid), i, i);
+            tapCell(app, R.id.brandGrid, i);
         }
         return app;
     }
@@ -154,11 +156,12 @@ public final class Onboarding {
         return last;
     }
 
-    /** Taps the row of a list that shows the given text. */
-    public static void tapRow(AppDriver app, int listId, String text) {
+    /** Taps the row of a list (or the cell of a grid) that shows the given text; what it opens is followed. */
+    public static AppDriver tapRow(AppDriver app, int listId, String text) {
         if (!row(app, listId, text, true)) {
             fail("no row " + text);
         }
+        return app.follow();
     }
 
     /** Whether a row of the list shows the given text; the row is tapped if asked. */
@@ -177,13 +180,48 @@ public final class Onboarding {
         return false;
     }
 
+    /** The row of a RecyclerView on screen that shows the given text (e.g. a scorecard question by its name). */
+    public static View item(AppDriver app, int listId, String text) {
+        ViewGroup list = (ViewGroup) app.view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Taps the cell at that position of a grid whose cells show a picture only (the brand logos). */
+    public static AppDriver tapCell(AppDriver app, int gridId, int position) {
+        AbsListView grid = (AbsListView) app.view(gridId);
+        assertTrue("the grid is not shown", grid.isShown());
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, grid.getAdapter().getItemId(position));
+        return app.follow();
+    }
+
+    /** On home: a new report, the photo the camera takes in that colour, confirmed. */
+    public static AppDriver newReport(AppDriver app, int color) {
+        return app.tap(R.id.newReport).camera(color).tap(R.id.btnphotocapture_confirm);
+    }
+
+    /**
+     * On the e-mail screen: types an address into the add dialog (opening it first, without the
+     * contacts, unless it is still up) and taps Add.
+     */
+    public static AppDriver recipient(AppDriver app, String address) {
+        if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) {
+            app.tap(R.id.addEmail).deny();
+        }
+        ((EditText) ((ViewGroup) app.dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText(address);
+        return app.answer(DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** The current activity has finished; its result goes back to the caller, which is current again. */
     public static AppDriver returnResult(AppDriver app, Activity caller) {
         Activity finished = app.activity;
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        app.activity = caller;
-        return app.follow();
+        return app.resume(caller);
     }
 
     /** The user leaves the current screen for another app (the screen is paused). */
