@@ -120,6 +120,16 @@ public final class StubServer {
         synchronized (backend) { return new ArrayList<>(backend.promoReports.values()); }
     }
 
+    /** The parts the server has taken for one of its reports: THS bar reports or OPP promotion reports, with their brands and photos. */
+    public List<JsonObject> parts(JsonObject report) {
+        synchronized (backend) {
+            List<JsonObject> parts = new ArrayList<>(backend.bars.values());
+            parts.addAll(backend.promotions.values());
+            parts.removeIf(part -> !part.get("report").equals(report.get("id")));
+            return parts;
+        }
+    }
+
     /** The bytes of an image the server keeps, by its path (e.g. media/reports/10001.jpg), or null. */
     public byte[] image(String path) {
         synchronized (backend) { return backend.images.get(path); }

@@ -50,9 +50,9 @@ public class OpsAuditTest {
         assertEquals("1", text(Onboarding.item(app, R.id.data_recycler, "Bar surveys").findViewById(R.id.tv_date_answer)));
 
         app.tap(R.id.nexbutton).tap(R.id.reportsummary_fragmemt_btn_upload);
-        app.waitFor("the audit's photo", () -> report("ops") != null && report("ops").has("photos"));
-        JsonObject audit = report("ops");
-        JsonObject bars = report("ops/ths");
+        app.waitFor("the audit's photo", () -> Onboarding.lastReport("ops") != null && Onboarding.lastReport("ops").has("photos"));
+        JsonObject audit = Onboarding.lastReport("ops");
+        JsonObject bars = Onboarding.lastReport("ops/ths");
         assertEquals("[{\"screen\":703,\"answers\":[{\"question\":901,\"response\":\"12\"},{\"question\":902,\"response\":\"1\"},{\"question\":903,\"response\":\"1\"},{\"question\":904,\"response\":\"0\"}]},"
                 + "{\"screen\":711,\"reports\":[{\"object_id\":" + bars.get("id") + "}]}]", audit.get("screens_answers").toString());
         assertEquals("901", audit.getAsJsonArray("photos").get(0).getAsJsonObject().get("question").getAsString());
@@ -72,15 +72,6 @@ public class OpsAuditTest {
         assertEquals("Please fill out all required fields", app.dialogMessage());
         app.answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.form() instanceof ScorecardScreenFragment);
-    }
-
-    /** The report of that module the server took last. */
-    private static JsonObject report(String module) {
-        JsonObject last = null;
-        for (JsonObject report : AppDriver.server().reports()) {
-            last = module.equals(report.get("module").getAsString()) ? report : last;
-        }
-        return last;
     }
 
     private static String text(View view) {
