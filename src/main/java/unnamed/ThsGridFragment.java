@@ -47,12 +47,8 @@ public class ThsGridFragment extends BaseFragment {
 		// While the bars are edited, one more bar is added (its type first), or the report is sent
 		// from the upload screen, which shows its score.
 		view.findViewById(R.id.buttons_layout).setVisibility(editable ? View.VISIBLE : View.GONE);
-		view.findViewById(R.id.add_button).setOnClickListener(v -> {
-			getCurrentReport().setAddingTHSData(new SessionManager.THSCPGReportData());
-			mainListener.showFragment(17, true, true);
-		});
-		view.findViewById(R.id.send_button).setOnClickListener(v -> mainListener.replaceFragment(20,
-				UploadReportFragment.newInstance(SessionManager.User.LOGIN_RESPONSE.domainLogo), true, true, false));
+		view.findViewById(R.id.add_button).setOnClickListener(new AddBarClickListener(this));
+		view.findViewById(R.id.send_button).setOnClickListener(new SendBarsClickListener(this));
 
 		return view;
 	}	
