@@ -22,7 +22,7 @@ public class AdTrackerTest {
 
     @Test
     public void atlListsTheChainsOfTheBrandType() {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
         Onboarding.drawer(app, R.id.twin_lists_container, "ATL", null);
         app.waitFor("the chains", () -> app.form() instanceof BrandChainsFragment
                 && ((RecyclerView) app.view(R.id.chain_list)).getAdapter().getItemCount() > 0);

@@ -24,8 +24,7 @@ public class CheckInTest {
 
     @Test
     public void nearbyStoresOfTheServerAndOfGoogleAreListedAndOneIsCheckedIn() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.drawer(app, R.id.navigation_list_main, "Taps", "Beer").tap(R.id.newReport);
         app.waitFor("the server's store", () -> Onboarding.row(app, R.id.fragment_checkin_store_grid, "Fresh Mart Boylston A-1007", false));
 
@@ -43,7 +42,7 @@ public class CheckInTest {
 
     @Test
     public void manualSearchFindsAStoredAccountAndOneOfTheServer() {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
         Onboarding.drawer(app, R.id.navigation_list_main, "Promotions", "Beer").tap(R.id.newReport);
         RootActivity home = (RootActivity) app.activity;
         app.waitForActivity(ActivitySearchGeoLocationManual.class); // no Wi-Fi: the manual search opens on its own
@@ -64,7 +63,7 @@ public class CheckInTest {
 
     @Test
     public void aManualAccountIsAddedByNameAndCheckedInButNotWithout() {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
         Onboarding.drawer(app, R.id.navigation_list_main, "Sessions", null).tap(R.id.newReport);
         RootActivity home = (RootActivity) app.activity;
         app.waitForActivity(ActivitySearchGeoLocationManual.class).tap(R.id.actionTv);

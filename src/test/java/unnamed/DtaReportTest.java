@@ -27,8 +27,7 @@ public class DtaReportTest {
 
     @Test
     public void reportIsUploadedWithItsImageThenMailedToTwoRecipients() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.newReport(app, Color.RED);
         Onboarding.tapRow(app, R.id.brandGridView, "Endcap");
         Onboarding.tapCell(app, R.id.brandGrid, 2); // Hoplark Ale, a beer with two SKUs

@@ -25,8 +25,7 @@ public class MgrReportTest {
 
     @Test
     public void ratedReportIsUploadedThenShownAndRemovedFromTheHistory() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.drawer(app, R.id.navigation_list_main, "Manager", "Spirits");
         Onboarding.newReport(app, Color.GREEN);
         Onboarding.tapCell(app, R.id.brandGrid, 2); // Oakridge Whiskey

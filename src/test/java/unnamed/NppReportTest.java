@@ -34,8 +34,7 @@ public class NppReportTest {
 
     @Test
     public void refusedReportStaysPendingUntilTheSyncUploadsIt() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.drawer(app, R.id.navigation_list_main, "Pricing", "Beer");
         Onboarding.newReport(app, Color.BLUE);
         Onboarding.tapRow(app, R.id.brandGridView, "Eye level");

@@ -23,8 +23,7 @@ public class OppPromotionReportTest {
 
     @Test
     public void aPromotionWithBrandsAndOneWithoutAreUploadedWithTheirPhotos() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.drawer(app, R.id.navigation_list_main, "Promotions", "Beer").tap(R.id.newReport);
         Onboarding.checkIn(app, "Fresh Mart Boylston A-1007");
 

@@ -80,8 +80,7 @@ public class OpsAuditTest {
 
     /** Anna at Fresh Mart Boylston: Audits, New report, check-in; ends on the scorecard. */
     private static AppDriver toScorecard() {
-        AppDriver.location(42.3505, -71.0735);
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         Onboarding.drawer(app, R.id.navigation_list_main, "Audits", null).tap(R.id.newReport);
         Onboarding.checkIn(app, "Fresh Mart Boylston A-1007");
         return app.waitFor("the scorecard", () -> app.form() instanceof ScorecardScreenFragment);

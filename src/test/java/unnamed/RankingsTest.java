@@ -21,7 +21,7 @@ public class RankingsTest {
 
     @Test
     public void dtaRankingListsTheBranchAndOpensAUser() {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
         Onboarding.drawer(app, R.id.twin_lists_container, "Inventory", "Beer");
         app.waitFor("the ranking", () -> app.form() instanceof UserRankingsFragment && rows(app, R.id.userRankingList) > 0);
         assertEquals("acme.example", text(app, R.id.userStoreDomainText));

@@ -26,8 +26,7 @@ public class StsSessionTest {
 
     @Test
     public void aSessionIsTimedWithItsPhotosAndActionsAndUploadedButNotLeftUnfinished() {
-        AppDriver.location(42.3505, -71.0735); // at Fresh Mart Boylston
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtTheStore();
         ShadowNotificationManager notifications = shadowOf(app.activity.getSystemService(NotificationManager.class));
         Onboarding.drawer(app, R.id.navigation_list_main, "Sessions", null).tap(R.id.newReport);
         assertTrue(notifications.getAllNotifications().isEmpty());

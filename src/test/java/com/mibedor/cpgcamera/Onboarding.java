@@ -90,6 +90,17 @@ public final class Onboarding {
         return pickRole(toRoles(email, firstName, lastName, password, branch), role).waitForActivity(RootActivity.class);
     }
 
+    /** Anna, the Boston branch's sales rep, signed in from the launcher; ends on home. */
+    public static AppDriver annaAtHome() {
+        return toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+    }
+
+    /** As annaAtHome, on a device on Wi-Fi standing at Fresh Mart Boylston (store 7). */
+    public static AppDriver annaAtTheStore() {
+        AppDriver.location(42.3505, -71.0735);
+        return annaAtHome();
+    }
+
     /**
      * On home, taps a drawer row: in the list of that id (R.id.navigation_list_main for the modules,
      * R.id.twin_lists_container for the list above them), the group whose title starts with the
@@ -132,8 +143,7 @@ public final class Onboarding {
      * there (the location asked for again and allowed), and the promotion type of that name added.
      */
     public static AppDriver newPromo(String type) {
-        AppDriver.location(42.3505, -71.0735);
-        AppDriver app = toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = annaAtTheStore();
         drawer(app, R.id.navigation_list_main, "Promos", "Beer").tap(R.id.newReport).allow();
         checkIn(app, "Fresh Mart Boylston A-1007").waitFor("add promo", () -> app.form() instanceof PromosAddFragment);
         return tapRow(app, R.id.add_promos_recycler_view, type);

@@ -27,7 +27,7 @@ public class HomeDrawerTest {
 
     @Test
     public void drawerSwitchesModuleAndBrandType() {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
 
         Onboarding.drawer(app, R.id.navigation_list_main, "Taps", "Spirits");
         assertTrue(SessionManager.User.LOGIN_RESPONSE.getActiveAppModule() instanceof ThsAppModule);

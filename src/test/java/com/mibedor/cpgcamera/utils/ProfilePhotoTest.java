@@ -28,7 +28,7 @@ public class ProfilePhotoTest {
 
     @Test
     public void cameraPhotoIsTurnedAsItsExifSays() throws PackageManager.NameNotFoundException {
-        AppDriver app = Onboarding.toHome("anna@acme.example", "Anna", "Smith", "secret1", "Sales Rep", "East Region", "Boston Branch");
+        AppDriver app = Onboarding.annaAtHome();
         app.tap(R.id.navigation_edit_button).waitFor("the profile", () -> app.form() instanceof ProfileFragment);
         ComponentName camera = new ComponentName("camera.app", "camera.app.Capture"); // the device's camera app
         shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(camera);
