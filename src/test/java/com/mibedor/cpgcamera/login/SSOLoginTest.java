@@ -15,6 +15,8 @@ import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.activities.ActivityPickRole;
+import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.activities.pick_branch.ActivityPickBranch;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
@@ -38,7 +40,7 @@ public class SSOLoginTest {
     public void companyCodeSignsInThroughTheIdentityProvider() throws IOException {
         AppDriver app = openSsoLogin("sam@acme.example", "Sam", "Lee");
         app.type(R.id.company_code, "acme-sso").tap(R.id.next_button);
-        throughTheProvider(app).waitForActivity(ActivityPickBranch.class);
+        toHome(throughTheProvider(app));
         assertTrue(CookiesSessionManager.IsUserLoggedIn(app.activity));
         assertEquals("sam@acme.example", SessionManager.User.EMAIL);
     }
@@ -48,7 +50,7 @@ public class SSOLoginTest {
     public void linkWithTheProviderCodeSignsIn() throws IOException {
         AppDriver app = AppDriver.start("cpgcamera://open?identity_provider_code=acme-sso").waitForActivity(SSOLoginActivity.class);
         assertEquals("acme-sso", ((TextView) app.view(R.id.company_code)).getText().toString());
-        throughTheProvider(app.tap(R.id.next_button)).waitForActivity(ActivityPickBranch.class);
+        toHome(throughTheProvider(app.tap(R.id.next_button)));
         assertEquals("sam@acme.example", SessionManager.User.EMAIL);
     }
 
@@ -68,6 +70,12 @@ public class SSOLoginTest {
         Onboarding.leave(app).follow();
         assertTrue(app.activity instanceof SSOLoginActivity);
         return app;
+    }
+
+    /** Back from the provider: the branch and the role, on the session the SSO sign-in stored; ends on home. */
+    private static void toHome(AppDriver app) {
+        Onboarding.pickBranch(app.waitForActivity(ActivityPickBranch.class), "East Region", "Boston Branch");
+        Onboarding.pickRole(app.waitForActivity(ActivityPickRole.class), "Sales Rep").waitForActivity(RootActivity.class);
     }
 
     /** The browser opens the identity provider's page; its link leads back to the SSO screen. */

@@ -83,8 +83,11 @@ public class CookiesSessionManager {
             URL url = new URL(CPGAPI.BASE_URL);
 
             HttpCookie httpCookie = new HttpCookie(cookieName, cookieValueStr);
-            // The domain is BASE_URL's host, so lookups on BASE_URL return this cookie.
+            // The domain is BASE_URL's host and the path its root, so requests to BASE_URL send this
+            // cookie, unquoted (version 0), as the server's own session cookie is sent.
             httpCookie.setDomain(url.getHost());
+            httpCookie.setPath("/");
+            httpCookie.setVersion(0);
 
             cookieman.getCookieStore().add(uri, httpCookie);
 
