@@ -64,6 +64,7 @@ final class Backend {
         for (JsonElement u : data.getAsJsonArray("users")) users.put(s(u.getAsJsonObject(), "email"), u.getAsJsonObject());
         for (JsonElement l : data.getAsJsonArray("locations")) locations.put(l.getAsJsonObject().get("id").getAsLong(), l.getAsJsonObject());
         for (JsonElement b : data.getAsJsonArray("brands")) brands.put(b.getAsJsonObject().get("id").getAsInt(), b.getAsJsonObject());
+        for (JsonElement r : data.getAsJsonArray("reports")) reports.put(r.getAsJsonObject().get("id").getAsInt(), r.getAsJsonObject());
     }
 
     private void index(JsonArray tree, String domain, String parent) {

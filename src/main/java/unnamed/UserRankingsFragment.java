@@ -54,16 +54,17 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
         this.warehouse2Label = view.findViewById(R.id.userDetailLabel2);
         this.warehouse2Text = view.findViewById(R.id.userDetailText2);
         ProfileInfo profile = SessionManager.User.getProfile();
-        String email = profile.getEmail();
+        // A domain that loads no profile leaves it null: the e-mail is then the signed-in one.
+        String email = profile != null ? profile.getEmail() : SessionManager.User.EMAIL;
 
         // The adapter starts empty and gets its rows from showRanking; the email lets it find the
         // signed-in user's position.
         this.adapter = new UserRankingAdapter(this, null, email);
 
         ((TextView)view.findViewById(R.id.userRankingListUserEmailTextView)).setText(email);
-        String fullName = profile.getFullName();
+        String fullName = profile != null ? profile.getFullName() : null;
         ((TextView)view.findViewById(R.id.userRankingListUserName)).setText(fullName);
-        Picasso.with(this.getActivity()).load(profile.getLogo()).placeholder(2131230817).into((ImageView)view.findViewById(2131296504));
+        Picasso.with(this.getActivity()).load(profile != null ? profile.getLogo() : null).placeholder(2131230817).into((ImageView)view.findViewById(2131296504));
         this.rankingList.setAdapter(this.adapter);
 
         this.userRankButton = view.findViewById(R.id.userRankBtn);

@@ -33,6 +33,20 @@ public class RankingsTest {
         assertEquals(View.GONE, app.view(R.id.userRankingDetailErrorText2).getVisibility());
     }
 
+    /** fieldco loads no profile: the ranking is the signed-in user's, and a row opens that user's reports the server holds. */
+    @Test
+    public void rankingWithoutAProfileOpensAUser() {
+        AppDriver app = Onboarding.toHome("dora@fieldco.example", "Dora", "Kim", "secret4", "Field Rep", "Central", "Chicago Branch");
+        Onboarding.drawer(app, R.id.twin_lists_container, "Inventory", "Beer");
+        app.waitFor("the ranking", () -> app.form() instanceof UserRankingsFragment && rows(app, R.id.userRankingList) > 1);
+        assertEquals("dora@fieldco.example", text(app, R.id.userRankingListUserEmailTextView));
+
+        Onboarding.tapRow(app, R.id.userRankingList, "Pete Ng");
+        app.waitFor("the user's reports", () -> app.form() instanceof UserDetailFragment && rows(app, R.id.detailReportList) > 0);
+        assertEquals("15", text(app, R.id.userRankCasesTextView));
+        assertEquals(1, rows(app, R.id.detailReportList));
+    }
+
     @Test
     public void supplierRankingShowsRanksProgressAndGoal() {
         AppDriver app = Onboarding.toHome("nora@bayco.example", "Nora", "Bell", "secret8", "Merchandiser", "Bay Branch");
