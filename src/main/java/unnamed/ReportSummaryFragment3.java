@@ -98,7 +98,7 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 			locationName.setText(getReport().location_name);
 			locationID.setText(getReport().locationID);
 
-			textUserName.setText("FIRST_NAME LAST_NAME");
+			textUserName.setText(SessionManager.User.FIRST_NAME + " " + SessionManager.User.LAST_NAME);
 
 			DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.SHORT,
 					SimpleDateFormat.SHORT);

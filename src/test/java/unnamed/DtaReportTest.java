@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +29,10 @@ public class DtaReportTest {
     @Test
     public void reportIsUploadedWithItsImageThenMailedToTwoRecipients() {
         AppDriver app = Onboarding.annaAtTheStore();
-        Onboarding.newReport(app, Color.RED);
+        app.tap(R.id.newReport).camera(Color.RED); // one photo: its buttons retake and rotate it
+        assertEquals("Retake", ((TextView) app.view(R.id.btnphotocapture_retake)).getText().toString());
+        assertEquals("Rotate", ((TextView) app.view(R.id.btnphotocapture_add)).getText().toString());
+        app.tap(R.id.btnphotocapture_confirm);
         Onboarding.tapRow(app, R.id.brandGridView, "Endcap");
         Onboarding.tapCell(app, R.id.brandGrid, 2); // Hoplark Ale, a beer with two SKUs
         Onboarding.tapRow(app, R.id.sku_grid, "12oz 12pk");

@@ -49,7 +49,9 @@ public class OpsAuditTest {
         app.tap(R.id.nextbutton);
         assertEquals("1", text(Onboarding.item(app, R.id.data_recycler, "Bar surveys").findViewById(R.id.tv_date_answer)));
 
-        app.tap(R.id.nexbutton).tap(R.id.reportsummary_fragmemt_btn_upload);
+        app.tap(R.id.nexbutton);
+        assertEquals("Anna Smith", text(app.view(R.id.reportsummary_fragment_summary_text3)));
+        app.tap(R.id.reportsummary_fragmemt_btn_upload);
         app.waitFor("the audit's photo", () -> Onboarding.lastReport("ops") != null && Onboarding.lastReport("ops").has("photos"));
         JsonObject audit = Onboarding.lastReport("ops");
         JsonObject bars = Onboarding.lastReport("ops/ths");

@@ -164,7 +164,7 @@ public class CPGAPI {
                 + "Device: " + getDeviceName() + "\n"
                 + "OS: Android " + Build.VERSION.RELEASE + "\n"
                 + "E-mail: " + SessionManager.User.EMAIL + "\n"
-                + "Branch: " + SessionManager.User.WAREHOUSE_NAME;
+                + "Branch: " + (SessionManager.User.WAREHOUSE_NAME != null ? SessionManager.User.WAREHOUSE_NAME : "");
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
@@ -34,6 +35,7 @@ public class InfoTermsTest {
         app = Onboarding.accountDetails(AppDriver.start(null), "pete@fieldco.example", "Pete", "Ng"); // a domain that keeps him out
         app.answer(DialogInterface.BUTTON_NEUTRAL).waitForActivity(ActivityInfo.class);
         assertPage(app, R.id.info_htmlLicense, "info.html", "About this app");
+        assertTrue(((TextView) app.view(R.id.info_textIdentifiers)).getText().toString().endsWith("E-mail: pete@fieldco.example\nBranch: "));
     }
 
     /** The screen's web view loads the page, which the app carries. */
