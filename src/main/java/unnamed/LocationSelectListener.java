@@ -71,9 +71,7 @@ class LocationSelectListener implements View.OnClickListener {
             // store typed in by name has no place to look up and stands as it is
             if (loc.isFromGoogle && !loc.isLoaded && !TextUtils.isEmpty(loc.reference))
             {
-                if (loc.reference != null) {
-                    GoogleAPI.WebServices.FetchAddressInfo(owner,loc.reference,loc.name);
-                }
+                GoogleAPI.WebServices.FetchAddressInfo(owner,loc.reference,loc.name);
             }
             else {
                 // The list is only added to and saved when the location is not already in it by
