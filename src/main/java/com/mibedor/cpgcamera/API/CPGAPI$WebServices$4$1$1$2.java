@@ -43,9 +43,12 @@ class CPGAPI$WebServices$4$1$1$2 implements Runnable {
                 }
             }
             CPGAPI.dismissProgressDialog();
-            // The listener is told of success whenever control gets here, whatever the report's
-            // uploaded state.
-            if (this.responseHandler.parent.task.fragment instanceof CPGAPI.WebServices.UploadReportListener) {
+            // The listener is told of success only when the report's part for the active app
+            // is marked as uploaded.
+            if ((this.responseHandler.parent.task.fragment instanceof CPGAPI.WebServices.UploadReportListener)
+                    && this.responseHandler.parent.task.reportToUpload.isReportUploaded(
+                    (this.responseHandler.parent.task.isNestedReport || this.responseHandler.parent.task.isThsAtOpsReport)
+                            ? new ThsAppModule() : this.responseHandler.parent.task.activeApp)) {
                 this.responseHandler.parent.task.mainThreadHandler.post(new CPGAPI$WebServices$4$1$1$2$1(this));
             }
         }
