@@ -52,7 +52,7 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
             }
             // With no errors, the report takes the server id and score and upload_later is
             // cleared. With errors, this happens only when taps_amount is 0. Otherwise the report
-            // keeps its old values, yet processing below still continues.
+            // keeps its old values and the upload is treated as failed.
             if (uploadReportResponse.errors == null || uploadReportResponse.errors.length <= 0) {
                 this.parent.task.reportToUpload.id = uploadReportResponse.report;
                 this.parent.task.reportToUpload.setScore(uploadReportResponse.score);
@@ -61,6 +61,8 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
                 this.parent.task.reportToUpload.id = uploadReportResponse.report;
                 this.parent.task.reportToUpload.setScore(uploadReportResponse.score);
                 this.parent.task.reportToUpload.upload_later = false;
+            } else {
+                throw new Exception("Errors in response: upload_report");
             }
         } catch (Exception e) {
             // Every parse or validation failure, including the throw above, reaches onFailure with
