@@ -760,7 +760,7 @@ public static class WebServices {
                     if (0l < report.getParentControlCategory()) {
                         url += "ops/";
                     }
-                    url += "ths/upload_bar_report/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&report=" + report.id + "&uuid=" + aReportData.getUniqueID() + "&user_email=" + report.getUserEmail() + "&bar_id=" + aReportData.getBarId();
+                    url += "ths/upload_bar_report/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&report=" + report.id + "&uuid=" + aReportData.getUniqueID() + "&user_email=" + Uri.encode(report.getUserEmail()) + "&bar_id=" + aReportData.getBarId();
                     for (SessionManager.CPGReportData aBrandData : aReportData.getBrandsData()) {
                         // The brands key repeats once per brand. For example, brand 3 amount 2 and
                         // brand 7 amount 0 give "&brands=3,2&brands=7,0".
@@ -816,7 +816,12 @@ public static class WebServices {
                 sumOStream.write(endingBoundary.getBytes(ENCODING));
             }
         }
-        return sumOStream.toByteArray();
+        byte[] body = sumOStream.toByteArray();
+        // the last delimiter becomes the closing one: "\r\n--" + boundary + "--\r\n"
+        ByteArrayOutputStream closedStream = new ByteArrayOutputStream();
+        closedStream.write(body, 0, body.length - 2);
+        closedStream.write("--\r\n".getBytes(ENCODING));
+        return closedStream.toByteArray();
     }
 
     public static void UploadOPSAnswerInformation(final Fragment fragment, final SessionManager.CPGReport report, long aScreenID, final OPSBeans.OPSDataItem anItem, final Handler mainHandler) {
@@ -858,7 +863,7 @@ public static class WebServices {
         if (0l < report.getParentControlCategory()) {
             url += "ops/";
         }
-        url += "ths/upload_bar_report_photo/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&bar_report=" + thsCpgReportData.getBarReportID() + "&user_email=" + report.getUserEmail() + "&uuid=" + thsCpgReportData.getUniqueFinalPhotoID();
+        url += "ths/upload_bar_report_photo/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&bar_report=" + thsCpgReportData.getBarReportID() + "&user_email=" + Uri.encode(report.getUserEmail()) + "&uuid=" + thsCpgReportData.getUniqueFinalPhotoID();
 
         SessionManager.CPGReport.RenderedImageBytesBundle bundle = report.getFinalPhotoByteArray(activity, thsCpgReportData);
         StringBuilder locs = new StringBuilder(url);
@@ -892,7 +897,7 @@ public static class WebServices {
             } else if (!aReportData.isUpload_later() && !aReportData.isUploadedAllAdditionalPhotos()) {
                 UploadOPPWithAdditionalPhotosInformation(fragment, report, aReportData, mainHandler);
             } else {
-                String url = CPGAPI.currentAppHostName + "opp/upload_promotion_report/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&report=" + report.id + "&uuid=" + aReportData.getUniqueID() + "&promotion_id=" + aReportData.getPromotionId() + "&user_email=" + report.getUserEmail();
+                String url = CPGAPI.currentAppHostName + "opp/upload_promotion_report/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&report=" + report.id + "&uuid=" + aReportData.getUniqueID() + "&promotion_id=" + aReportData.getPromotionId() + "&user_email=" + Uri.encode(report.getUserEmail());
                 //post brand data
                 for (SessionManager.CPGReportData aBrandData : aReportData.getBrandsData()) {
 
@@ -905,7 +910,6 @@ public static class WebServices {
                             // adds "&brands=4,10,2&brands=4,11,5". Brands without varietals send
                             // brand,amount.
                             url += "&brands=" + aBrandData.brand_id + "," + thePair.getKey() + "," + thePair.getValue();
-                            iter.remove();
                         }
                     } else {
                         url += "&brands=" + aBrandData.brand_id + "," + aBrandData.amount;
@@ -937,7 +941,7 @@ public static class WebServices {
         // Captured before the request so the callback receives the id as it was when the upload
         // began.
         final String promotionReportID = oppCpgReportData.getPromotionReportID();
-        String url = CPGAPI.currentAppHostName + "opp/upload_promotion_report_photo/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&promotion_report=" + oppCpgReportData.getPromotionReportID() + "&user_email=" + report.getUserEmail() + "&uuid=" + oppCpgReportData.getUniqueFinalPhotoID();
+        String url = CPGAPI.currentAppHostName + "opp/upload_promotion_report_photo/?app_version=" + "7.0" + "&pin_number=" + SessionManager.User.WAREHOUSE_PIN + "&promotion_report=" + oppCpgReportData.getPromotionReportID() + "&user_email=" + Uri.encode(report.getUserEmail()) + "&uuid=" + oppCpgReportData.getUniqueFinalPhotoID();
 
         SessionManager.CPGReport.RenderedImageBytesBundle bundle = report.getFinalPhotoByteArray(activity, oppCpgReportData);
         StringBuilder locs = new StringBuilder(url);
@@ -1018,8 +1022,11 @@ public static class WebServices {
             File photoName = new File(photoFullPath, file);
 
             FileOutputStream fos = new FileOutputStream(photoName.getPath());
-            fos.write(byteArray);
-            fos.close();
+            try {
+                fos.write(byteArray);
+            } finally {
+                fos.close();
+            }
 
             Uri uriSavedImage = Uri.fromFile(photoName);
             // The media scan broadcast makes the new file visible in the gallery.
@@ -1060,11 +1067,11 @@ public static class WebServices {
         url += "app_version=" + "7.0";
         url += "&report=" + reportID;
         url += "&report_uuid=" + report_uuid;
-        url += "&user_email=" + email;
+        url += "&user_email=" + Uri.encode(email);
         // The email key repeats once per recipient. For example, two recipients give
         // "&email=a&email=b", and an empty array adds none.
         for (String recipient : recipients) {
-            url += "&email=" + recipient;
+            url += "&email=" + Uri.encode(recipient);
         }
 
         RequestParams params = new RequestParams();
@@ -1089,7 +1096,7 @@ public static class WebServices {
         if (appModule instanceof PromosAppModule) {
             url = CPGAPI.currentAppHostName + "accounts/" + appModuleUrl + "?latitude=" + latitude + "&longitude=" + longitude + "&warehouse_id=" + SessionManager.User.WAREHOUSE_ID + "&app_version=" + "7.0" + "&radius=" + distance;
         } else {
-            url = CPGAPI.currentAppHostName + appModuleUrl + "get_locations/?user_email=" + SessionManager.User.EMAIL + "&latitude=" + latitude + "&longitude=" + longitude + "&warehouse=" + SessionManager.User.WAREHOUSE_ID + "&app_version=" + "7.0" + "&distance=" + distance;
+            url = CPGAPI.currentAppHostName + appModuleUrl + "get_locations/?user_email=" + Uri.encode(SessionManager.User.EMAIL) + "&latitude=" + latitude + "&longitude=" + longitude + "&warehouse=" + SessionManager.User.WAREHOUSE_ID + "&app_version=" + "7.0" + "&distance=" + distance;
         }
 
         // The URL is built first, but nothing is shown or sent once the fragment is detached.
@@ -1383,6 +1390,8 @@ static final class PromotionUploadHandler extends AsyncHttpResponseHandler {
                 this.val$promotionData.setUpload_image_later(true);
                 // Promotion record created; continue with its remaining information.
                 WebServices.UploadOPPInformationPromotion(this.val$fragment, this.val$uploadedReport, this.val$promotionData, this.val$mainThreadHandler);
+            } else {
+                onFailure(statusCode, headers, responseBody, new Exception(uploadPromotionResponse.errors[0]));
             }
         } else {
             onFailure(statusCode, headers, responseBody, new NullPointerException("Response is null"));
