@@ -97,6 +97,7 @@ public class HttpRequests {
 					.setParameter("http.protocol.allow-circular-redirects",
 							(boolean) true);
 
+			addAuthHeaders();
 			httpClient.post(url, params, handler);
 
 		} catch (Exception e) {
@@ -147,7 +148,7 @@ public class HttpRequests {
 
 			// Up to 5 retries, with 100 ms between them.
 			client.setMaxRetriesAndTimeout(5, 100);
-			addAuthHeaders();
+			addAuthHeaders(client);
 			client.post(act, url, attachment, attName, handler);
 		} catch (Exception e) {
 			FirebaseCrashlytics.getInstance()
@@ -158,13 +159,17 @@ public class HttpRequests {
 	}
 
 	private static void addAuthHeaders() {
-		httpClient.addHeader("Cookie",
+		addAuthHeaders(httpClient);
+	}
+
+	private static void addAuthHeaders(AsyncHttpClient target) {
+		target.addHeader("Cookie",
 				CookiesSessionManager.getSessionCookieHeader());
 		HttpCookie CSRTToken = CookiesSessionManager
 				.getCookieByName("csrftoken");
 		// X-CSRFToken is sent only when a csrftoken cookie exists.
 		if (CSRTToken != null)
-			httpClient.addHeader("X-CSRFToken", CSRTToken.getValue());
+			target.addHeader("X-CSRFToken", CSRTToken.getValue());
 	}
 
 	/**
