@@ -23,7 +23,6 @@ import com.mibedor.cpgcamera.utils.CurrencyFormatter;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +110,7 @@ class ReportUploadRunnable implements Runnable {
         params.add("city", Uri.encode(task.reportToUpload.getCity()));
         params.add("store_name", Uri.encode(task.reportToUpload.location_name_API));
         params.add("location_type", Uri.encode(task.reportToUpload.location_type_ID));
-        if (task.reportToUpload.location_type_ID != "G")
+        if (!"G".equals(task.reportToUpload.location_type_ID))
             params.add("location", String.valueOf(task.reportToUpload.realLocationID));
         params.add("duration", Long.toString(task.reportToUpload.getDuration()));
         params.add("warehouse", Uri.encode(userWarehouse));
@@ -336,13 +335,10 @@ class ReportUploadRunnable implements Runnable {
 
                 json.put("location_details", locationDetails);
 
-                entity = new StringEntity(json.toString());
-                ((StringEntity) entity).setContentEncoding("UTF-8");
+                entity = new StringEntity(json.toString(), "UTF-8");
                 ((StringEntity) entity).setContentType("application/json");
 
             } catch (JSONException e) {
-                e.printStackTrace();
-            } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
