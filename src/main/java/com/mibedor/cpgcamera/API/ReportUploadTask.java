@@ -64,10 +64,17 @@ final class ReportUploadTask implements Runnable {
             }
         } finally {
             // This runs even when rendering throws. For modules that need a photo, a missing one
-            // ends run() here: nothing is posted and no dialog appears. Promos is not in this
-            // list, so it is still uploaded without a photo.
+            // ends run() here: nothing is posted, and the upload error tells the user that the
+            // report was not sent. Promos is not in this list, so it is still uploaded without a
+            // photo.
             if (photoByteArray == null && (activeApp instanceof DtaAppModule || activeApp instanceof MgrAppModule || activeApp instanceof NppAppModule || activeApp instanceof StsAppModule)
                     && (!(activeApp instanceof StsAppModule) || reportToUpload.availableCheckPhotosForGenerate())) {
+                mainThreadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CPGAPI.WebServices.ProcessUploadReportError(null, fragment);
+                    }
+                });
                 return;
             }
 
