@@ -45,8 +45,8 @@ final class ThsBarUploadHandler extends AsyncHttpResponseHandler {
         }
 
         if (barResponse != null) {
-            // Only a response with no errors counts as success. A response with errors changes
-            // none of the bar flags.
+            // Only a response with no errors counts as success. A response with errors is handled
+            // as a failure.
             if (barResponse.errors == null || barResponse.errors.length < 1) {
                 String reportID = barResponse.bar_report;
                 // The bar is marked uploaded but its image is still pending. This happens before
@@ -55,6 +55,8 @@ final class ThsBarUploadHandler extends AsyncHttpResponseHandler {
                 this.barData.setBarReportID(reportID);
                 this.barData.setUpload_image_later(true);
                 WebServices.UploadTHSBarInformation(this.fragment, this.uploadedReport, this.barData, this.mainThreadHandler);
+            } else {
+                onFailure(statusCode, headers, responseBody, new Exception("Response contains errors"));
             }
         } else {
             onFailure(statusCode, headers, responseBody, new NullPointerException("Response is null"));
