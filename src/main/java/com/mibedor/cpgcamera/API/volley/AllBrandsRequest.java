@@ -167,6 +167,7 @@ public class AllBrandsRequest extends GsonVolleyRequest<AllBrandsResponse> {
             public void onErrorResponse(VolleyError error) {
                 // The error is forwarded, but navigation still happens, so login goes ahead even
                 // when the profile fails to load.
+                CPGAPI.dismissProgressDialog();
                 if (errorListener != null) {
                     errorListener.onErrorResponse(error);
                 }
