@@ -61,6 +61,14 @@ public class AllLocationsRequest extends GsonVolleyRequest<AllLocationsResponse>
                                             // skipped, but the tracker and launcher still run.
                                             consumeAllLocations(activity, response, false, updateSilently, errorListener, tracker);
                                         }
+                                    } else {
+                                        // Without both hashes there is nothing to compare, so the
+                                        // list is treated as changed.
+                                        if (onlyHashFlag > 0) {
+                                            ActivityLauncher.launchAccountsLoad(activity, -1, updateSilently, errorListener, tracker);
+                                        } else {
+                                            consumeAllLocations(activity, response, true, updateSilently, errorListener, tracker);
+                                        }
                                     }
                                 }
                             } else {
