@@ -305,9 +305,10 @@ public class GsonVolleyRequest<T> extends Request<T> {
      */
     protected byte[] decompressResponse(byte[] data) throws java.io.IOException {
         ByteArrayOutputStream os = null;
+        GZIPInputStream zis = null;
         try {
             final ByteArrayInputStream is = new ByteArrayInputStream(data);
-            final GZIPInputStream zis = new GZIPInputStream(is);
+            zis = new GZIPInputStream(is);
             int size;
             byte[] buffer = new byte[1024 * 8];
             os = new ByteArrayOutputStream();
@@ -318,6 +319,9 @@ public class GsonVolleyRequest<T> extends Request<T> {
         } finally {
             if (null != os) {
                 os.close();
+            }
+            if (null != zis) {
+                zis.close();
             }
         }
     }
