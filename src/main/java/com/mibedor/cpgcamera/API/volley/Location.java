@@ -143,7 +143,7 @@ public class Location {
             if (this.state != null) {
                 sb.append(this.state);
             }
-        } else {
+        } else if (this.address_one != null) {
             sb.append(this.address_one);
         }
         return sb.toString();
