@@ -64,17 +64,12 @@ public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
                     } else if (!User.LOGGED_IN) {
                         ConsumeLoginResponse(response, activity, true, updateSilently, errorListener, tracker);
                     } else {
-                        // When either hash is null, the response is dropped. The tracker is not
-                        // ended and no location lookup starts.
-                        if (response.getHash() == null) return;
-
-                        if (User.LOGIN_RESPONSE.getHash() == null) return;
-
                         // A changed hash with onlyHashFlag > 0 goes straight to the accounts load
                         // and keeps the stored LOGIN_RESPONSE. Otherwise the response replaces it.
                         // When the hash is unchanged, the stored response is kept and only the
-                        // follow-up steps run.
-                        if (!response.getHash().equals(User.LOGIN_RESPONSE.getHash())) {
+                        // follow-up steps run. Without both hashes there is nothing to compare, so
+                        // the response counts as changed.
+                        if (response.getHash() == null || !response.getHash().equals(User.LOGIN_RESPONSE.getHash())) {
                             if (onlyHashFlag > 0) {
                                ActivityLauncher.launchAccountsLoad(activity, -1, updateSilently, errorListener, tracker);
                             } else {
