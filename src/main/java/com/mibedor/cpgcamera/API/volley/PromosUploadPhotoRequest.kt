@@ -89,7 +89,7 @@ class PromosUploadPhotoRequest(private val photoRect: Rect, private val photoByt
             bos.write(byteContents.toByteArray(Charset.forName("UTF-8")))
             bos.write("Content-Type: image/jpeg\r\n\r\n".toByteArray(Charset.forName("UTF-8")))
             bos.write(image)
-            bos.write(inBetweenBoundaryLine.toByteArray(Charset.forName("UTF-8")))
+            bos.write(("\r\n--" + boundary + "--\r\n").toByteArray(Charset.forName("UTF-8")))
         }
         return bos.toByteArray()
     }
