@@ -123,9 +123,10 @@ internal class UploadReport internal constructor(val activity: Activity,
             // is updated in place instead of a second one being added.
             val recent = AppHolder.recentPromos().firstOrNull { it.id == id }
 
-            // Only reports whose photos were uploaded are sent here. The recent entry still stores
+            // The reports are sent only when every photo was uploaded. The recent entry stores
             // the full promoReports list, so a retry sends every report again.
-            val isReportUploaded = tryToUploadReport(promoReportsToUpload, promoReports, recent)
+            val isReportUploaded = promoReportsToUpload.size == promoReports.size
+                    && tryToUploadReport(promoReportsToUpload, promoReports, recent)
             // On success the listener is already invoked inside tryToUploadReport, so only the
             // error path calls it here.
             if (!isReportUploaded) {
@@ -207,7 +208,9 @@ internal class UploadReport internal constructor(val activity: Activity,
             promoReport.photoForDisplay = PhotoData(reportPhoto.path, photoData.rotation)
 
             val reportFinalPhoto = File(reportDir, "${id}_final.jpg")
-            renderedBundle.imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(reportFinalPhoto))
+            FileOutputStream(reportFinalPhoto).use {
+                renderedBundle.imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            }
             promoReport.finalPhoto = reportFinalPhoto.path
         }
     }
@@ -257,7 +260,8 @@ internal class UploadReport internal constructor(val activity: Activity,
                 // Report is uploaded successfully
                 return true
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
         return false
