@@ -5,6 +5,8 @@ import com.mibedor.cpgcamera.API.volley.GsonVolleyRequest;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import com.mibedor.cpgcamera.application.CpgApplication;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 
 import com.android.volley.Response.ErrorListener;
@@ -40,7 +42,11 @@ public class GetGoogleIdRequest extends GsonVolleyRequest<GoogleIdResponse> {
 
     @Override
     public byte[] getBody() {
-        return String.format("email=%s", email).getBytes(Charset.forName("UTF-8"));
+        try {
+            return String.format("email=%s", URLEncoder.encode(email, "UTF-8")).getBytes(Charset.forName("UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 }
