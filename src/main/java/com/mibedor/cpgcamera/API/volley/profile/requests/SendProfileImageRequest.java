@@ -60,7 +60,7 @@ public class SendProfileImageRequest extends GsonVolleyRequest<SendProfileRespon
         String start = builder.toString();
 
         builder = new StringBuilder();
-        builder.append(twoHyphens).append(boundary).append(lineEnd);
+        builder.append(twoHyphens).append(boundary).append(twoHyphens).append(lineEnd);
         String end = builder.toString();
 
         bos.write(start.getBytes(ENCODING));
