@@ -48,15 +48,19 @@ data class BrandCategory(
             // Falls back to brand type 1 when the report has no current brand type.
             val brandsList = SessionManager.User.LOGIN_RESPONSE.promosAppModule.promoReport.currentBrandType?.id ?: 1
             val c = LocalDataStore.getInstance(CpgApplication.getInstance()).getBrandsByType(brandsList)
-            // An empty cursor yields an empty list.
-            if (c.moveToFirst()) {
-                while (!c.isAfterLast) {
-                    val brandSell = c.getInt(c.getColumnIndex("_id"))
-                    val brandLogoPath = c.getString(c.getColumnIndex("logo"))
-                    val brandName = c.getString(c.getColumnIndex("name"))
-                    allBrands.add(CPGAPI.Brand(brandSell, brandLogoPath, brandName, brandsList))
-                    c.moveToNext()
+            try {
+                // An empty cursor yields an empty list.
+                if (c.moveToFirst()) {
+                    while (!c.isAfterLast) {
+                        val brandSell = c.getInt(c.getColumnIndex("_id"))
+                        val brandLogoPath = c.getString(c.getColumnIndex("logo"))
+                        val brandName = c.getString(c.getColumnIndex("name"))
+                        allBrands.add(CPGAPI.Brand(brandSell, brandLogoPath, brandName, brandsList))
+                        c.moveToNext()
+                    }
                 }
+            } finally {
+                c.close()
             }
             return allBrands
         }
