@@ -155,8 +155,8 @@ public class PromotionTypeConfiguration {
     /**
      * The result is computed once and cached. Field changes made after the first call do not reach
      * later calls. The converted list must be mutable, because screens are added to and removed
-     * from it in place. screensFlowType should be "summary" or "chain" here, or screenFlows is
-     * still null when iterated below.
+     * from it in place. Any screensFlowType other than "summary" or "chain" gives an empty
+     * list.
      */
     public List<PromoScreenFlow> getScreenFlows() {
         if (screenFlows == null) {
@@ -210,6 +210,8 @@ public class PromotionTypeConfiguration {
                 // Only the first name is read, so the list needs at least one entry. "a/b/c" gives
                 // three flow names, in that order.
                 screenFlows = PromoScreenFlow.Companion.converNamasToFows(Arrays.asList(screenFlowNames.get(0).split("/")));
+            } else {
+                screenFlows = new ArrayList<>();
             }
 
             //Так как мы не знаем все значения списка, удалим те, которые не имеют соответствующих классов
