@@ -96,7 +96,7 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
      */
     final void takePhoto()
     {
-        if(this.isCapturing) {
+        if(this.isCapturing || !this.cameraReady || this.camera == null) {
             return;
         }
         this.isCapturing = true;
@@ -181,7 +181,9 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
                     biggestSize.height
             );
 
-            params.setPreviewSize(biggestSize.width, biggestSize.height);
+            if (params.getSupportedPreviewSizes().contains(biggestSize)) {
+                params.setPreviewSize(biggestSize.width, biggestSize.height);
+            }
 
             this.camera.setParameters(params);
         }
@@ -266,14 +268,24 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
 
         File f = new File(photoUri.getPath());
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(f.getPath());
+            fos = new FileOutputStream(f.getPath());
             fos.write(data);
-            fos.close();
             Log.d("CPG", "Photo saved successfully!");
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The camera is released before finishing so it is free for the next opener without
