@@ -123,7 +123,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
                     if (!shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // Disabled
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRole.this)
-                                .setMessage(R.string.camera_permission_disabled)
+                                .setMessage(R.string.location_permission_denied)
                                 .setPositiveButton("Settings", new PickRoleDialogClickListener(this))
                                 .setNegativeButton("Cancel", null)
                                 .create();
@@ -133,7 +133,7 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
                         }
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRole.this)
-                                .setMessage(R.string.camera_permission_disabled)
+                                .setMessage(R.string.location_permission_denied)
                                 .setPositiveButton("OK", null)
                                 .create();
                         alertDialog.show();
