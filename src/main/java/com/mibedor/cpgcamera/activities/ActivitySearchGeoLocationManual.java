@@ -157,7 +157,9 @@ public class ActivitySearchGeoLocationManual extends BaseActivity {
         locationsList.setAdapter(cursorAdapter);
         // The count comes from a second query with the same types. Exactly 1 reads "1 account"; 0
         // or 7 use the plural form.
-        accountCount = dataHelper.queryLocations(loc_types).getCount();
+        Cursor countCursor = dataHelper.queryLocations(loc_types);
+        accountCount = countCursor.getCount();
+        countCursor.close();
         String countStr = 1 == accountCount ? "%d account" : " %d accounts";
         countText.setText(String.format(countStr, accountCount));
 
