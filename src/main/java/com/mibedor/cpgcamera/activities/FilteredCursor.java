@@ -34,8 +34,8 @@ public class FilteredCursor extends CursorWrapper {
         // position served as the write index while scanning; it is reset here to be the visible
         // position.
         count = position;
-        position = 0;
-        super.moveToFirst();
+        position = -1;
+        super.moveToPosition(-1);
     }
 
     public boolean isExcluded(int brandId, List<Integer> filteredIds) {
