@@ -64,7 +64,7 @@ class ImageLoadTask extends AsyncTask<ImageRequest, Bitmap, Bitmap> {
                 // the bitmap null.
                 try {
                     imageBitmap = this.adapter.activity.brandHelper.loadBrandBitmap(request.key, (int) imageSize, request.context);
-                } catch (Exception ex) { }
+                } catch (OutOfMemoryError | Exception ex) { }
             }
         }
 
