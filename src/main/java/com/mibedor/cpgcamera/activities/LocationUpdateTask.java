@@ -3,6 +3,7 @@ package com.mibedor.cpgcamera.activities;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
@@ -48,6 +49,7 @@ class LocationUpdateTask extends AsyncTask<Location, Void, Void> {
                 LocalDataStore.getInstance(activity).updateDistances(types, params[0]);
             }
         } catch (Exception e1) {
+            Log.e("LocationUpdateTask", "Failed to update account distances", e1);
         }
 
         return null;
