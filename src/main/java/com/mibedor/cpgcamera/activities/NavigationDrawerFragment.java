@@ -126,10 +126,10 @@ public class NavigationDrawerFragment extends BaseFragment {
 
         LinearLayout header = (LinearLayout) view.findViewById(R.id.navigation_header_layout);
 
-        boolean isDtaActive = SessionManager.User.LOGIN_RESPONSE.getApplications().contains("dta");
-        boolean isLagunitasActive = SessionManager.User.LOGIN_RESPONSE.hasLagunitas();
+        boolean isDtaActive = SessionManager.User.LOGIN_RESPONSE != null && SessionManager.User.LOGIN_RESPONSE.getApplications().contains("dta");
+        boolean isLagunitasActive = SessionManager.User.LOGIN_RESPONSE != null && SessionManager.User.LOGIN_RESPONSE.hasLagunitas();
         boolean isUserAccessVerified = !(SessionManager.User.CONFIG.isDomainAllowsRegistration() && (!SessionManager.User.CONFIG.isDomainAllowsRegistration() || !SessionManager.User.CONFIG.isUserVerified()));
-        boolean isAtlActive = SessionManager.User.LOGIN_RESPONSE.getAtlModule() != null;
+        boolean isAtlActive = SessionManager.User.LOGIN_RESPONSE != null && SessionManager.User.LOGIN_RESPONSE.getAtlModule() != null;
 
         View rankings = view.findViewById(R.id.navigation_rankings_button);
         // Rankings are shown only when DTA or Lagunitas is active and access is verified.
@@ -393,7 +393,7 @@ public class NavigationDrawerFragment extends BaseFragment {
         } else if ((SessionManager.getCurrentReport() == null
                 && (destinationFragmentId == 3
                 || destinationFragmentId == 37
-                || destinationFragmentId != 38
+                || destinationFragmentId == 38
                 || destinationFragmentId == 34
                 || destinationFragmentId == 35
                 || destinationFragmentId == 47)
@@ -439,9 +439,10 @@ public class NavigationDrawerFragment extends BaseFragment {
     public void navigateTo(int groupPosition, int childPosition, boolean isSavingData) {
         // Only save if the values in the menu exists
         // If the flat menu groups is greater then the flat menu group being selected
-        if (drawerAdapter != null && drawerAdapter.getGroupCount() >= groupPosition
-                // If the flat menu group children is greater then or the flat menu group being selected, or if it's -1 (STS report group)
-                && (drawerAdapter.getChildrenCount(groupPosition) >= childPosition || childPosition == -1)) {
+        if (drawerAdapter != null && drawerAdapter.getGroupCount() > groupPosition
+                // If the flat menu group children is greater then the flat menu group being selected, or if it's -1 (STS report group)
+                && (drawerAdapter.getChildrenCount(groupPosition) > childPosition || childPosition == -1
+                || (drawerAdapter.getChildrenCount(groupPosition) >= childPosition && !isBrandGroup(groupPosition)))) {
 
             // The session values must be stored before the lines below, which read them back to
             // expand, check and resolve the module and brand.
@@ -495,6 +496,11 @@ public class NavigationDrawerFragment extends BaseFragment {
                 drawerLayout.closeDrawer(fragmentContainerView);
             }
         }
+    }
+
+    private boolean isBrandGroup(int groupPosition) {
+        GenericAppModule appModule = SessionManager.User.LOGIN_RESPONSE.getAppModuleByName(((ItemGroup) drawerAdapter.getGroup(groupPosition)).getTitle());
+        return !(appModule instanceof StsAppModule) && !(appModule instanceof OpsAppModule);
     }
 
     public ActionBarDrawerToggle getDrawerToggle() {
