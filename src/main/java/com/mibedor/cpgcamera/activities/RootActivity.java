@@ -692,7 +692,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
         builder.setPositiveButton(getResources().getString(R.string.Yes), new LogoutClickListener(this));
         builder.setNegativeButton(getResources().getString(R.string.No), new NoOpClickListener(this));
 
-        AlertDialog dialog = builder.create();
+        dialog = builder.create();
         dialog.show();
     }
 
