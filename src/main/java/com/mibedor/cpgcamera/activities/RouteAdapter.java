@@ -83,7 +83,7 @@ public class RouteAdapter extends BaseAdapter {
             holder.nameView.setText(route.getName());
         }
 
-        if (-1 < selectedId && selectedId == route.getId()) {
+        if (route != null && -1 < selectedId && selectedId == route.getId()) {
             holder.checkView.setImageResource(R.drawable.dot_green_solid);
         } else {
             holder.checkView.setImageResource(R.drawable.dot_gray_empty);
@@ -102,7 +102,7 @@ public class RouteAdapter extends BaseAdapter {
      */
     public void filterRoutes(String filter) {
         List<RoutesResponse.Routes> routesList = new ArrayList<>();
-        for (int i = 0; i < SessionManager.User.ROUTES.length; i++) {
+        for (int i = 0; SessionManager.User.ROUTES != null && i < SessionManager.User.ROUTES.length; i++) {
             if (SessionManager.User.ROUTES[i].getName().toUpperCase().contains(filter.toUpperCase())) {
                 routesList.add(SessionManager.User.ROUTES[i]);
             }
