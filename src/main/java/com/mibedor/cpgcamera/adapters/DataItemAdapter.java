@@ -91,7 +91,7 @@ public class DataItemAdapter extends RecyclerView.Adapter implements AnswerChang
 		{
 			callback = (DataItemCallback) callerObject;
 		}
-		if (callerObject instanceof DataItemCallback)
+		if (callerObject instanceof SelectableKeyHandler)
 			actionHandler = (SelectableKeyHandler) callerObject;
 	}
 
