@@ -45,7 +45,7 @@ public class LoginFragment extends BaseAccountFragment {
         // is enabled so the user can type it.
         emailField2 = (EditText) view.findViewById(R.id.email_field2);
         passwordField = (EditText) view.findViewById(R.id.password_field);
-        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // The transformation method masks the typed characters; the input type alone does not.
         passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The password is re-checked each time the field loses focus, so the empty-field error
