@@ -56,13 +56,13 @@ public class RegisterFragment extends BaseAccountFragment {
         passwordField = (EditText) view.findViewById(R.id.email_field2);
         passwordField.setHint("Password");
         passwordField.setEnabled(true);
-        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         // The password_field view serves as the confirmation.
         confirmPasswordField = (EditText) view.findViewById(R.id.password_field);
         confirmPasswordField.setHint("Confirm password");
-        confirmPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        confirmPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         confirmPasswordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         passwordField.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
