@@ -645,9 +645,8 @@ public static class CPGReport {
 
                 // Only the nested THS reports that the root flow selects are checked.
                 if (nestedTHSReports != null && nestedTHSReports.size() > 0) {
-                    ArrayList<CPGReport> filtered = null;
+                    ArrayList<CPGReport> filtered = new ArrayList<>();
                     if (root != null) {
-                        filtered = new ArrayList<>();
                         root.filteredNestedTHSReportsToUpload(this.getNestedTHSReports(), filtered);
                     }
 
@@ -1570,10 +1569,14 @@ public static class CPGReport {
     }
 
     /**
-     * Renders the report image and returns it as JPEG bytes together with the photo area.
+     * Renders the report image and returns it as JPEG bytes together with the photo area, or null
+     * when the image could not be rendered.
      */
     public RenderedImageBytesBundle getFinalPhotoByteArray(Activity a, ParentCPGReportData parentCPGReportData) {
         RenderedImageBitmapBundle bundle = drawFinalPhoto(a, parentCPGReportData);
+        if (bundle == null) {
+            return null;
+        }
         Bitmap imageBitmap = bundle.imageBitmap;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
