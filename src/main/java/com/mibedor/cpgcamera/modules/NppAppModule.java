@@ -62,10 +62,9 @@ public class NppAppModule extends GenericAppModule {
     }
 
     public void goToNextScreenFromSKU(OnChangedFragment navigator) {
-        // Lagunitas mode or manual pricing leads to screen 45. The Boolean is unboxed here, so it
-        // must be set whenever Lagunitas mode is off, because the check short-circuits only when
-        // that mode is on.
-        if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() || this.getManualPricing()) {
+        // Lagunitas mode or manual pricing leads to screen 45. A manual-pricing flag that was
+        // never set counts as off.
+        if (SessionManager.User.LOGIN_RESPONSE.isLagunitasMode() || Boolean.TRUE.equals(this.getManualPricing())) {
                 navigator.showFragment(45, true, true);
         } else if (SessionManager.getCurrentReport().isLocationChosen()) {
             navigator.showFragmentAnimated(9, true, true, true, new String[0]);
