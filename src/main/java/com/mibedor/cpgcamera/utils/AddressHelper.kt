@@ -50,11 +50,12 @@ class AddressHelper private constructor() {
 		val itemLabels: Array<CharSequence> = locationTypes.map { it.label }.toTypedArray()
 		// Matches the preselected index 0, so pressing OK without tapping a row still records the
 		// on-premise code.
+		val previousType = location.location_type
 		location.location_type = locationTypes[0].code
 		AlertDialog.Builder(fragment.context!!)
 			.setTitle(R.string.select_location_type)
 			.setSingleChoiceItems(itemLabels, 0, LocationTypeListener(location, locationTypes))
-			.setNegativeButton(AppHolder.getString(R.string.cancel), NoOpClickListener.instance)
+			.setNegativeButton(AppHolder.getString(R.string.cancel)) { _, _ -> location.location_type = previousType }
 			.setPositiveButton(AppHolder.getString(R.string.ok), LocationConfirmListener(location, fragment))
 			.show()
 	}
