@@ -14,12 +14,18 @@ public class FileUtils {
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileInputStream inputStream = new FileInputStream(src);
-        FileOutputStream outputStream = new FileOutputStream(dst);
-        FileChannel inputChannel = inputStream.getChannel();
-        FileChannel outputChannel = outputStream.getChannel();
-        inputChannel.transferTo(0, inputChannel.size(), outputChannel);
-        inputStream.close();
-        outputStream.close();
+        try {
+            FileOutputStream outputStream = new FileOutputStream(dst);
+            try {
+                FileChannel inputChannel = inputStream.getChannel();
+                FileChannel outputChannel = outputStream.getChannel();
+                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
