@@ -61,8 +61,8 @@ public class LocationHelper implements LocationListener {
 
     public static void requestLocation(Activity activity, boolean autoStop, int timeout){
 
-        // This guard prevents duplicate listener registration. Only stopLocationUpdates clears the
-        // flag.
+        // This guard prevents duplicate listener registration. stopLocationUpdates clears the
+        // flag, and so does a call that starts no updates.
         if (requesting){
             return;
         }
@@ -84,6 +84,7 @@ public class LocationHelper implements LocationListener {
             }
         }
         else {
+            requesting = false;
             // An activity that does not implement LocationResultRequester gets no request.
             LocationResultRequester locationRequester = null;
             try {
