@@ -228,7 +228,8 @@ public class AutoResizeTextView extends TextView
         }
 
         // Apply the target size and reapply the current line spacing
-        paint.setTextSize(targetTextSize);
+        paint.setTextSize(oldTextSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
         setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
         if (listener != null)
