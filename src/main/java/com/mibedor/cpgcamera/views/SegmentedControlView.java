@@ -45,6 +45,7 @@ public class SegmentedControlView extends HorizontalScrollView
     public void setItems(List<String> items)
     {
         buttons.clear();
+        group.removeAllViews();
 
         for (int i = 0; i < items.size(); i++)
         {
@@ -57,6 +58,7 @@ public class SegmentedControlView extends HorizontalScrollView
             group.addView(button);
             buttons.put(i, button);
         }
+        group.updateChildren();
     }
 
     private RadioButton createButton(String item)
