@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class SquareFontFitTextView extends AppCompatTextView
 {
     private Paint paint;
+    private float maxTextSize;
 
     public SquareFontFitTextView (Context context)
     {
@@ -29,6 +30,7 @@ public class SquareFontFitTextView extends AppCompatTextView
     private void initPaint()
     {
         paint = new Paint();
+        maxTextSize = getTextSize();
         // A separate paint, so measuring does not change the size the view draws with.
         paint.set(getPaint());
     }
@@ -51,8 +53,9 @@ public class SquareFontFitTextView extends AppCompatTextView
         // Subtract any padding from the given width.
         int availableWidth = desiredWidth - getPaddingLeft() - getPaddingRight();
 
-        // Get the existing text size and size the paint to it.
+        // Start from the original text size, not a previously shrunk one.
         paint.set(getPaint());
+        paint.setTextSize(maxTextSize);
 
         final String[] words = getText().toString().split("\\s+");
 
@@ -103,6 +106,8 @@ public class SquareFontFitTextView extends AppCompatTextView
         // Apply size if changed
         if (optimalSize != startingSize)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, optimalSize);
+        else if (getTextSize() != maxTextSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
     }
 
     @Override
