@@ -94,7 +94,7 @@ public class TouchImageView extends ImageView
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        if (prevViewHeight == viewWidth && prevViewHeight == viewHeight || viewWidth == 0 || viewHeight == 0)
+        if (prevViewWidth == viewWidth && prevViewHeight == viewHeight || viewWidth == 0 || viewHeight == 0)
             return;
 
         prevViewHeight = viewHeight;
