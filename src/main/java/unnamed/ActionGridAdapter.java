@@ -35,10 +35,11 @@ public class ActionGridAdapter extends BaseAdapter {
 		CPGAPI.Action[] actions1 = ((StsAppModule) SessionManager.User.LOGIN_RESPONSE.getActiveAppModule()).getActions();
 		if ( actions1 == null )
 			return new CPGAPI.Action[0];
+		CPGAPI.Action[] unsorted = actions1.clone();
 		try {
 			Arrays.sort(actions1, new ActionOrderComparator(this));
 		} catch (Exception ignored) {
-			actions1 = null;
+			actions1 = unsorted;
 		}
 		return actions1;
 	}
@@ -73,7 +74,7 @@ public class ActionGridAdapter extends BaseAdapter {
 			view = activity.getLayoutInflater().inflate(R.layout.item_in_store_type, null);
 			nameView = (SquareFontFitTextView) view.findViewById(R.id.nameView);
 			nameView.setGravity(Gravity.CENTER);
-			nameView.setShadowLayer(1.5F, 0, 1F, R.color.dropshadow_color);// make shadow
+			nameView.setShadowLayer(1.5F, 0, 1F, activity.getResources().getColor(R.color.dropshadow_color));// make shadow
 		} else {
 			view = convertView;
 			nameView = (SquareFontFitTextView) view.findViewById(R.id.nameView);
