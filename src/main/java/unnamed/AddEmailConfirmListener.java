@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,10 +21,10 @@ class AddEmailConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         String emailToAdd = this.dialogListener.emailInput.getText().toString();
         if (this.dialogListener.fragment.isValidEmail(emailToAdd)) {
-            if (User.USER_EMAIL_CACHE.equals("")) {
+            if (User.USER_EMAIL_CACHE.equals("") && !emailToAdd.equals(User.EMAIL)) {
                 User.USER_EMAIL_CACHE = emailToAdd;
                 this.dialogListener.fragment.emailAdapter.emails.add(emailToAdd);
-            } else if (User.USER_EMAIL_CACHE.contains(emailToAdd) || User.EMAIL.contains(emailToAdd)) {
+            } else if (Arrays.asList(User.USER_EMAIL_CACHE.split(";")).contains(emailToAdd) || emailToAdd.equals(User.EMAIL)) {
                 Toast.makeText(this.dialogListener.fragment.getActivity().getApplicationContext(), "Such email already exists", Toast.LENGTH_LONG).show();
                 return;
             } else {
