@@ -77,7 +77,7 @@ public class AmountAdapter extends BaseAdapter {
 		String amount_name = amount.name;
 		holder.nameView.setText(amount_name);
 		// The shadow is applied on every bind, whether the row is new or recycled.
-		holder.nameView.setShadowLayer(1.5F, 0, 1F, R.color.dropshadow_color);// make shadow
+		holder.nameView.setShadowLayer(1.5F, 0, 1F, this.activity.getResources().getColor(R.color.dropshadow_color));// make shadow
 
 		return view;
 	}
