@@ -85,7 +85,7 @@ public class BarTypeAdapter extends BaseAdapter {
 		view.setLayoutParams(lp);
 
 		nameView.setGravity(Gravity.CENTER);
-		nameView.setShadowLayer(1.5F, 0, 1F, R.color.dropshadow_color); // emboss text
+		nameView.setShadowLayer(1.5F, 0, 1F, activity.getResources().getColor(R.color.dropshadow_color)); // emboss text
 
 		if ( type == null ) {
 			nameView.setText("");
