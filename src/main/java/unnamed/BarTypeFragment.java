@@ -31,8 +31,11 @@ public class BarTypeFragment extends BaseFragment implements BackPressHandler {
 	 */
 	@Override
 	public boolean onBackPressed() {
-		this.currentReport().clearAddingTHSData();
-		this.currentReport().clearPhotoFiles();
+		SessionManager.CPGReport report = this.currentReport();
+		if ( report != null ) {
+			report.clearAddingTHSData();
+			report.clearPhotoFiles();
+		}
 		return true;
 	}
 
