@@ -100,8 +100,8 @@ public class BrandAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Both spacers share id 0, and each brand's id is its array index.
-		return position < headerCount ? 0 : position - headerCount;
+		// Spacers get distinct negative ids, and each brand's id is its brand id.
+		return position < headerCount ? -1 - position : getBrand(position).brand.id;
 	}
 
 	@Override
