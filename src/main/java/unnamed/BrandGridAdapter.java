@@ -87,7 +87,7 @@ public class BrandGridAdapter extends BaseAdapter {
         convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, viewWidth));
 
         textView.setGravity(Gravity.CENTER);
-        textView.setShadowLayer(1.5f, 0.0f, 1.0f, R.color.black);
+        textView.setShadowLayer(1.5f, 0.0f, 1.0f, this.activity.getResources().getColor(R.color.black));
 
         // A null entry in the brand array shows as an empty cell.
         if (brand == null) {
