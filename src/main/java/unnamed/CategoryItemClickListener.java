@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.HashMap;
+
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
     final BrandSelectionFragment fragment;
 
@@ -28,7 +30,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
                     if (this.fragment.clickCounts.containsKey(this.fragment.selectedBrand.id)) {
                         this.fragment.varietalCounts = this.fragment.clickCounts.get(this.fragment.selectedBrand.id).getVarietals();
                     } else {
-                        this.fragment.varietalCounts.clear();
+                        this.fragment.varietalCounts = new HashMap<Integer, Integer>();
                     }
                     this.fragment.refreshBrandList();
                 }
