@@ -48,12 +48,14 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
             this.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.black));
             ControlCategoryAdapter2.listener.onCategoryClick(this.getAdapterPosition(), v);
         }
-        // This runs after the highlight above, so the previously selected row always loses its
-        // styling and flag.
+        // This runs after the highlight above, so a previously selected other row loses its
+        // styling, and the previously selected row always loses its flag.
         if (ControlCategoryAdapter2.selectedHolder != null) {
-            ControlCategoryAdapter2.selectedHolder.leftBar.setBackgroundResource(R.color.colorAccentTransparent);
-            ControlCategoryAdapter2.selectedHolder.titleView.setTypeface(Typeface.DEFAULT);
-            ControlCategoryAdapter2.selectedHolder.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.secondary_text));
+            if (ControlCategoryAdapter2.selectedHolder != this) {
+                ControlCategoryAdapter2.selectedHolder.leftBar.setBackgroundResource(R.color.colorAccentTransparent);
+                ControlCategoryAdapter2.selectedHolder.titleView.setTypeface(Typeface.DEFAULT);
+                ControlCategoryAdapter2.selectedHolder.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.secondary_text));
+            }
             ControlCategoryAdapter2.selectedHolder.selected = false;
         }
         ControlCategoryAdapter2.selectedHolder = this;
