@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -124,7 +125,15 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
         String[] filterTypes = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getLocations_types();
 
-        hasLocations = LocalDataStore.getInstance( getActivity() ).queryLocations( filterTypes ).getCount() != 0;
+        Cursor locationsCursor = LocalDataStore.getInstance( getActivity() ).queryLocations( filterTypes );
+        try
+        {
+            hasLocations = locationsCursor.getCount() != 0;
+        }
+        finally
+        {
+            locationsCursor.close();
+        }
 
         // Refresh is shown only when stored locations of the active module's types exist, or the
         // account has use_50miles.
@@ -527,7 +536,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
         accountNameText.setLayoutParams( layoutParams );
         accountNameText.setGravity(Gravity.CENTER_HORIZONTAL);
-        accountNameText.setInputType( InputType.TYPE_TEXT_FLAG_CAP_WORDS );
+        accountNameText.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS );
 
         if ( pendingStoreName != null )
             accountNameText.setText(pendingStoreName);
