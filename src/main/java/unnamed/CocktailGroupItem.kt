@@ -37,7 +37,8 @@ class CocktailGroupItem(title: String, list: List<CocktailWithBrands>, onClickLi
     override fun unbindView(context: Context, view: View) {
         linearLayout.visibility = View.VISIBLE;
         titleTextView.text = title;
-        // One card is added per entry each time this runs.
+        // The cards of an earlier bind go first, so one card is shown per entry.
+        linearLayout.removeAllViews()
         cocktails.forEach { cocktail ->
             val child = PrivacyCardView(
                 context,
