@@ -92,6 +92,9 @@ public final class ColorStateListCache
         {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
+        } finally
+        {
+            parser.close();
         }
     }
 
