@@ -41,9 +41,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         final int ALL_LOCATIONS_VERSION_5 = 10;
-        // This is keyed on the target version. Only upgrades ending at 10 or 11 rebuild
+        // Upgrades starting below 11 and ending at 10 or later rebuild
         // AllLocations, clearing all saved locations.
-        boolean shouldRecreateAccountsTable = newVersion == ALL_LOCATIONS_VERSION_5 || BRAND_ICONS_VERSION_6 == newVersion;
+        boolean shouldRecreateAccountsTable = oldVersion < BRAND_ICONS_VERSION_6 && newVersion >= ALL_LOCATIONS_VERSION_5;
         if (shouldRecreateAccountsTable) {
             db.execSQL("DROP TABLE IF EXISTS " + "AllLocations");
             SessionManager.User.LOCATIONS_RESPONSE_HASH = "DROPPED_ACCOUNTS_TABLE";
