@@ -72,7 +72,7 @@ class DurationFrequencyFragment : BasePromosFragment() {
     }
     
     private fun refreshItems() {
-        if (this.module.promoReport.duration != null) {
+        if (this.duration == null && this.durations.isEmpty() && this.module.promoReport.duration != null) {
             this.durations.add(this.module.promoReport.duration!!)
         }
         val items: MutableList<OptionItem> = ArrayList()
