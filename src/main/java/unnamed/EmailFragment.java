@@ -3,6 +3,7 @@ package unnamed;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,6 +90,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         // navigation only happens while the fragment is resumed.
         if (this.pendingAction != null) {
             new Handler().post(this.pendingAction);
+            this.pendingAction = null;
         }
     }
 
@@ -112,13 +114,18 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         // takes plain text.
         if (hasContactsPermission) {
             Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, PROJECTION, null, null, null);
-            SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cursor, new String[]{"data1"}, new int[]{android.R.id.text1});
+            final SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, cursor, new String[]{"data1"}, new int[]{android.R.id.text1});
             emailBox.setAdapter(adapter);
             // Suggestions appear after the first typed character.
             emailBox.setThreshold(1);
             adapter.setFilterQueryProvider(new EmailFilterQueryProvider(this));
             adapter.setCursorToStringConverter(new EmailCursorConverter(this));
             cursor.close();
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    adapter.changeCursor(null);
+                }
+            });
         }
         builder.setView(emailBox);
         // No listener is set here. The on-show listener attaches one that does not close the
@@ -142,6 +149,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         this.pendingAction = new ReportSentRunnable(this);
         if (isResumed()) {
             new Handler().post(this.pendingAction);
+            this.pendingAction = null;
         }
     }
 
@@ -149,6 +157,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         this.pendingAction = new ReportFailedRunnable2(this);
         if (isResumed()) {
             new Handler().post(this.pendingAction);
+            this.pendingAction = null;
         }
     }
 
