@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 class EnterKeyListener implements View.OnKeyListener {
     final TapsFragment owner;
@@ -17,7 +16,7 @@ class EnterKeyListener implements View.OnKeyListener {
         // Enter on key down submits through the button, so both paths share the same checks.
         // Returning true consumes the key.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
-                ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == EditorInfo.IME_ACTION_DONE))){
+                ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER))){
             // Perform action on Enter key press
 
             owner.submitButton.performClick();
