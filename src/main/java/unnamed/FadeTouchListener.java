@@ -12,7 +12,7 @@ class FadeTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Down dims to 100, up or cancel restores 255, and any other action, such as a move, sets 0.
+     * Down dims to 100, up or cancel restores 255, and any other action, such as a move, keeps 100.
      * The value 200 is passed to setViewAlpha. Returning false lets click listeners still fire.
      */
     @Override
@@ -21,7 +21,7 @@ class FadeTouchListener implements View.OnTouchListener {
         float alpha = 255;
         if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) alpha = 100;
         else if (motionEvent.getAction() != android.view.MotionEvent.ACTION_UP
-                && motionEvent.getAction() != android.view.MotionEvent.ACTION_CANCEL) alpha = 0;
+                && motionEvent.getAction() != android.view.MotionEvent.ACTION_CANCEL) alpha = 100;
         ViewAlphaUtils.setViewAlpha(view, alpha, 200);
         return false;
     }
