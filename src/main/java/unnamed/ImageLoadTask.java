@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.widget.ImageView;
 
 /**
@@ -21,9 +22,15 @@ class ImageLoadTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (this.owner.getActivity() == null) {
+			return;
+		}
 		this.owner.imageLoader.downloadBitmap(this.imageName,
 				this.owner.imageKey, this.owner.getActivity(),
 				this.owner.bitmapCache);
-		this.owner.getActivity().runOnUiThread(new ImageLoadUiUpdate(this));
+		final Activity activity = this.owner.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ImageLoadUiUpdate(this));
+		}
 	}
 }
