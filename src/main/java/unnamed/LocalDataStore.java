@@ -142,9 +142,9 @@ public class LocalDataStore {
                         cursor.getFloat(cursor.getColumnIndex("latitude")),
                         cursor.getFloat(cursor.getColumnIndex("longitude"))
                 );
-                cursor.close();
             }
         }
+        cursor.close();
         return location;
 
     }
@@ -194,6 +194,7 @@ public class LocalDataStore {
                 database.endTransaction();
             }
         }
+        cursor.close();
     }
 
 
