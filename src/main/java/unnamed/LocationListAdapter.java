@@ -187,7 +187,7 @@ public class LocationListAdapter extends BaseAdapter {
         SpannableString sb = new SpannableString(displayName);
 
         // Recently used locations are shown in italics
-        if (this.filtered!= null && ((hasPreselected && index > 0 &&  index < this.filtered.size() + 1 ) || index < this.filtered.size()))
+        if (this.filtered!= null && this.filtered.contains(item))
             sb.setSpan(new StyleSpan(Typeface.ITALIC), 0, sb.length(), 0);
 
         textView.setText(sb);
