@@ -106,7 +106,7 @@ class LocationSelectListener implements View.OnClickListener {
                 // City and state give "city, state"; city alone gives "city"; neither gives "".
                 if ((loc.state != null && loc.state.length() >= 1) || (loc.city != null && loc.city.length() >= 1)) {
                     if (loc.state != null && loc.state.length() >= 1)
-                        SessionManager.getCurrentReport().location_city_state = loc.city + ", " + loc.state;
+                        SessionManager.getCurrentReport().location_city_state = TextUtils.isEmpty(loc.city) ? loc.state : loc.city + ", " + loc.state;
                     else
                         SessionManager.getCurrentReport().location_city_state = loc.city;
                 } else {
