@@ -190,11 +190,11 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
                     indicator.setImageResource(R.drawable.ui_drawer_expandable_1);
                 }
                 break;
-            // The indicator is not set for ATL, so it keeps whatever image the inflated or reused
-            // view already holds.
+            // ATL has no children, so it gets the same indicator as the other childless groups.
             case MODULE_ATL:
                 icon.setImageResource(R.drawable.ui_drawer_briefcassewarning_icon);
                 title.setText(buildGroupTitle(R.string.ATLTitle));
+                indicator.setImageResource(2131230815);
                 break;
             case MODULE_DTA_ATL:
                 icon.setImageResource(R.drawable.ui_drawer_briefcassewarning_icon);
