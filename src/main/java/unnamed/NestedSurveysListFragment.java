@@ -62,9 +62,8 @@ public class NestedSurveysListFragment extends BaseFragment {
         listView = (ListView) v.findViewById(R.id.reportslistview);
         if (listView != null) {
             listView.setAdapter(new ReportListAdapter2(this));
+            listView.setOnItemLongClickListener(new ReportLongClickListener2(this));
         }
-
-        listView.setOnItemLongClickListener(new ReportLongClickListener2(this));
 
         return v;
     }
@@ -86,16 +85,24 @@ public class NestedSurveysListFragment extends BaseFragment {
      * The unit name comes from the arguments and defaults to "BBS".
      */
     final void updateButtons() {
-        boolean isNext = SessionManager.getCurrentReport().getNestedTHSReports() != null && SessionManager.getCurrentReport().getNestedTHSReports().size() > 0;
+        boolean isNext = SessionManager.getCurrentReport() != null && SessionManager.getCurrentReport().getNestedTHSReports() != null && SessionManager.getCurrentReport().getNestedTHSReports().size() > 0;
         String nestedUnitName = "BBS";
         if (getArguments() != null && getArguments().containsKey("NestedSurveysListFragment.UNIT_NAME_KEY")) {
             nestedUnitName = getArguments().getString("NestedSurveysListFragment.UNIT_NAME_KEY");
         }
-        plusButton.setText("+ " + nestedUnitName);
-        nextButton.setText(isNext ? "Next":  ("No " + nestedUnitName));
+        if (plusButton != null) {
+            plusButton.setText("+ " + nestedUnitName);
+        }
+        if (nextButton != null) {
+            nextButton.setText(isNext ? "Next":  ("No " + nestedUnitName));
+        }
 
-        plusButton.setBackgroundResource(isNext ? R.drawable.roundedbuttonorange : R.drawable.roundedbuttongreen);
-        nextButton.setBackgroundResource(isNext ? R.drawable.roundedbuttongreen : R.drawable.roundedbuttonorange);
+        if (plusButton != null) {
+            plusButton.setBackgroundResource(isNext ? R.drawable.roundedbuttonorange : R.drawable.roundedbuttongreen);
+        }
+        if (nextButton != null) {
+            nextButton.setBackgroundResource(isNext ? R.drawable.roundedbuttongreen : R.drawable.roundedbuttonorange);
+        }
     }
 
 }
