@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class OptionAdapter extends RecyclerView.Adapter {
@@ -100,8 +101,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Items not in the list are skipped. Positions are read before anything is removed, in
-     * argument order.
+     * Items not in the list are skipped. Positions are read before anything is removed, and
+     * reported from the last one, so that no removal shifts a position still to be reported.
      */
     public void removeItemsIfPresent(List<? extends OptionItem> items) {
         List<Integer> indexes = new ArrayList<>();
@@ -116,6 +117,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 
         if (indexes.size() > 0) {
             removeAllItems(actualItems);
+            Collections.sort(indexes);
             // Positions 2, 3, 4 give 4 - 2 == 3 - 1, so one range from 2 with count 3. Positions
             // 2, 5 give 3 != 1, so each is reported alone.
             final int firstItemIndex = indexes.get(0);
@@ -124,8 +126,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
             if (lastItemIndex - firstItemIndex == indexes.size() - 1) {
                 notifyItemRangeRemoved(firstItemIndex, indexes.size());
             } else {
-                for (Integer i : indexes) {
-                    notifyItemRemoved(i);
+                for (int k = indexes.size() - 1; k >= 0; k--) {
+                    notifyItemRemoved(indexes.get(k));
                 }
             }
 
