@@ -311,7 +311,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
         boolean outOfMemory = false;
         for (int x=0; x<3; x++) {
             try {
-                String file_location = photoPath;
+                String file_location = photoFile.getAbsolutePath();
                 int rotate=0;
                 // An unreadable EXIF block, or an orientation other than the three rotations,
                 // leaves rotate at 0.
@@ -393,6 +393,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 outBmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                 fos.close();
                 outOfMemory = false;
+                success = true;
                 // Stops at the first attempt that writes the file.
                 break;
             } catch (OutOfMemoryError e) {
@@ -408,7 +409,7 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
             }
         }
         // onCreateView calls savePhotoFile before the layout is inflated, when these views are
-        // still null. The UI is then set up there instead.
+        // still null. The UI is then set up there instead, from the photo list kept below.
         if(confirmButton != null && addButton != null && photoView != null) {
             if(photoMode == 1) {
                 confirmButton.setEnabled(success);
@@ -433,6 +434,9 @@ public class PhotoCaptureFragment extends BaseFragment implements BackPressHandl
                 }
                 updateButtonStates(getReport().getPhotoFiles().size());
             }
+        } else if (success && photoMode > 1) {
+            retakeMode = false;
+            getReport().getPhotoFiles().add(new PhotoData(getReport().photo_filename, getReport().photo_rotation));
         }
         if (!success) {
             String msg = "Failed to use the image";
