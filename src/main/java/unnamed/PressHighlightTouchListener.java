@@ -25,7 +25,7 @@ class PressHighlightTouchListener implements OnTouchListener {
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
         	alpha = 255;
         } else { 
-			alpha = 0;
+			return false;
         }
         ViewAlphaUtils.setViewAlpha(view, alpha, 200L);
 
