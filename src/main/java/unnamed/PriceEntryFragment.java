@@ -54,11 +54,12 @@ public class PriceEntryFragment extends BaseFragment implements BackPressHandler
 		totalInput = (EditText) view.findViewById(R.id.priceentry_fragmemt_digit_total_entry);
 
 		// Digit fields only display the value; focusing one moves input to the total field
-		for (int cnt = 0; cnt < digitCount - 1; cnt++) {
-			// With digitCount 4 this covers fields 0 to 2; the last two fields stay focusable.
+		for (int cnt = 0; cnt <= digitCount; cnt++) {
+			// With digitCount 4 this covers fields 0 to 4; no digit field stays focusable.
 			digitFields.get(cnt).setOnFocusChangeListener(new PriceFocusListener(this));
 			digitFields.get(cnt).setFocusable(false);
 		}
+		totalInput.requestFocus();
 
 		totalInput.addTextChangedListener(new PriceTextWatcher2(this));
 
