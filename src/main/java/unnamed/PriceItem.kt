@@ -71,8 +71,8 @@ class PriceItem : BaseFragment() {
             val price: Double = args.getDouble("price", 0.0)
             // A price of zero leaves all four fields empty instead of showing digits.
             if (price != 0.0) {
-                // Dropping the point turns 12.34 into "1234", one digit per field.
-                val str = price.toString().replace(".", "")
+                // Counting in hundredths turns 12.34 into "1234", one digit per field.
+                val str = Math.round(price * 100).toString()
                 showPrice(str)
             } else {
                 showPrice("")
