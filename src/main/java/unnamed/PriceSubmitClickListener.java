@@ -46,7 +46,7 @@ class PriceSubmitClickListener implements View.OnClickListener {
 			alert.show();
 		} else {
 			CPGReportData data = SessionManager.getCurrentReport().getAddingBrandData();
-			data.setBrandPrice(new BigDecimal(total));
+			data.setBrandPrice(BigDecimal.valueOf(total));
 			data.setPriceType(CPGReportData.PTC_PRICE_TYPE);
 
 			this.owner.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
