@@ -35,9 +35,10 @@ abstract class PricingFragment : BasePromosFragment() {
         promosKeyboardView = rootView.findViewById(R.id.fpcp_keyboard) as PromosKeyboardView
         promosKeyboardView.setMaxLength(4)
 
+        items.clear()
         items.addAll(getPricingItems())
         
-        viewPager.adapter = PricingPagerAdapter(this, fragmentManager!!, this.items)
+        viewPager.adapter = PricingPagerAdapter(this, childFragmentManager, this.items)
         viewPager.addOnPageChangeListener(PricingPageChangeListener(this))
         // Keeps every page attached, so no PriceItem page is destroyed and rebuilt while swiping.
         viewPager.offscreenPageLimit = Integer.MAX_VALUE
