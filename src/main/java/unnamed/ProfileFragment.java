@@ -213,8 +213,8 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
     }
 
     /**
-     * Progress is shown before decoding. If getBitmap throws, nothing is uploaded and the progress
-     * view stays visible.
+     * Progress is shown before decoding. If getBitmap throws, nothing is uploaded, the progress
+     * view is hidden and the error is shown.
      */
     private void uploadPhoto() {
         showProgress(true);
@@ -224,6 +224,8 @@ public class ProfileFragment extends BaseFragment implements LocationListener2 {
             ProfileManager.uploadProfileImage(getActivity(), bitmap, responseListener, errorListener);
         } catch (IOException e) {
             e.printStackTrace();
+            showProgress(false);
+            Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
