@@ -80,13 +80,14 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
         vRoot.setBackgroundResource(if (selected) R.drawable.promo_block_shadow_blue else R.drawable.promo_block_shadow_gray)
         // Cleared first so an earlier icon is not left showing while loading or when this block
         // has no icon.
+        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
 
         val icon = summarryBlock.icon
         if (!icon.isNullOrBlank()) {
-            // This load only checks for success. The callback then loads the icon again into
-            // ivImage.
-            ImageLoader.with(vRoot.context).load(icon).fetch(PromoBlockIconCallback(this))
+            // This load is tied to ivImage, so a later load into the same view replaces it. The
+            // callback then loads the icon again into ivImage.
+            ImageLoader.with(vRoot.context).load(icon).into(ivImage, PromoBlockIconCallback(this))
         }
     }
 }
