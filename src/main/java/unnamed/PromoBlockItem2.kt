@@ -113,6 +113,8 @@ class PromoBlockItem2(
 
     // Cleared first so the previous image does not stay visible while the new one loads.
     glideImageView.setImageDrawable(null)
+    glideImageView.background = null
+    glideImageView.setPadding(0, 0, 0, 0)
 
     if (URLUtil.isValidUrl(glideLogo.fileName)) {
       cal
@@ -150,6 +152,7 @@ class PromoBlockItem2(
         cal
           .with(context)
           .load(willLoad)
+          .rotate(rotationLogo)
           .into(glideImageView)
       } else {
         cal
