@@ -163,8 +163,10 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
             }
 
             if (resourceId != null) {
-                BitmapFactory.decodeResource(activity.resources, resourceId)
-                        .compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+                val bitmap = BitmapFactory.decodeResource(activity.resources, resourceId)
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
             }
         }
 
