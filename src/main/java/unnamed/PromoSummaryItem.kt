@@ -63,11 +63,12 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
                 .fetch(PromoIconLoadCallback(this))
         }
 
-        // The count is only shown when it is above zero. Otherwise countView keeps whatever
-        // visibility it already had.
+        // The count is only shown when it is above zero. Otherwise countView is hidden.
         if (itemCount > 0) {
             countView.visibility = View.VISIBLE
             countView.text = itemCount.toString()
+        } else {
+            countView.visibility = View.GONE
         }
         bindTitle()
     }
