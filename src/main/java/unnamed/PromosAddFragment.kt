@@ -154,9 +154,9 @@ class PromosAddFragment : BasePromosFragment() {
     override fun getRetryAction(): (() -> Unit)? {
         return fun() {
             val fragmentManager = getFragmentManager()!!
-            // Retry action handed to the brand menu; it removes and re-attaches this fragment in
+            // Retry action handed to the brand menu; it detaches and re-attaches this fragment in
             // one commit, which runs asynchronously.
-            fragmentManager.beginTransaction().remove(this).attach(this).commit()
+            fragmentManager.beginTransaction().detach(this).attach(this).commit()
         }
     }
 
