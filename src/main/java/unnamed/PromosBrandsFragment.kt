@@ -251,10 +251,13 @@ class PromosBrandsFragment: BasePromosFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // These lists are shared through the companion, so they are cleared here. Callers must set
+        // These lists are shared through the companion, so they are cleared here unless the
+        // activity is being recreated for a configuration change. Callers must set
         // them again before opening the next instance.
-        fallbackBrands = null
-        allBrands = null
+        if (activity?.isChangingConfigurations != true) {
+            fallbackBrands = null
+            allBrands = null
+        }
     }
 
     companion object {
