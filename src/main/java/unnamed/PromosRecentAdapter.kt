@@ -99,6 +99,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
         holder.logoView.setImageDrawable(null)
         // Rows are recycled, so the image and background are reset before every bind.
         holder.logoView.setBackgroundColor(0)
+        holder.logoView.setPadding(0, 0, 0, 0)
         if (photo != null) {
             val filename = photo.fileName
             if (filename.startsWith("http")) {
