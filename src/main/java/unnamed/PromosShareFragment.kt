@@ -63,8 +63,8 @@ class PromosShareFragment : PromoFragment() {
     /**
      * Warehouse name showed on the screen
      */
-    private val warehouseName = SessionManager.User.getProfile().getTheDeepestWarehouse()?.name
-            ?: getString(R.string.untitled)
+    private val warehouseName by lazy { SessionManager.User.getProfile().getTheDeepestWarehouse()?.name
+            ?: getString(R.string.untitled) }
 
     override fun getTitle(): String {
         return if (shareName != null) {
