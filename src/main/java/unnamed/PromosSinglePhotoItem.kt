@@ -42,12 +42,16 @@ class PromosSinglePhotoItem(
         ViewUtils.setSize(vRoot, imageSize)
 
         // Load the photo off the main thread, then show it on the main thread
+        val targetView = ivPhoto
+        targetView.setTag(R.id.promos_photo_icon, photoData)
         GlobalScope.launch(Dispatchers.IO) {
             val bitmap = SessionManager.getCurrentReport()
                 .getImageWithName(context, photoData.fileName, imageSize, photoData.rotation, true)
 
             GlobalScope.launch(Dispatchers.Main) {
-                ivPhoto.setImageBitmap(bitmap)
+                if (targetView.getTag(R.id.promos_photo_icon) === photoData) {
+                    targetView.setImageBitmap(bitmap)
+                }
             }
         }
 
