@@ -39,8 +39,10 @@ public class PromotionFragment extends BaseFragment implements BackPressHandler 
 	 */
 	@Override
 	public boolean onBackPressed() {
-		SessionManager.getCurrentReport().clearAddingOPPData();
-        SessionManager.getCurrentReport().clearPhotoFiles();
+		if (SessionManager.getCurrentReport() != null) {
+			SessionManager.getCurrentReport().clearAddingOPPData();
+			SessionManager.getCurrentReport().clearPhotoFiles();
+		}
         return true;
 	}
 }
