@@ -130,7 +130,7 @@ public class PromotionTypeAdapter extends BaseAdapter {
 				targetHeight));
 		
 		brandCellBase.setGravity(Gravity.CENTER);
-		brandCellBase.setShadowLayer(1.5f, 0, 1, R.color.square_font_shadow);
+		brandCellBase.setShadowLayer(1.5f, 0, 1, activity.getResources().getColor(R.color.square_font_shadow));
 		// A null entry shows blank text instead of throwing.
 		if(promotionTypeName == null) {
 			brandCellBase.setText("");
