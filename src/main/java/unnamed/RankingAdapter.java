@@ -24,6 +24,7 @@ public class RankingAdapter extends BaseAdapter {
     public RankingAdapter(androidx.fragment.app.Fragment fragment, CPGAPI.Rank[] ranks, String currentUserEmail) {
         if (ranks != null) {
             this.ranks = new ArrayList<>(Arrays.asList(ranks));
+            Collections.sort(this.ranks, new RankComparator(this));
         } else {
             this.ranks = new ArrayList<>();
         }
@@ -76,9 +77,8 @@ public class RankingAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(rank.user_name)) {
             firstName = "";
         } else {
-            // Upper-cases the first letter. replaceFirst treats that letter as a regex pattern;
-            // for example, "anna" becomes "Anna".
-            firstName = rank.user_name.replaceFirst(rank.user_name.substring(0, 1), rank.user_name.substring(0, 1).toUpperCase());
+            // Upper-cases the first letter; for example, "anna" becomes "Anna".
+            firstName = rank.user_name.substring(0, 1).toUpperCase() + rank.user_name.substring(1);
         }
 
         if (!TextUtils.isEmpty(rank.user_last_name)) {
