@@ -125,10 +125,11 @@ class ReportListAdapter2 extends BaseAdapter {
                     thumbnailCache.put(String.valueOf(report.id), thumbnail);
                 }
             }
-            // Any exception while loading or setting the image is swallowed and leaves the image
-            // view as it was.
+            // Any exception while loading or setting the image is swallowed and clears the image
+            // view.
             h.thumbnailImage.setImageBitmap(thumbnailCache.get(String.valueOf(report.id)));
         } catch (Exception ignored) {
+            h.thumbnailImage.setImageBitmap(null);
         }
 
         return v;
