@@ -24,7 +24,7 @@ class ReportLongClickListener3 implements android.widget.AdapterView.OnItemLongC
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(fragment.getActivity());
             builder.setMessage("Are you sure you want to remove " + cpgReportData.brand_name + "?");
             builder.setPositiveButton(R.string.delete, new RemoveItemListener(this, i));
-            builder.setNegativeButton(R.string.retry, new CancelRemoveListener(this));
+            builder.setNegativeButton(android.R.string.cancel, new CancelRemoveListener(this));
             android.app.AlertDialog alert = builder.create();
             alert.show();
         }
