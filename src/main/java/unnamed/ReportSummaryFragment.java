@@ -72,7 +72,7 @@ public class ReportSummaryFragment extends BaseFragment implements CPGAPI.WebSer
             if (streetAddress != null)
                 streetText.setText(streetAddress);
 
-            if (cityText != null)
+            if (city != null)
                 cityText.setText(city);
 
             setupList();
