@@ -195,9 +195,13 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 	 * zero denominator or a parse error yields "-".
 	 */
 	private String getRatioText(String nominator, String denominator) {
-		OPSDataItem nominatorDataItem = getReport().getRootOPSScreenFlow().findDataItemBySummaryScreenQuestionType(
+		OPSScreenFlow rootFlow = getReport().getRootOPSScreenFlow();
+		if (rootFlow == null) {
+			return "-";
+		}
+		OPSDataItem nominatorDataItem = rootFlow.findDataItemBySummaryScreenQuestionType(
 				nominator);
-		OPSDataItem denominatorDataItem = getReport().getRootOPSScreenFlow().findDataItemBySummaryScreenQuestionType(
+		OPSDataItem denominatorDataItem = rootFlow.findDataItemBySummaryScreenQuestionType(
 				denominator);
 		if (nominatorDataItem != null && denominatorDataItem != null && nominatorDataItem.getType().equalsIgnoreCase("Manual")
 				&& denominatorDataItem.getType().equalsIgnoreCase("Manual")) {
