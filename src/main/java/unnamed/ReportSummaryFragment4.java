@@ -78,10 +78,11 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
         // report came back. They are passed on to screen 11.
         String[] flowArgs = {reportIdStr, uniqueIdStr, uploadLaterStr};
         // Kept in a field so that a result arriving while the fragment is not resumed still runs
-        // from onResume. Nothing here sets it back to null, so each later resume posts it again.
+        // from onResume. It is set back to null once posted, so it runs only once.
         pendingUploadAction = new UploadSuccessRunnable3(this, flowArgs);
         if (isResumed()) {
             new Handler().post(pendingUploadAction);
+            pendingUploadAction = null;
         }
     }
 
@@ -91,6 +92,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
         pendingUploadAction = new SaveLaterRunnable(this);
         if (isResumed()) {
             new Handler().post(pendingUploadAction);
+            pendingUploadAction = null;
         }
     }
 
@@ -103,7 +105,9 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
     public void onResume() {
         super.onResume();
         if (pendingUploadAction != null) {
-            new Handler().post(pendingUploadAction);
+            Runnable action = pendingUploadAction;
+            pendingUploadAction = null;
+            new Handler().post(action);
         } else if (SessionManager.getCurrentReport() != null) {
             if (SessionManager.getCurrentReport().isReportUploaded()) {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this, SessionManager.getCurrentReport(), new Handler());
