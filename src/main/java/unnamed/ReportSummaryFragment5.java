@@ -345,7 +345,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
      * At least one brand entry is always kept.
      */
     public void removeLastBrand(){
-        if ( SessionManager.getCurrentReport().data.size() > 1 ) {
+        if ( SessionManager.getCurrentReport() != null && SessionManager.getCurrentReport().data.size() > 1 ) {
             SessionManager.getCurrentReport().data.remove( SessionManager.getCurrentReport().data.size() - 1 );
         }
     }
