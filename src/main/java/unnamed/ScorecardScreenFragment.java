@@ -145,8 +145,11 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
             // The ID given to the adapter follows whichever category supplied the items.
             long sum = screen.getControlCategories().get(0).getObjectID();
             if (list == null || list.size() < 1) {
-                list = screen.getControlCategories().get(0).getControlCategories().get(0).getDataItems();
-                sum = screen.getControlCategories().get(0).getControlCategories().get(0).getObjectID();
+                List<OPSControlCategory> subs = screen.getControlCategories().get(0).getControlCategories();
+                if (subs != null && subs.size() > 0) {
+                    list = subs.get(0).getDataItems();
+                    sum = subs.get(0).getObjectID();
+                }
             }
             if (list != null && list.size() > 0) {
                 dataAdapter.setItems(list);
@@ -254,7 +257,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
         int result = 0;
         if (screen.getControlCategories() != null && selectedIndex < screen.getControlCategories().size()) {
             List<OPSControlCategory> cts = screen.getControlCategories().get(selectedIndex).getControlCategories();
-            for (int i = 0; i < cts.size(); i++) {
+            for (int i = 0; cts != null && i < cts.size(); i++) {
                 if (cts.get(i).getSelected()) {
                     result = i;
                     break;
