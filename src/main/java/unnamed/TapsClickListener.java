@@ -24,7 +24,7 @@ class TapsClickListener implements View.OnClickListener {
 
         // Accepts only 1 to 999. The empty check comes first, so parseInt never sees an empty
         // string.
-        if (!mInput.equals("") && Integer.parseInt(mInput) > 0 && Integer.parseInt(mInput) <= 999) {
+        if (!mInput.equals("") && parseTaps(mInput) > 0 && parseTaps(mInput) <= 999) {
 
             User.LOGIN_RESPONSE.getThsAppModule().setTapsAmount
                     (Integer.parseInt(mInput));
@@ -42,7 +42,7 @@ class TapsClickListener implements View.OnClickListener {
 
             // Zero asks for confirmation before the report is sent. Empty or out-of-range input
             // only shows a message.
-            if (!mInput.equals("") && Integer.parseInt(mInput) == 0) {
+            if (!mInput.equals("") && parseTaps(mInput) == 0) {
 
                 AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(2131755242), owner.getActivity());
                 mBuilder.setPositiveButton(owner.getResources().getString(2131755098), new ReportConfirmListener(this));
@@ -52,5 +52,13 @@ class TapsClickListener implements View.OnClickListener {
                 CPGAPI.showMessageDialog(owner.getResources().getString(2131755217), owner.getActivity());
         }
 
+    }
+
+    private static int parseTaps(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
