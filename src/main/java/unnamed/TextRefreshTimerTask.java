@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 /**
@@ -15,10 +17,11 @@ class TextRefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (parent.getActivity() == null) {
+        Activity activity = parent.getActivity();
+        if (activity == null) {
             return;
         }
-        parent.getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String duration = parent.formatDuration();
