@@ -24,12 +24,13 @@ public class UpdateTimer {
     }
 
     /**
-     * The total is checked only from endLocationUpdate and endBrandUpdate. Metadata must therefore
-     * end before the later of those two for TotalUpdate to be reported.
+     * The total is checked from each end call, so TotalUpdate is reported whichever of the three
+     * phases ends last.
      */
     public void endMetadataUpdate() {
         MetadataTracker.trackMetadata("MetadataUpdate", System.currentTimeMillis() - metadataStartTime);
         metadataDone = true;
+        checkTotalUpdate();
     }
 
     public void startLocationUpdate() {
