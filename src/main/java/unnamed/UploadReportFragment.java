@@ -148,6 +148,11 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
         // Without a match, the recent list is replaced by an empty one.
         SessionManager.setRecentlyUsedLocations(newMaxUniqueLocations2);
 
+        if (SessionManager.getCurrentReport() == null)
+        {
+            return;
+        }
+
         // Random id in 0..999999, so collisions are possible. uniqueID below adds a timestamp and
         // a UUID.
         SessionManager.getCurrentReport().id = new Random().nextInt(1000000);
