@@ -109,14 +109,14 @@ public class UserRankingAdapter extends BaseAdapter {
 			viewHolder.casesText.setTextColor(this.fragment.getResources().getColor(R.color.blue_app));
 		} else {
 			viewHolder.casesText.setTextColor(this.fragment.getResources().getColor(R.color.Black));
-			viewHolder.casesText.setTypeface(viewHolder.casesText.getTypeface(), Typeface.NORMAL);
+			viewHolder.casesText.setTypeface(Typeface.create(viewHolder.casesText.getTypeface(), Typeface.NORMAL));
 		}
 		if (this.sortMode == 2) {
 			viewHolder.displaysText.setTextColor(this.fragment.getResources().getColor(R.color.blue_app));
 			viewHolder.displaysText.setTypeface(viewHolder.displaysText.getTypeface(), Typeface.BOLD);
 		} else {
 			viewHolder.displaysText.setTextColor(this.fragment.getResources().getColor(R.color.Black));
-			viewHolder.displaysText.setTypeface(viewHolder.displaysText.getTypeface(), Typeface.NORMAL);
+			viewHolder.displaysText.setTypeface(Typeface.create(viewHolder.displaysText.getTypeface(), Typeface.NORMAL));
 		}
 
 		if (this.sortMode == 3) {
@@ -124,7 +124,7 @@ public class UserRankingAdapter extends BaseAdapter {
 			viewHolder.brandsText.setTypeface(viewHolder.brandsText.getTypeface(), Typeface.BOLD);
 		} else {
 			viewHolder.brandsText.setTextColor(this.fragment.getResources().getColor(R.color.Black));
-			viewHolder.brandsText.setTypeface(viewHolder.brandsText.getTypeface(), Typeface.NORMAL);
+			viewHolder.brandsText.setTypeface(Typeface.create(viewHolder.brandsText.getTypeface(), Typeface.NORMAL));
 		}
 
 		// currentEmail must be non-null. The else branch clears a highlight left on a recycled
