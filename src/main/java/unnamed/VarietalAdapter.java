@@ -45,7 +45,8 @@ public class VarietalAdapter extends BaseAdapter {
         try {
             Arrays.sort(this.varietals, new VarietalOrderComparator(this));
         } catch (Exception x) {
-            varietals = null;
+            // Sorting failed: the passed array is kept in whatever order it is in.
+            varietals = wrapperVarietals;
         }
     }
 
