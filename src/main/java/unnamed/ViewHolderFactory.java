@@ -75,7 +75,7 @@ public class ViewHolderFactory {
             case 6:
                 return LayoutInflater.from(parent.getContext()).inflate(2131493028, parent, false);
             default:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493023, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(2131493024, parent, false);
         }
     }
 }
