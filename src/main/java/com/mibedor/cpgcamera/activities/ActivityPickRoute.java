@@ -61,7 +61,7 @@ public class ActivityPickRoute extends BaseActivity implements LocationResultReq
                     if (!shouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                         // Disabled
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRoute.this)
-                                .setMessage(R.string.camera_permission_disabled)
+                                .setMessage(R.string.location_permission_denied)
                                 .setPositiveButton("Settings", new RouteSettingsListener(this))
                                 .setNegativeButton("Cancel", null)
                                 .create();
@@ -71,7 +71,7 @@ public class ActivityPickRoute extends BaseActivity implements LocationResultReq
                         }
                     } else {
                         AlertDialog alertDialog = new AlertDialog.Builder(ActivityPickRoute.this)
-                                .setMessage(R.string.camera_permission_disabled)
+                                .setMessage(R.string.location_permission_denied)
                                 .setPositiveButton("OK", null)
                                 .create();
                         alertDialog.show();
