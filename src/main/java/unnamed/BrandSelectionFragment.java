@@ -354,7 +354,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
                             if (clickCounts.containsKey(selectedBrand.id)) {
                                 varietalCounts = clickCounts.get(selectedBrand.id).getVarietals();
                             } else {
-                                varietalCounts.clear();
+                                varietalCounts = new HashMap<Integer, Integer>();
                             }
                             refreshBrandList();
                         } else {
