@@ -9,7 +9,7 @@ class PromoIconLoadCallback(item: PromoSummaryItem) : ImageLoadListener {
     private val owner = item;
 
     /**
-     * The first load only confirms the icon can be fetched. It is then loaded again with
+     * The first load shows the icon as it is. It is then loaded again with
      * centerCrop and fit.
      */
     override fun onSuccess() {

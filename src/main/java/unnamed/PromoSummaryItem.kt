@@ -53,14 +53,16 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
             bindTitle()
             clickListener.onItemClick(this)
         }
-        // The old drawable is cleared first so a reused row never shows another block's icon.
+        // The old drawable and any load still running for it are cleared first, so a reused row
+        // never shows another block's icon.
+        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
         // Null or blank icons skip loading entirely, so the image stays empty.
         if (!block.icon.isNullOrBlank()) {
             ImageLoader
                 .with(vRoot.context)
                 .load(block.icon)
-                .fetch(PromoIconLoadCallback(this))
+                .into(ivImage, PromoIconLoadCallback(this))
         }
 
         // The count is only shown when it is above zero. Otherwise countView is hidden.

@@ -67,15 +67,16 @@ open class PromosSummaryItem(
 
         tvTitle.setTextColor(ContextCompat.getColor(tvTitle.context, if (selected) R.color.white else android.R.color.black))
         vRoot.setBackgroundResource(if (selected) R.drawable.promos_item_layout_selected else R.drawable.promos_item_layout)
-        // Clears the previous icon so a recycled view shows nothing stale while loading, on error,
-        // or when the icon is null or blank.
+        // Clears the previous icon, and any load still running for it, so a recycled view shows
+        // nothing stale while loading, on error, or when the icon is null or blank.
+        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
         summarryBlock.icon?.takeIf { it.isNotBlank() }?.let {
-            // This first load only checks that the icon can be fetched; a second load draws it
-            // into ivImage after success.
+            // This first load is tied to ivImage, so a later load into the same view replaces it;
+            // a second load draws the icon to fit after success.
             ImageLoader.with(vRoot.context)
                 .load(summarryBlock.icon)
-                .fetch(object :
+                .into(ivImage, object :
                     ImageLoadListener {
                     override fun onSuccess() {
                         ivImage.visibility = View.VISIBLE
