@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
 import java.util.List;
@@ -27,11 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 public class DtaReportTest {
 
     @Test
-    public void reportIsUploadedWithItsImageThenMailedToTwoRecipients() {
+    public void reportIsUploadedWithItsImageThenMailedToItsRecipients() {
         AppDriver app = Onboarding.annaAtTheStore();
         app.tap(R.id.newReport).camera(Color.RED); // one photo: its buttons retake and rotate it
         assertEquals("Retake", ((TextView) app.view(R.id.btnphotocapture_retake)).getText().toString());
         assertEquals("Rotate", ((TextView) app.view(R.id.btnphotocapture_add)).getText().toString());
+        app.tap(R.id.btnphotocapture_retake).camera(Color.RED, ExifInterface.ORIENTATION_ROTATE_90); // shot landscape, held upright
+        Bitmap photo = BitmapFactory.decodeFile(CPGAPI.getPhotoLocation(app.activity, SessionManager.getCurrentReport().photo_filename).getPath());
+        assertTrue("the photo is turned as its EXIF says", photo.getHeight() > photo.getWidth());
         app.tap(R.id.btnphotocapture_confirm);
         Onboarding.tapRow(app, R.id.brandGridView, "Endcap");
         Onboarding.tapCell(app, R.id.brandGrid, 2); // Hoplark Ale, a beer with two SKUs
@@ -56,10 +62,16 @@ public class DtaReportTest {
 
         Onboarding.recipient(app, "amy.shop.example");
         assertEquals("Not a valid email address!", ShadowToast.getTextOfLatestToast());
+        Onboarding.recipient(app, "anna@acme.example"); // her own address, listed already
+        assertEquals("Such email already exists", ShadowToast.getTextOfLatestToast());
         Onboarding.recipient(app, "amy@shop.example");
         Onboarding.recipient(app, "joe@shop.example");
+        Onboarding.recipient(app, "my@shop.example"); // a new address inside amy's
+        Onboarding.recipient(app, "joe+deals@shop.example");
         app.tap(R.id.btn_send).waitFor("home", () -> app.form() instanceof ReportsFragment);
         assertTrue(AppDriver.mailTo("amy@shop.example").startsWith("Report #" + kept.id + " by anna@acme.example"));
         assertTrue(AppDriver.mailTo("joe@shop.example").startsWith("Report #" + kept.id));
+        assertTrue(AppDriver.mailTo("my@shop.example").startsWith("Report #" + kept.id));
+        assertTrue(AppDriver.mailTo("joe+deals@shop.example").startsWith("Report #" + kept.id));
     }
 }
