@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The store check-in (J16): nearby stores on Wi-Fi, or the manual search, then Check in. */
+/** The store check-in: nearby stores on Wi-Fi, or the manual search, then Check in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 

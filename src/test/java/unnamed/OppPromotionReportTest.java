@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The OPP promotion report (J23): promotions with their photos, brands and elements, then the upload. */
+/** The OPP promotion report: promotions with their photos, brands and elements, then the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class OppPromotionReportTest {
 

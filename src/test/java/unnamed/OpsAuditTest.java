@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** OPS audits (J24, with the nested bar survey of J22): the scorecard from check-in to upload. */
+/** OPS audits, with the nested bar survey: the scorecard from check-in to upload. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsAuditTest {
 

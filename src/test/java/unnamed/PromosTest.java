@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Promos (J31): promotions added step by step at a store, uploaded with their photos and e-mailed. */
+/** Promos: promotions added step by step at a store, uploaded with their photos and e-mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class PromosTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** The STS in-store session (J25): check-in, the running session with its photos and actions, then the upload. */
+/** The STS in-store session: check-in, the running session with its photos and actions, then the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class StsSessionTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The THS bar survey (J22): the taps count, bars with their type, photo and brands, then the upload. */
+/** The THS bar survey: the taps count, bars with their type, photo and brands, then the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ThsBarSurveyTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34, J35: the terms from the login's terms question, and the info screen from its Help; each shows its page from the app's assets. */
+/** The terms from the login's terms question, and the info screen from its Help; each shows its page from the app's assets. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTermsTest {
 

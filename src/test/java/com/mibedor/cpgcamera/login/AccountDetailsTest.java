@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the account form, the terms and the domain check (validate_domain). */
+/** The account form, the terms and the domain check (validate_domain). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: the reset e-mail (auth/lost_pass), from the password form's forgot-password dialog when its
+ * The reset e-mail (auth/lost_pass), from the password form's forgot-password dialog when its
  * sign-in link is declined.
  */
 @RunWith(RobolectricTestRunner.class)

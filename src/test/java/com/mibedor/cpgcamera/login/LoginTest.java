@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the password login (auth/login), then the branch step (get_warehouses). */
+/** The password login (auth/login), then the branch step (get_warehouses). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

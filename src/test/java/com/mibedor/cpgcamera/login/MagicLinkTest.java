@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the password form's link mails a sign-in link (auth/magic-link/generate); the link signs in (auth/magic-link). */
+/** The password form's link mails a sign-in link (auth/magic-link/generate); the link signs in (auth/magic-link). */
 @RunWith(RobolectricTestRunner.class)
 public class MagicLinkTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a new user of a domain open to registration registers (POST register), signs in and goes on to the branches. */
+/** A new user of a domain open to registration registers (POST register), signs in and goes on to the branches. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ProfileFragment;
 
-/** J30: the EXIF orientation of a profile photo from the camera reaches the cropper as its initial rotation. */
+/** The EXIF orientation of a profile photo from the camera reaches the cropper as its initial rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhotoTest {
 
