@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.core.content.ContextCompat as ea
+import androidx.core.content.ContextCompat
 
 import android.content.ContentResolver
 import android.database.Cursor
@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatEditText as ao
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DividerItemDecoration as r
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.utils.PermissionUtils
 import com.mibedor.cpgcamera.views.PromosPlaceholderView
@@ -31,7 +31,7 @@ class AddEmailFragment : BasePromosFragment() {
         return getString(R.string.add_email_fragment)
     }
 
-    lateinit var editText: ao
+    lateinit var editText: AppCompatEditText
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: OptionAdapter
     lateinit var addEmailButton: Button
@@ -53,7 +53,7 @@ class AddEmailFragment : BasePromosFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflate the layout for this fragment
         val view: View = inflater.inflate(R.layout.fragment_add_email, container, false)
-        editText = view.findViewById<View>(R.id.fpae_editText) as ao
+        editText = view.findViewById<View>(R.id.fpae_editText) as AppCompatEditText
 
         // Initialize and setup the adapter and contact list
         recyclerView = view.findViewById<View>(R.id.fpae_recyclerView) as RecyclerView
@@ -65,7 +65,7 @@ class AddEmailFragment : BasePromosFragment() {
 
         // Init and configure the recycler view
         adapter = OptionAdapter(context)
-        recyclerView.addItemDecoration(r(recyclerView.context, 1))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, 1))
         recyclerView.setLayoutManager(LinearLayoutManager(context))
         recyclerView.setAdapter(adapter)
 
@@ -169,12 +169,12 @@ class AddEmailFragment : BasePromosFragment() {
         if (isValidEmail(value)) {
             addEmailButton.setEnabled(true)
             addEmailButton.setBackgroundResource(R.drawable.selector_promo_button_add)
-            addEmailButton.setTextColor(ea.getColor(context!!, R.color.s_white))
+            addEmailButton.setTextColor(ContextCompat.getColor(context!!, R.color.s_white))
             addEmailButton.setOnClickListener(EmailAddClickListener(this, value))
         } else {
             addEmailButton.setEnabled(false)
             addEmailButton.setBackgroundResource(R.drawable.selector_promo_button_disabled)
-            addEmailButton.setTextColor(ea.getColor(context!!, R.color.greyscale_50))
+            addEmailButton.setTextColor(ContextCompat.getColor(context!!, R.color.greyscale_50))
             addEmailButton.setOnClickListener(null)
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.animation.LayoutTransition
 import android.content.Context
@@ -55,7 +55,7 @@ open class BrandItem(val brand: Brand,
 
         // A null or blank logo skips loading and leaves the text name visible.
         if (!brand.logo.isNullOrBlank()) {
-            ImageLoader.with(vRoot.context)
+            Picasso.with(vRoot.context)
                     .load(brand.logo)
                     .into(ivImage, ImageLoadCallback2(this))
         }

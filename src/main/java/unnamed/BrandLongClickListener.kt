@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 
 import android.content.Context
 import android.view.View
@@ -14,7 +14,7 @@ class BrandLongClickListener(val item: BrandQuantityItem, private val context: C
      */
     override fun onLongClick(v: View?): Boolean {
         // 2131820851: popup menu theme
-        val wrapper = ThemedContextWrapper(context, 2131820851)
+        val wrapper = ContextThemeWrapper(context, 2131820851)
         val popupMenu = PopupMenu(wrapper, v)
         // 2131755100: title of the delete entry
         popupMenu.menu.add(2131755100).setOnMenuItemClickListener(DeleteMenuItemListener(this))

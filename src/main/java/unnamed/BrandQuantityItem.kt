@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.content.Context
 import android.view.View
@@ -55,7 +55,7 @@ open class BrandQuantityItem(
         tvName.text = brandWithQuantity.brand.name
 
         if (!brandWithQuantity.brand.logo.isBlank()) {
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(brandWithQuantity.brand.logo)
                     .into(ivLogo)
         }

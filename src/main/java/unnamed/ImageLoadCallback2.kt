@@ -1,13 +1,13 @@
 package unnamed
 
-import com.squareup.picasso.Callback as ImageLoadListener
+import com.squareup.picasso.Callback
 
 import android.view.View
 
 /**
  * The logo replaces the name only after it loads successfully.
  */
-class ImageLoadCallback2(val item: BrandItem) : ImageLoadListener {
+class ImageLoadCallback2(val item: BrandItem) : Callback {
 
     override fun onSuccess() {
         item.tvTitle.visibility = View.GONE

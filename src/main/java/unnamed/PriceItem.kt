@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -62,7 +62,7 @@ class PriceItem : BaseFragment() {
 
             promoBlock?.let {
                 if (URLUtil.isValidUrl(it.icon))
-                    ImageLoader.with(context).load(it.icon).into(logo)
+                    Picasso.with(context).load(it.icon).into(logo)
                 else
                     logo.visibility = View.GONE
 

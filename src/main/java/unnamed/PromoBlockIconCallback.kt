@@ -1,7 +1,7 @@
 package unnamed
 
-import com.squareup.picasso.Callback as ImageLoadListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 import android.view.View
 
@@ -9,11 +9,11 @@ import android.view.View
  * Load callback for the icon of a PromoBlockItem. Once the icon is available, the icon view
  * is made visible and the icon is loaded into it.
  */
-class PromoBlockIconCallback(private val item: PromoBlockItem) : ImageLoadListener {
+class PromoBlockIconCallback(private val item: PromoBlockItem) : Callback {
 
     override fun onSuccess() {
         item.ivImage.visibility = View.VISIBLE
-        ImageLoader.with(item.vRoot.context).load(item.summarryBlock.icon).fit().centerCrop().into(item.ivImage)
+        Picasso.with(item.vRoot.context).load(item.summarryBlock.icon).fit().centerCrop().into(item.ivImage)
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.animation.LayoutTransition
 import android.content.Context
@@ -80,14 +80,14 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
         vRoot.setBackgroundResource(if (selected) R.drawable.promo_block_shadow_blue else R.drawable.promo_block_shadow_gray)
         // Cleared first so an earlier icon is not left showing while loading or when this block
         // has no icon.
-        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
+        Picasso.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
 
         val icon = summarryBlock.icon
         if (!icon.isNullOrBlank()) {
             // This load is tied to ivImage, so a later load into the same view replaces it. The
             // callback then loads the icon again into ivImage.
-            ImageLoader.with(vRoot.context).load(icon).into(ivImage, PromoBlockIconCallback(this))
+            Picasso.with(vRoot.context).load(icon).into(ivImage, PromoBlockIconCallback(this))
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-import androidx.core.content.ContextCompat as ea
-import com.squareup.picasso.Picasso as cal
+import androidx.core.content.ContextCompat
+import com.squareup.picasso.Picasso
 
 import android.content.Context
 import android.text.TextUtils
@@ -83,7 +83,7 @@ class PromoBlockItem2(
               ViewGroup.LayoutParams.WRAP_CONTENT,
             )
 
-          setTextColor(ea.getColor(context, R.color.hipernormalButton))
+          setTextColor(ContextCompat.getColor(context, R.color.hipernormalButton))
 
           this.text = text
           this.maxLines = 1
@@ -117,7 +117,7 @@ class PromoBlockItem2(
     glideImageView.setPadding(0, 0, 0, 0)
 
     if (URLUtil.isValidUrl(glideLogo.fileName)) {
-      cal
+      Picasso
         .with(context)
         .load(glideLogo.fileName)
         .fit()
@@ -127,15 +127,15 @@ class PromoBlockItem2(
       // PNG logos get a 5 dp padding and a background colour around the image.
       if (glideLogo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ea.getColor(context, R.color.image_background))
+        glideImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
         glideImageView.setPadding(padding, padding, padding, padding)
-        cal
+        Picasso
           .with(context)
           .load(willLoad)
           .rotate(rotationLogo)
           .into(glideImageView)
       } else {
-        cal
+        Picasso
           .with(context)
           .load(willLoad)
           .fit()
@@ -147,15 +147,15 @@ class PromoBlockItem2(
       val willLoad = CPGAPI.getPhotoLocation(context, glideLogo.fileName)
       if (glideLogo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ea.getColor(context, R.color.image_background))
+        glideImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
         glideImageView.setPadding(padding, padding, padding, padding)
-        cal
+        Picasso
           .with(context)
           .load(willLoad)
           .rotate(rotationLogo)
           .into(glideImageView)
       } else {
-        cal
+        Picasso
           .with(context)
           .load(willLoad)
           .fit()

@@ -1,11 +1,11 @@
 package unnamed
 
-import com.squareup.picasso.Callback as ImageLoadListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 import android.view.View
 
-class PromoIconLoadCallback(item: PromoSummaryItem) : ImageLoadListener {
+class PromoIconLoadCallback(item: PromoSummaryItem) : Callback {
     private val owner = item;
 
     /**
@@ -14,7 +14,7 @@ class PromoIconLoadCallback(item: PromoSummaryItem) : ImageLoadListener {
      */
     override fun onSuccess() {
         owner.ivImage.visibility = View.VISIBLE
-        ImageLoader
+        Picasso
             .with(owner.vRoot.context)
             .load(owner.block.icon)
             .centerCrop()

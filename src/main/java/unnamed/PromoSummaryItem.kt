@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.content.Context
 import android.view.View
@@ -55,11 +55,11 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
         }
         // The old drawable and any load still running for it are cleared first, so a reused row
         // never shows another block's icon.
-        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
+        Picasso.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
         // Null or blank icons skip loading entirely, so the image stays empty.
         if (!block.icon.isNullOrBlank()) {
-            ImageLoader
+            Picasso
                 .with(vRoot.context)
                 .load(block.icon)
                 .into(ivImage, PromoIconLoadCallback(this))

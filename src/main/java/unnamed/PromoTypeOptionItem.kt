@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.content.Context
 import android.view.View
@@ -52,7 +52,7 @@ class PromoTypeOptionItem(
         tvTitle.text = config.promotionTypeName
         ivImage.setImageDrawable(null)
         if (!config.promotionTypeIcon.isNullOrBlank()) {
-            ImageLoader.with(context).load(config.promotionTypeIcon).fit().centerCrop().into(ivImage)
+            Picasso.with(context).load(config.promotionTypeIcon).fit().centerCrop().into(ivImage)
         }
         countView.visibility = if (reportCount > 0) View.VISIBLE else View.GONE
         countView.text = reportCount.toString()

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 import android.app.AlertDialog
 import android.graphics.Color
@@ -104,7 +104,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
             val filename = photo.fileName
             if (filename.startsWith("http")) {
                 // Load the photo from the web.
-                ImageLoader.with(fragment.context)
+                Picasso.with(fragment.context)
                         .load(filename)
                         .fit()
                         .centerCrop()
@@ -116,12 +116,12 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
                 // 5dp is converted to pixels for the current screen density.
                 val padding = CPGAPI.dpToPx(view.context, 5f).toInt()
                 holder.logoView.setPadding(padding, padding, padding, padding)
-                ImageLoader.with(fragment.context)
+                Picasso.with(fragment.context)
                         .load(FileUtils.toFile(filename))
                         .into(holder.logoView)
             } else {
                 // Local photo.
-                ImageLoader.with(fragment.context)
+                Picasso.with(fragment.context)
                         .load(FileUtils.toFile(filename))
                         .rotate(photo.rotation.toFloat())
                         .fit()

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.squareup.picasso.Callback as ImageLoadListener
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 
 import android.content.Context
 import android.view.View
@@ -69,18 +69,18 @@ open class PromosSummaryItem(
         vRoot.setBackgroundResource(if (selected) R.drawable.promos_item_layout_selected else R.drawable.promos_item_layout)
         // Clears the previous icon, and any load still running for it, so a recycled view shows
         // nothing stale while loading, on error, or when the icon is null or blank.
-        ImageLoader.with(vRoot.context).cancelRequest(ivImage)
+        Picasso.with(vRoot.context).cancelRequest(ivImage)
         ivImage.setImageDrawable(null)
         summarryBlock.icon?.takeIf { it.isNotBlank() }?.let {
             // This first load is tied to ivImage, so a later load into the same view replaces it;
             // a second load draws the icon to fit after success.
-            ImageLoader.with(vRoot.context)
+            Picasso.with(vRoot.context)
                 .load(summarryBlock.icon)
                 .into(ivImage, object :
-                    ImageLoadListener {
+                    Callback {
                     override fun onSuccess() {
                         ivImage.visibility = View.VISIBLE
-                        ImageLoader.with(vRoot.context)
+                        Picasso.with(vRoot.context)
                             .load(summarryBlock.icon)
                             .fit()
                             .centerCrop()

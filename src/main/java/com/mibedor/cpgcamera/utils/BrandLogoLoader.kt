@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.mibedor.cpgcamera.API.CPGAPI.Brand
 import com.mibedor.cpgcamera.R
 import com.mibedor.cpgcamera.managers.SessionManager
-import com.squareup.picasso.Picasso as cal
+import com.squareup.picasso.Picasso
 
 class BrandLogoLoader {
 
@@ -54,13 +54,13 @@ class BrandLogoLoader {
 
             // With no matching brand, only the placeholder is loaded.
             if (brand != null) {
-                cal
+                Picasso
                     .with(imageView.context)
                     .load(brand.logo)
                     .placeholder(placeHolder)
                     .into(imageView)
             } else {
-                cal
+                Picasso
                     .with(imageView.context)
                     .load(placeHolder)
                     .into(imageView)

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.mibedor.cpgcamera.API.CPGAPI
 import com.mibedor.cpgcamera.R
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 
 /**
  * Card identity is the uuid alone; see equals and hashCode.
@@ -65,12 +65,12 @@ class PrivacyCardView(
 
             iconView.setBackgroundColor(ContextCompat.getColor(context, R.color.grey))
 
-            ImageLoader.with(context)
+            Picasso.with(context)
                 .load(R.drawable.icons_material_garden)
                 .into(iconView)
 
         } else {
-            ImageLoader.with(context) // our context
+            Picasso.with(context) // our context
                 .load(imageUrl) // the URL
                 .placeholder(R.drawable.icons_material_garden) // first put a placeholder
                 .fit()

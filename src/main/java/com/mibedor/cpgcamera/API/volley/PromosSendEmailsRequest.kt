@@ -4,11 +4,11 @@ import com.mibedor.cpgcamera.API.CPGAPI
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import com.android.volley.Response.ErrorListener as mf
-import com.android.volley.Response.Listener as mg
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener
 
 class PromosSendEmailsRequest(val id: Int, val emails: List<String>,
-                              responseListener: mg<String>, errorListener: mf)
+                              responseListener: Listener<String>, errorListener: ErrorListener)
     // 1 = POST
     : GsonVolleyRequest<String>(1, getURL(id.toString()),
         String::class.java, null, null, responseListener, errorListener) {

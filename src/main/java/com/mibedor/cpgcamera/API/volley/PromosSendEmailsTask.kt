@@ -3,7 +3,7 @@ package com.mibedor.cpgcamera.API.volley
 import android.app.Activity
 import android.os.AsyncTask
 import java.lang.ref.WeakReference
-import com.android.volley.toolbox.RequestFuture as FutureFactory
+import com.android.volley.toolbox.RequestFuture
 
 class PromosSendEmailsTask(activity: Activity, private val listener: (TaskResult) -> Unit)
     : AsyncTask<PromosSendEmailsTask.Data, Unit, PromosSendEmailsTask.TaskResult>() {
@@ -24,7 +24,7 @@ class PromosSendEmailsTask(activity: Activity, private val listener: (TaskResult
     override fun doInBackground(vararg params: Data?): TaskResult {
         params[0]?.let {
             try {
-                val future = FutureFactory.newFuture<String>()
+                val future = RequestFuture.newFuture<String>()
                 PromosSendEmailsRequest(it.id, it.emails, future, future).execute(weakActivity.get())
                 // Blocks the background thread until the request completes; the returned value is
                 // ignored.

@@ -8,13 +8,13 @@ import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.UUID
 import com.android.volley.Response.ErrorListener
-import com.android.volley.Response.Listener as ResponseListener
+import com.android.volley.Response.Listener
 
 /**
  * The Photo-Size header carries the image length in bytes, e.g. "52341" for a 52341-byte JPEG.
  */
 class PromosUploadPhotoRequest(private val photoRect: Rect, private val photoByteArray: ByteArray,
-                               responseListener: ResponseListener<Response>, errorListener: ErrorListener) :
+                               responseListener: Listener<Response>, errorListener: ErrorListener) :
         GsonVolleyRequest<PromosUploadPhotoRequest.Response>(
                 1, PromosUploadPhotoRequest.PATH, Response::class.java,
                 mapOf("Photo-Size" to photoByteArray.size.toString()),

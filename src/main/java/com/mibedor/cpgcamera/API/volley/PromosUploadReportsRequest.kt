@@ -3,10 +3,10 @@ package com.mibedor.cpgcamera.API.volley
 import com.mibedor.cpgcamera.API.CPGAPI
 import java.util.UUID
 import com.android.volley.Response.ErrorListener
-import com.android.volley.Response.Listener as ResponseListener
+import com.android.volley.Response.Listener
 
 class PromosUploadReportsRequest(private val serealizedString: String,
-                                 responseListener: ResponseListener<PromosUploadReportsRequest.Response>,
+                                 responseListener: Listener<PromosUploadReportsRequest.Response>,
                                  errorListener: ErrorListener) :
         GsonVolleyRequest<PromosUploadReportsRequest.Response>(
                 1, PromosUploadReportsRequest.PATH, Response::class.java,

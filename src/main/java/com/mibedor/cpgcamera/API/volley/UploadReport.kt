@@ -27,8 +27,8 @@ import unnamed.EmailItem
 import com.android.volley.Response.ErrorListener
 import unnamed.ObjectResultReceiver
 import unnamed.RecipientsFragment
-import com.android.volley.toolbox.RequestFuture as ResponseFuture
-import com.android.volley.Response.Listener as ResponseListener
+import com.android.volley.toolbox.RequestFuture
+import com.android.volley.Response.Listener
 
 /**
  * For methods listed below threading should be considered
@@ -163,7 +163,7 @@ internal class UploadReport internal constructor(val activity: Activity,
 
                 try {
                     // 1. Upload photo
-                    val responseFuture = ResponseFuture.newFuture<PromosUploadPhotoRequest.Response>()
+                    val responseFuture = RequestFuture.newFuture<PromosUploadPhotoRequest.Response>()
                     createPromosUploadPhotoRequest(renderedBundle, responseFuture, responseFuture).execute(activity)
                     // The same future receives both the response and the error, so get() blocks
                     // this worker thread until one of them arrives. A failure thrown from get() is
@@ -216,7 +216,7 @@ internal class UploadReport internal constructor(val activity: Activity,
     }
 
     private fun createPromosUploadPhotoRequest(renderedBundle: SessionManager.CPGReport.RenderedImageBitmapBundle,
-                                               responseListener: ResponseListener<PromosUploadPhotoRequest.Response>,
+                                               responseListener: Listener<PromosUploadPhotoRequest.Response>,
                                                errorListener: ErrorListener): PromosUploadPhotoRequest {
         val out = ByteArrayOutputStream()
         renderedBundle.imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
