@@ -107,33 +107,31 @@ class PromoBlockItem2(
    */
   private fun loadLogo(context: Context) {
 
-    val glideLogo = logo
     val rotationLogo = logo.rotation.toFloat()
-    val glideImageView = logoView
 
     // Cleared first so the previous image does not stay visible while the new one loads.
-    glideImageView.setImageDrawable(null)
-    glideImageView.background = null
-    glideImageView.setPadding(0, 0, 0, 0)
+    logoView.setImageDrawable(null)
+    logoView.background = null
+    logoView.setPadding(0, 0, 0, 0)
 
-    if (URLUtil.isValidUrl(glideLogo.fileName)) {
+    if (URLUtil.isValidUrl(logo.fileName)) {
       Picasso
         .with(context)
-        .load(glideLogo.fileName)
+        .load(logo.fileName)
         .fit()
-        .into(glideImageView)
-    } else if (glideLogo.fileName.startsWith("/data")) {
-      val willLoad = FileUtils.toFile(glideLogo.fileName)
+        .into(logoView)
+    } else if (logo.fileName.startsWith("/data")) {
+      val willLoad = FileUtils.toFile(logo.fileName)
       // PNG logos get a 5 dp padding and a background colour around the image.
-      if (glideLogo.fileName.endsWith(".png")) {
+      if (logo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
-        glideImageView.setPadding(padding, padding, padding, padding)
+        logoView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
+        logoView.setPadding(padding, padding, padding, padding)
         Picasso
           .with(context)
           .load(willLoad)
           .rotate(rotationLogo)
-          .into(glideImageView)
+          .into(logoView)
       } else {
         Picasso
           .with(context)
@@ -141,19 +139,19 @@ class PromoBlockItem2(
           .fit()
           .centerCrop()
           .rotate(rotationLogo)
-          .into(glideImageView)
+          .into(logoView)
       }
     } else {
-      val willLoad = CPGAPI.getPhotoLocation(context, glideLogo.fileName)
-      if (glideLogo.fileName.endsWith(".png")) {
+      val willLoad = CPGAPI.getPhotoLocation(context, logo.fileName)
+      if (logo.fileName.endsWith(".png")) {
         val padding = CPGAPI.dpToPx(context, 5f).toInt()
-        glideImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
-        glideImageView.setPadding(padding, padding, padding, padding)
+        logoView.setBackgroundColor(ContextCompat.getColor(context, R.color.image_background))
+        logoView.setPadding(padding, padding, padding, padding)
         Picasso
           .with(context)
           .load(willLoad)
           .rotate(rotationLogo)
-          .into(glideImageView)
+          .into(logoView)
       } else {
         Picasso
           .with(context)
@@ -161,7 +159,7 @@ class PromoBlockItem2(
           .fit()
           .centerCrop()
           .rotate(rotationLogo)
-          .into(glideImageView)
+          .into(logoView)
       }
 
     }
