@@ -10,7 +10,7 @@ class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
     /**
      * The tile's side in pixels; null leaves the layout's size untouched.
      */
-    var tintColor: Int? = null
+    var tileSize: Int? = null
     var labelHidden = false
 
     lateinit var vRoot: View
@@ -31,7 +31,7 @@ class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
      */
     override fun unbindView(context: Context, view: View?) {
         //Set tile size, if applicable
-        tintColor?.let{ViewUtils.setSize(vRoot, it)}
+        tileSize?.let{ViewUtils.setSize(vRoot, it)}
 
         //Whether to show label.
         tvLable.visibility = if(labelHidden) View.GONE else View.VISIBLE

@@ -21,7 +21,7 @@ open class BrandItem(val brand: Brand,
                 val clickListener: ItemClickListener2,
                 private val animateLayout: Boolean) : OptionItem {
 
-    private var tintColor : Int? = null
+    private var tileSize : Int? = null
 
     lateinit var vRoot: ViewGroup
     lateinit var tvTitle: TextView
@@ -44,7 +44,7 @@ open class BrandItem(val brand: Brand,
             vRoot.layoutTransition = null
         }
 
-        tintColor?.also { ViewUtils.setSize(vRoot, it) }
+        tileSize?.also { ViewUtils.setSize(vRoot, it) }
 
         vRoot.setOnClickListener(BrandClickListener(this))
 

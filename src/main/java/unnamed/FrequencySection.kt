@@ -31,7 +31,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
     override fun unbindView(context: Context, v: View) {
         // Each item gets a third of the width left after 32dp. With a 1080px screen and 32dp =
         // 96px, that is (1080 - 96) / 3 = 328.
-        val tint =(CPGAPI.getScreenWidth((context as Activity)) - CPGAPI.dpToPx(context, 32f)) / 3;
+        val tileSize =(CPGAPI.getScreenWidth((context as Activity)) - CPGAPI.dpToPx(context, 32f)) / 3;
         // The recycler is sized to a full third of the screen width, 360 for a 1080px screen.
         val scaledSize = CPGAPI.getScreenWidth((context)) / 3;
         ViewUtils.setHeight(frequencyRecyclerView, scaledSize)
@@ -48,7 +48,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
                 clickListener.onItemClick(this@FrequencySection)
             }
         })
-            .map { i -> i.tintColor = tint.toInt(); i }
+            .map { i -> i.tileSize = tileSize.toInt(); i }
             .let { items -> frequencyAdapter.setItems(items) }
     }
 }

@@ -62,7 +62,7 @@ class PhotosSection(selecedPhotos: MutableList<PhotoData>, addPhoto: () -> Unit,
         if (items.size > 1) {
             items.forEach { i ->
                 if (i is AddPhotoItem) {
-                    i.tintColor = photoSize
+                    i.tileSize = photoSize
                     i.labelHidden = true
                 }
                 else if (i is PromosSinglePhotoItem){

@@ -37,7 +37,7 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
     lateinit var tvTitle: TextView
     lateinit var ivImage: ImageView
 
-    var tintColor: Int? = null
+    var tileSize: Int? = null
 
     override fun getViewType(): Int {
         return R.layout.option_promo_block
@@ -62,7 +62,7 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
         }
 
         //Set tile size, if applicable
-        tintColor?.let{ViewUtils.setSize(vRoot, it)}
+        tileSize?.let{ViewUtils.setSize(vRoot, it)}
 
         vRoot.setOnClickListener(PromoBlockClickListener(this))
 

@@ -80,7 +80,7 @@ class PromoStatusFragment : BasePromosFragment() {
                 StatusSelectCallback(module, this, list))
 
         val sizedItems = items.map {
-            it.backgroundRes = width
+            it.tileSize = width
             it
         }
 

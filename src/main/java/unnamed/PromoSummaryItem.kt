@@ -26,7 +26,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
     private val itemCount = itemCount
     override fun getViewType(): Int = R.layout.item_promo_category
 
-    private var count: Int? = null
+    private var tileSize: Int? = null
 
     lateinit var vRoot: View
     lateinit var tvTitle: TextView
@@ -41,9 +41,9 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
     }
 
     override fun unbindView(context: Context, view: View?) {
-        // count is only read here. Tinting runs only once it holds a value.
-        if (count != null) {
-            ViewUtils.setSize(vRoot, count!!)
+        // tileSize is only read here. The tile is sized only once it holds a value.
+        if (tileSize != null) {
+            ViewUtils.setSize(vRoot, tileSize!!)
         }
         vRoot.setOnClickListener {
             // The contains check keeps repeated clicks from adding the same block twice.

@@ -23,9 +23,9 @@ open class PromosSummaryItem(
 ) : OptionItem {
 
     /**
-     * Optional; when null the background step is skipped.
+     * The tile's side in pixels; null leaves the layout's size untouched.
      */
-    var backgroundRes: Int? = null
+    var tileSize: Int? = null
 
     override fun getViewType(): Int = R.layout.item_summary_option
 
@@ -40,8 +40,8 @@ open class PromosSummaryItem(
     }
 
     override fun unbindView(context: Context, view: View?) {
-        backgroundRes?.let { backgroundRes ->
-            ViewUtils.setSize(vRoot, backgroundRes)
+        tileSize?.let { tileSize ->
+            ViewUtils.setSize(vRoot, tileSize)
         }
 
         // Toggles membership, then redraws before notifying, so the listener sees both the updated
