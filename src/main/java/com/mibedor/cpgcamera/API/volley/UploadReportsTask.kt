@@ -86,7 +86,7 @@ internal class UploadReportsTask(
         val dateCreated = simpleDateFormat.format(promoReport.createdTimeStamp!!)
         val osVersion = "Android ${Build.VERSION.RELEASE}"
         val osType = "ANDROID"
-        val deviceModel = "7.0"
+        val applicationVersion = "7.0"
         val brandType = promoReport.currentBrandType!!.id
         val id = UUID.randomUUID().toString()
         val gpsLatitude = SessionManager.User.LAST_CACHED_LOCATION_LATITUDE
@@ -96,7 +96,7 @@ internal class UploadReportsTask(
 
         return PromoReportEntity(
             osVersion,
-            deviceModel,
+            applicationVersion,
             osType,
             brandType.toLong(),
             dateCreated,
