@@ -54,8 +54,8 @@ public class EventTracker {
         CpgApplication.getInstance().getMixpanel().registerSuperProperties(props);
     }
 
-    public static void trackSimple(String eventName) {
-        CpgApplication.getInstance().getMixpanel().identify(eventName);
+    public static void identifyUser(String userId) {
+        CpgApplication.getInstance().getMixpanel().identify(userId);
     }
 
 

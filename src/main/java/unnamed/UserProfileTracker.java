@@ -30,8 +30,8 @@ public class UserProfileTracker {
     public static void setUserId(String userId) {
         if (!TextUtils.isEmpty(userId)) {
             AnalyticsHelper.logSimpleEvent("user_id", userId);
-            // The id is passed to trackSimple directly, not as a named property.
-            EventTracker.trackSimple(userId);
+            // The id identifies the user, rather than going as a named property.
+            EventTracker.identifyUser(userId);
         }
     }
 
