@@ -29,7 +29,7 @@ class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
      * Needs bindView to have run first. GONE removes the label from the layout, not just from
      * view.
      */
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         //Set tile size, if applicable
         tileSize?.let{ViewUtils.setSize(vRoot, it)}
 

@@ -30,7 +30,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
     /**
      * Fills the views found in bindView, which must run first or the lateinit fields throw.
      */
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         tvTitle.text = caterory.name
         tvTitle.setOnClickListener(CategoryClickListener2(this))
 

@@ -37,7 +37,7 @@ open class BrandItem(val brand: Brand,
      * Views are recycled, so state is reset here: the old image is cleared and the name shown
      * until a logo loads.
      */
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         if (animateLayout) {
             vRoot.layoutTransition = LayoutTransition()
         } else {

@@ -51,7 +51,7 @@ open class BrandQuantityItem(
         tvQuantity = view.findViewById(R.id.brand_quantity)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         tvName.text = brandWithQuantity.brand.name
 
         if (!brandWithQuantity.brand.logo.isBlank()) {

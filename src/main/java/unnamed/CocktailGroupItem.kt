@@ -34,7 +34,7 @@ class CocktailGroupItem(title: String, list: List<CocktailWithBrands>, onClickLi
         titleTextView = view.findViewById(R.id.ipr_title);
     }
 
-    override fun unbindView(context: Context, view: View) {
+    override fun fillView(context: Context, view: View) {
         linearLayout.visibility = View.VISIBLE;
         titleTextView.text = title;
         // The cards of an earlier bind go first, so one card is shown per entry.

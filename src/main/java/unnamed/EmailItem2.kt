@@ -23,7 +23,7 @@ class EmailItem2(email: String, selectedEmails: List<EmailItem>, baseOnItemClick
         checkBox = view.findViewById(R.id.ipe_checkBox)
     }
 
-    override fun unbindView(context: Context?, view: View?) {
+    override fun fillView(context: Context?, view: View?) {
         checkBox.text = email
         checkBox.setOnClickListener(EmailItemClickListener(this))
         updateChecked()

@@ -28,7 +28,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
         frequencyRecyclerView = v.findViewById(R.id.fpd_frequency_recycler)
     }
 
-    override fun unbindView(context: Context, v: View) {
+    override fun fillView(context: Context, v: View) {
         // Each item gets a third of the width left after 32dp. With a 1080px screen and 32dp =
         // 96px, that is (1080 - 96) / 3 = 328.
         val tileSize =(CPGAPI.getScreenWidth((context as Activity)) - CPGAPI.dpToPx(context, 32f)) / 3;

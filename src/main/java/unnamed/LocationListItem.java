@@ -41,6 +41,6 @@ public class LocationListItem implements OptionItem {
     }
 
     @Override
-    public void unbindView(Context context, View view) {
+    public void fillView(Context context, View view) {
     }
 }

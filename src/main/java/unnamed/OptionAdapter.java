@@ -68,8 +68,8 @@ public class OptionAdapter extends RecyclerView.Adapter {
         if (isNewItem) {
             holder.item.bindView(context, rowLayout);
         }
-        // unbindView runs on every bind, including right after bindView.
-        holder.item.unbindView(context, rowLayout);
+        // fillView runs on every bind, including right after bindView.
+        holder.item.fillView(context, rowLayout);
     }
 
     @Override

@@ -10,5 +10,10 @@ public interface OptionItem {
      */
     int getViewType();
     void bindView(Context context, View view);
-    void unbindView(Context context, View view);
+
+    /**
+     * Shows the item in the views that bindView looked up. It runs on every bind, also right
+     * after bindView.
+     */
+    void fillView(Context context, View view);
 }

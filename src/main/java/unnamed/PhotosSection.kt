@@ -35,7 +35,7 @@ class PhotosSection(selecedPhotos: MutableList<PhotoData>, addPhoto: () -> Unit,
         photoSize = (size/3.5).toInt();
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         // 16dp is added on top of the tile size.
         val size = photoSize + CPGAPI.dpToPx(context, 16f);
         ViewUtils.setHeight(recyclerView, size.toInt())

@@ -28,7 +28,7 @@ class PromoAddEntryItem(val name: String, val email: String, val itemClickListen
     }
 
     /**
-     * Only looks the views up. unbindView fills them, so this must run first.
+     * Only looks the views up. fillView fills them, so this must run first.
      */
     override fun bindView(context: Context?, view: View) {
         rootView = view.findViewById(R.id.ipae_root)
@@ -39,7 +39,7 @@ class PromoAddEntryItem(val name: String, val email: String, val itemClickListen
     /**
      * Calling this before bindView throws, because the lateinit views are still unset.
      */
-    override fun unbindView(context: Context?, view: View?) {
+    override fun fillView(context: Context?, view: View?) {
         nameView.text = name
         emailView.text = email
         rootView.setOnClickListener (PromoAddEntryClickListener(this))

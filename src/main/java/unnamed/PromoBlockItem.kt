@@ -52,7 +52,7 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
     /**
      * The else branch clears any transition already set on this view.
      */
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
 
         //Animate layout changes, if flag is set
         if(animateLayout){

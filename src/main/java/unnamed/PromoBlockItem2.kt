@@ -49,7 +49,7 @@ class PromoBlockItem2(
   override fun getViewType() = R.layout.item_promo
 
   /**
-   * Only looks up the child views. unbindView reads these lateinit fields, so it throws
+   * Only looks up the child views. fillView reads these lateinit fields, so it throws
    * UninitializedPropertyAccessException unless this has run first.
    */
   override fun bindView(context: Context?, view: View) {
@@ -59,7 +59,7 @@ class PromoBlockItem2(
     descriptionLayout = view.findViewById(R.id.prsi_description_layout)
   }
 
-  override fun unbindView(context: Context, view: View) {
+  override fun fillView(context: Context, view: View) {
 
     loadLogo(context)
 

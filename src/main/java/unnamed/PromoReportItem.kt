@@ -29,7 +29,7 @@ class PromoReportItem(
         tvValue = view.findViewById(R.id.ips_value)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         // Whatever the report holds, a click only notifies the listener.
         vRoot.setOnClickListener {
             when (promoReport) {

@@ -12,7 +12,7 @@ import com.mibedor.cpgcamera.managers.SessionManager
 import com.mibedor.cpgcamera.utils.ViewUtils
 
 /**
- * List row for one promo block. Views are looked up in bindView and filled in unbindView.
+ * List row for one promo block. Views are looked up in bindView and filled in fillView.
  * Selection is kept in the shared selectedBlocks list.
  */
 open class PromoSummaryItem(summarryBlock: PromosBlock,
@@ -40,7 +40,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
         countView = view.findViewById(R.id.ipc_count_text)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         // tileSize is only read here. The tile is sized only once it holds a value.
         if (tileSize != null) {
             ViewUtils.setSize(vRoot, tileSize!!)

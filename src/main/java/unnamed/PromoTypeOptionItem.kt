@@ -48,7 +48,7 @@ class PromoTypeOptionItem(
         countView = view.findViewById(R.id.ipc_count_text)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         tvTitle.text = config.promotionTypeName
         ivImage.setImageDrawable(null)
         if (!config.promotionTypeIcon.isNullOrBlank()) {

@@ -19,7 +19,7 @@ class PromosChipItem(private val text: String, private val gravity : Int = Gravi
         promosChipView = view.findViewById(R.id.ipc_text)
     }
 
-    override fun unbindView(context: Context?, view: View?) {
+    override fun fillView(context: Context?, view: View?) {
         // The chip always takes the size of its content
         val lp = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // The default Gravity.CENTER centres the chip within its parent.

@@ -20,7 +20,7 @@ class PromosSinglePhotoItem(
     override fun getViewType(): Int = R.layout.item_promos_single_photo
 
     /**
-     * Set in bindView and read in unbindView, so bindView must run first or an
+     * Set in bindView and read in fillView, so bindView must run first or an
      * uninitialized-property exception is thrown.
      */
     lateinit var vRoot: View
@@ -38,7 +38,7 @@ class PromosSinglePhotoItem(
         vRemovePhoto = view.findViewById(R.id.promos_remove_photo_icon)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         ViewUtils.setSize(vRoot, imageSize)
 
         // Load the photo off the main thread, then show it on the main thread

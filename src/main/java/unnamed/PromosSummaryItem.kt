@@ -39,7 +39,7 @@ open class PromosSummaryItem(
         ivImage = view.findViewById(R.id.ips_icon)
     }
 
-    override fun unbindView(context: Context, view: View?) {
+    override fun fillView(context: Context, view: View?) {
         tileSize?.let { tileSize ->
             ViewUtils.setSize(vRoot, tileSize)
         }

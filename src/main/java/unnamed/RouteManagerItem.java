@@ -45,6 +45,6 @@ public class RouteManagerItem implements OptionItem {
     }
 
     @Override
-    public void unbindView(Context context, View view) {
+    public void fillView(Context context, View view) {
     }
 }
