@@ -48,13 +48,13 @@ open class BrandCategoryItem(val caterory: BrandCategory,
 
         tvBrandCount.text = "$selectedBrandsCount"
         tvBrandCount.visibility = if (selectedBrandsCount > 0) View.VISIBLE else View.GONE
-        // 2131099732: color resource used for a selected category
-        vRoot.setBackgroundResource(if (isSelected) 2131099732 else android.R.color.transparent)
+        // R.color.category_selected_background: color resource used for a selected category
+        vRoot.setBackgroundResource(if (isSelected) R.color.category_selected_background else android.R.color.transparent)
     }
 
     override fun getViewType(): Int {
         // layout resource of the category item
-        return 2131492996
+        return R.layout.item_brand_category
     }
 
     companion object FACTORY {

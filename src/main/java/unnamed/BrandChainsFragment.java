@@ -53,7 +53,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492931, container, false);
+        return inflater.inflate(R.layout.fragment_brand_chains, container, false);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
         // With one brand type or none, the segments are hidden and the other title is used.
         if (brandTypes.size() <= 1) {
             segmentedControl.setVisibility(View.GONE);
-            chainsTitle.setText(2131755077);
+            chainsTitle.setText(R.string.chains_title);
         } else
-            chainsTitle.setText(2131755075);
+            chainsTitle.setText(R.string.chains_title_by_type);
         refreshLayout.setOnRefreshListener(new ChainsRefreshListener(this));
     }
 

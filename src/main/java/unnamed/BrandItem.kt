@@ -70,12 +70,12 @@ open class BrandItem(val brand: Brand,
         tvTitle.text = brand.name
         val isSelected = selectedBrand.contains(brand)
         // drawable resources for the selected and unselected states
-        vRoot.setBackgroundResource(if (isSelected) 2131230843 else 2131230844)
+        vRoot.setBackgroundResource(if (isSelected) R.drawable.brand_item_selected else R.drawable.brand_item_unselected)
     }
 
     override fun getViewType(): Int {
         // layout resource of the brand selector item
-        return 2131493002
+        return R.layout.item_brand
     }
 
     companion object FACTORY {

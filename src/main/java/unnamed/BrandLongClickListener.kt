@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import androidx.appcompat.view.ContextThemeWrapper
 
 import android.content.Context
@@ -13,11 +14,11 @@ class BrandLongClickListener(val item: BrandQuantityItem, private val context: C
      * follows.
      */
     override fun onLongClick(v: View?): Boolean {
-        // 2131820851: popup menu theme
-        val wrapper = ContextThemeWrapper(context, 2131820851)
+        // R.style.PopUpMenu: popup menu theme
+        val wrapper = ContextThemeWrapper(context, R.style.PopUpMenu)
         val popupMenu = PopupMenu(wrapper, v)
-        // 2131755100: title of the delete entry
-        popupMenu.menu.add(2131755100).setOnMenuItemClickListener(DeleteMenuItemListener(this))
+        // R.string.dialog_delete: title of the delete entry
+        popupMenu.menu.add(R.string.dialog_delete).setOnMenuItemClickListener(DeleteMenuItemListener(this))
         popupMenu.show()
 
         return true

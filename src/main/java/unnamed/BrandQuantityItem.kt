@@ -92,7 +92,7 @@ open class BrandQuantityItem(
 
     override fun getViewType(): Int {
         // layout resource of the brand quantity item
-        return 2131492995
+        return R.layout.item_brand_quantity
     }
 }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ class BrandsAdapter extends BaseAdapter {
         CPGReportData rData = (CPGReportData)this.getItem(position);
         // Row height comes from a dimension resource. The amount column below is also this wide,
         // making it square.
-        int cellHeight = (int)this.activity.getResources().getDimension(2131165268);
+        int cellHeight = (int)this.activity.getResources().getDimension(R.dimen.grid_cell_height);
         LinearLayout parentLayout = new LinearLayout(this.activity);
         // Orientation 1 is vertical. In the layout params, -1 is MATCH_PARENT and -2 is
         // WRAP_CONTENT.

@@ -25,6 +25,6 @@ public class ButtonViewHolder extends ItemViewHolder {
     public void applyBackground(Context context) {
         // The background is replaced only below API 16; newer versions keep the layout's.
         if (android.os.Build.VERSION.SDK_INT < 16)
-            button.setBackgroundDrawable(context.getResources().getDrawable(2131231045));
+            button.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_track_button));
     }
 }

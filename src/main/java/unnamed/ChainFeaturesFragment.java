@@ -43,7 +43,7 @@ public class ChainFeaturesFragment extends TitledFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492930, container, false);
+        return inflater.inflate(R.layout.fragment_chain_features, container, false);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ChainFeaturesFragment extends TitledFragment {
         ((TextView) getView().findViewById(R.id.chain_name)).setText(chain.getName());
 
         Picasso.with(getContext()).load(chain.getLogo())
-                .placeholder(2131230969)
+                .placeholder(R.drawable.ico_placeholder)
                 .into(((Target) getView().findViewById(R.id.chain_logo)));
 
         // The refresh listener keeps the values read here, so a refresh reloads the same chain and

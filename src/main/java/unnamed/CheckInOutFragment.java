@@ -56,7 +56,7 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492976, container, false);
+        View view = inflater.inflate(R.layout.fragment_check_in_out, container, false);
 
         checkInImage = (ImageView) view.findViewById(R.id.check_in_image);
         checkOutImage = (ImageView) view.findViewById(R.id.check_out_image);
@@ -295,8 +295,8 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
 
             alert.setCancelable(false);
 
-            alert.setMessage(getResources().getString(2131755238));
-            alert.setPositiveButton(getResources().getString(2131755107),
+            alert.setMessage(getResources().getString(R.string.report_offline_mode_message));
+            alert.setPositiveButton(getResources().getString(R.string.dialog_ok),
                     new ConfirmActionDialogListener(this));
 
             alert.create().show();

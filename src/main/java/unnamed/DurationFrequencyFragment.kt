@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class DurationFrequencyFragment : BasePromosFragment() {
     internal val frequencies: MutableList<PromosBlock> = ArrayList()
     
     override fun getTitle(): String {
-        return getString(2131755056)
+        return getString(R.string.add_promos_duration_frequency)
     }
     
     override fun onCreate(bundle: Bundle?) {
@@ -56,15 +57,15 @@ class DurationFrequencyFragment : BasePromosFragment() {
     }
     
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val view = inflater.inflate(2131492957, group, false)
-        val durationRecyclerView = view.findViewById<RecyclerView>(2131296533)
+        val view = inflater.inflate(R.layout.fragment_duration_frequency, group, false)
+        val durationRecyclerView = view.findViewById<RecyclerView>(R.id.duration_recycler)
         val manager = GridLayoutManager(context, 2)
         durationRecyclerView.layoutManager = manager
         // The lookup returns 2 for position 0, so the frequency item fills both columns.
         manager.spanSizeLookup = GridSpanSizeLookup()
         this.durationAdapter = OptionAdapter(context)
         durationRecyclerView.adapter = this.durationAdapter
-        this.btnConfirm = view.findViewById<View>(2131296532) as Button
+        this.btnConfirm = view.findViewById<View>(R.id.duration_confirm_button) as Button
         // btnConfirm is lateinit, so it is bound before updateConfirmButton reads it.
         this.refreshItems()
         this.updateConfirmButton()
@@ -93,13 +94,13 @@ class DurationFrequencyFragment : BasePromosFragment() {
         if (this.durations.isNotEmpty() && this.frequencies.isNotEmpty()
                 && (this.duration != this.durations[0] || this.frequency != this.frequencies[0])) {
             this.btnConfirm.isEnabled = true
-            this.btnConfirm.setBackgroundResource(2131230879)
-            this.btnConfirm.setTextColor(ContextCompat.getColor(this.btnConfirm.context, 2131099821))
+            this.btnConfirm.setBackgroundResource(R.drawable.button_confirm_enabled)
+            this.btnConfirm.setTextColor(ContextCompat.getColor(this.btnConfirm.context, R.color.button_text_enabled))
             this.btnConfirm.setOnClickListener(ConfirmClickListener3(this))
         } else {
             this.btnConfirm.isEnabled = false
-            this.btnConfirm.setBackgroundResource(2131230870)
-            this.btnConfirm.setTextColor(ContextCompat.getColor(this.btnConfirm.context, 2131099737))
+            this.btnConfirm.setBackgroundResource(R.drawable.button_confirm_disabled)
+            this.btnConfirm.setTextColor(ContextCompat.getColor(this.btnConfirm.context, R.color.button_text_disabled))
             this.btnConfirm.setOnClickListener(null)
         }
     }

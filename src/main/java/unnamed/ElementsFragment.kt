@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import android.os.Bundle
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosBlock
 import com.mibedor.cpgcamera.managers.SessionManager
@@ -7,7 +8,7 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
 
 class ElementsFragment : PromosSelectionFragment() {
     public override fun getTitle(): String {
-        return getString(2131755057)
+        return getString(R.string.add_promos_elements)
     }
     
     private lateinit var module: PromosAppModule

@@ -40,7 +40,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
     boolean uploadLater = false;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492906, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_email, container, false);
         this.addEmailButton = (Button) rootView.findViewById(R.id.addEmail);
         this.sendButton = (Button) rootView.findViewById(R.id.btn_send);
         this.emailGrid = (GridView) rootView.findViewById(R.id.email_list);
@@ -130,8 +130,8 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         builder.setView(emailBox);
         // No listener is set here. The on-show listener attaches one that does not close the
         // dialog, so an invalid address keeps it open.
-        builder.setPositiveButton(getResources().getString(2131755088), null);
-        builder.setNegativeButton(getResources().getString(2131755096), null);
+        builder.setPositiveButton(getResources().getString(R.string.dialog_add), null);
+        builder.setNegativeButton(getResources().getString(R.string.dialog_cancel), null);
         AlertDialog alertDialog = builder.create();
         alertDialog.setOnShowListener(new AddEmailDialogShowListener(this, alertDialog, emailBox));
         alertDialog.getWindow().setSoftInputMode(5);

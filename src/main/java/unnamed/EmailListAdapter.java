@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -60,7 +61,7 @@ public class EmailListAdapter extends BaseAdapter {
      */
     public View getView(int pos, View convertView, ViewGroup parent) {
         String email = this.emails.get(pos);
-        int imageDim = (int) this.activity.getResources().getDimension(2131165268);
+        int imageDim = (int) this.activity.getResources().getDimension(R.dimen.grid_cell_height);
         LinearLayout emailItem = new LinearLayout(this.activity);
         emailItem.setOrientation(1);
         emailItem.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -74,11 +75,11 @@ public class EmailListAdapter extends BaseAdapter {
         checkBox.setLayoutParams(new AbsListView.LayoutParams(imageDim, imageDim, 1));
         // The image shows whether this address is currently selected.
         if (this.selectedEmails.contains(email)) {
-            checkBox.setImageResource(2131230849);
+            checkBox.setImageResource(R.drawable.check_on);
         } else {
-            checkBox.setImageResource(2131230848);
+            checkBox.setImageResource(R.drawable.check_off);
         }
-        int padding = (int) this.activity.getResources().getDimension(2131165373);
+        int padding = (int) this.activity.getResources().getDimension(R.dimen.checkbox_padding);
         checkBox.setPadding(padding, padding, padding, padding);
         TextView emailText = new TextView(this.activity);
         emailText.setLayoutParams(new AbsListView.LayoutParams(-1, -2, 1));

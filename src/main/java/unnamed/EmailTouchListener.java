@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +22,8 @@ class EmailTouchListener implements View.OnTouchListener {
         if (this.adapter.gestureDetector.onTouchEvent(event)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.activity);
             builder.setMessage("Are you sure you want to remove " + this.email + "?");
-            builder.setPositiveButton(2131755100, new RemoveEmailConfirmListener(this));
-            builder.setNegativeButton(2131755096, new RemoveEmailCancelListener(this));
+            builder.setPositiveButton(R.string.dialog_delete, new RemoveEmailConfirmListener(this));
+            builder.setNegativeButton(R.string.dialog_cancel, new RemoveEmailCancelListener(this));
             builder.create().show();
             // Consuming the event keeps the row's click listener from also toggling the selection.
             return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.WindowManager;
@@ -14,9 +15,9 @@ public class ErrorDialog {
     public void showError() {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(activity.getString(2131755333));
-            builder.setMessage(activity.getString(2131755235));
-            builder.setPositiveButton(activity.getString(2131755107), new LogoutClickListener(this));
+            builder.setTitle(activity.getString(R.string.error_title));
+            builder.setMessage(activity.getString(R.string.error_session_message));
+            builder.setPositiveButton(activity.getString(R.string.dialog_ok), new LogoutClickListener(this));
             builder.create().show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();

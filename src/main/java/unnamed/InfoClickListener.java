@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.content.Context;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class InfoClickListener implements View.OnClickListener{
         // Each click builds a new dialog. The positive button has no listener and only closes it.
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         builder.setMessage(info);
-        builder.setPositiveButton(context.getResources().getString(2131755107), null);
+        builder.setPositiveButton(context.getResources().getString(R.string.dialog_ok), null);
         android.app.AlertDialog dialog = builder.create();
         dialog.show();
     }

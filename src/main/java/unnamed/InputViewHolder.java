@@ -15,7 +15,7 @@ public class InputViewHolder extends ItemViewHolder {
     public InputViewHolder(View view) {
         super(view);
         infoButton = view.findViewById(R.id.image_btn_info);
-        photoButton = view.findViewById(2131296271);
+        photoButton = view.findViewById(R.id.input_photo_button);
         label = view.findViewById(R.id.tv_title_input);
         input = view.findViewById(R.id.et_answer);
         // The watcher is added once per holder and reads owner.item at change time, so it follows

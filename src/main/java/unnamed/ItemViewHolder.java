@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     Bitmap bitmap = SessionManager.getCurrentReport().getImageWithName(context, item.getPhotoPath(), 60, item.getPhoto_rotation(), true);
                     photoButton.setImageBitmap(bitmap);
                 } else {
-                    photoButton.setImageResource(2131230985);
+                    photoButton.setImageResource(R.drawable.icon_camera);
                 }
                 // A photo listener is attached only when the item supports photos.
                 photoButton.setOnClickListener(new PhotoClickListener2(this, context, item));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.content.Context;
 import android.view.View;
 
@@ -9,8 +10,8 @@ public class LabelViewHolder extends ItemViewHolder {
     public LabelViewHolder(View view) {
         super(view);
         // No info button is looked up, so the base bind leaves info handling alone.
-        photoButton = view.findViewById(2131296269);
-        label = view.findViewById(2131296285);
+        photoButton = view.findViewById(R.id.label_photo_button);
+        label = view.findViewById(R.id.label_title);
     }
 
     @Override

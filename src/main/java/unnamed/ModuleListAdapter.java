@@ -194,18 +194,18 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
             case MODULE_ATL:
                 icon.setImageResource(R.drawable.ui_drawer_briefcassewarning_icon);
                 title.setText(buildGroupTitle(R.string.ATLTitle));
-                indicator.setImageResource(2131230815);
+                indicator.setImageResource(R.drawable.arrow_right);
                 break;
             case MODULE_DTA_ATL:
                 icon.setImageResource(R.drawable.ui_drawer_briefcassewarning_icon);
-                title.setText(buildGroupTitle(2131755359));
-                indicator.setImageResource(2131230815);
+                title.setText(buildGroupTitle(R.string.dta_atl_title));
+                indicator.setImageResource(R.drawable.arrow_right);
                 break;
             case MODULE_NPP:
                 icon.setImageResource(R.drawable.ui_drawer_pricing_icon);
                 // Plain title, without the red core-title suffix the other groups get.
                 title.setText(context.getString(R.string.pricing_title));
-                indicator.setImageResource(2131230815);
+                indicator.setImageResource(R.drawable.arrow_right);
                 break;
             default:
                 break;
@@ -237,7 +237,7 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
                              View convertView,
                              ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(2131492928, parent, false);
+            convertView = inflater.inflate(R.layout.left_side_panel_child_item, parent, false);
         }
 
         // Only DTA rows are bound; other groups get the view back unchanged.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,8 +21,8 @@ class OppItemLongClickListener implements AdapterView.OnItemLongClickListener {
             AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
 
             alert.setMessage("Are you sure you want to remove?");
-            alert.setPositiveButton(2131755100, new RemoveOppConfirmListener(this, finalPosition));
-            alert.setNegativeButton(2131755096,
+            alert.setPositiveButton(R.string.dialog_delete, new RemoveOppConfirmListener(this, finalPosition));
+            alert.setNegativeButton(R.string.dialog_cancel,
                     new NoOpCancelListener(this));
 
             alert.create().show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -20,10 +21,10 @@ public class OptionPickerDialog {
 
     public void show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(2131755272);
+        builder.setTitle(R.string.option_picker_title);
         // Labels keep the order of optionIds, so a click index maps straight back into that array.
         builder.setItems(loadLabels(optionIds), new OptionClickListener(this));
-        builder.setNegativeButton(2131755271, null);
+        builder.setNegativeButton(R.string.option_picker_cancel, null);
         builder.show();
     }
 

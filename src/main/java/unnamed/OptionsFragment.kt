@@ -41,7 +41,7 @@ class OptionsFragment : PromoFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(2131492969, container, false)
+        val root = inflater.inflate(R.layout.fragment_options, container, false)
         adapter = OptionAdapter(context)
         recyclerView = root.findViewById(R.id.fpso_recycler)
         recyclerView.layoutManager = GridLayoutManager(context, 2)
@@ -104,9 +104,9 @@ class OptionsFragment : PromoFragment() {
         }
         if (flag) {
             val builder = AlertDialog.Builder(activity as Context)
-                    .setMessage(2131755196)
-                    .setNegativeButton(2131755120, null)
-                    .setPositiveButton(2131755121, ConfirmExitListener(this))
+                    .setMessage(R.string.options_leave_message)
+                    .setNegativeButton(R.string.dialog_stay, null)
+                    .setPositiveButton(R.string.dialog_leave, ConfirmExitListener(this))
             builder.show()
         }
         return !flag

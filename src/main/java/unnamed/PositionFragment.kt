@@ -1,5 +1,6 @@
 package unnamed
 
+import com.mibedor.cpgcamera.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ class PositionFragment : BasePromosFragment() {
     internal lateinit var adapter: OptionAdapter
     
     override fun getTitle(): String {
-        return getString(2131755060)
+        return getString(R.string.add_promos_position)
     }
     
     override fun onCreate(bundle: Bundle?) {
@@ -28,8 +29,8 @@ class PositionFragment : BasePromosFragment() {
     }
     
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
-        val view = inflater.inflate(2131492958, group, false)
-        val recyclerView = view.findViewById<RecyclerView>(2131296792)
+        val view = inflater.inflate(R.layout.fragment_position, group, false)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.position_recycler)
         // No span lookup here, so every item takes one of the two columns.
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         this.adapter = OptionAdapter(context)

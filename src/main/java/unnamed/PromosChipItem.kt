@@ -32,6 +32,6 @@ class PromosChipItem(private val text: String, private val gravity : Int = Gravi
 
     override fun getViewType(): Int {
         // layout resource of the chip item
-        return 2131492997
+        return R.layout.item_promos_chip
     }
 }

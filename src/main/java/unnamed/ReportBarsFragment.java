@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class ReportBarsFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View v = inflater.inflate(2131492913, container, false);
+      View v = inflater.inflate(R.layout.fragment_report_bars, container, false);
       // Starts as an empty report. If no history report has a matching id, this empty one is what
       // gets used.
       CPGReport currentReport = new CPGReport();
@@ -70,7 +71,7 @@ public class ReportBarsFragment extends BaseFragment {
       } else {
          // barId selects the bar by index within the report.
          THSCPGReportData barData = currentReport.getBarDataForIndex(this.barId);
-         ListView barsListView = (ListView)v.findViewById(2131296744);
+         ListView barsListView = (ListView)v.findViewById(R.id.bars_list);
          // Without bar data the list gets no adapter and stays empty.
          if(barData != null) {
             List brandData = currentReport != null?barData.getBrandsData():null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -51,8 +52,8 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
         else {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(owner.owner.getActivity());
-            mBuilder.setMessage(owner.owner.getResources().getString(2131755233));
-            mBuilder.setPositiveButton(owner.owner.getResources().getString(2131755107), new RetryUploadListener2(this));
+            mBuilder.setMessage(owner.owner.getResources().getString(R.string.report_offline_message));
+            mBuilder.setPositiveButton(owner.owner.getResources().getString(R.string.dialog_ok), new RetryUploadListener2(this));
             AlertDialog dialog1 = mBuilder.create();
             dialog1.show();
         }

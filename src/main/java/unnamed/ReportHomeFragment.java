@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class ReportHomeFragment extends ReportSummaryFragment3
     {
         View returnView = super.onCreateView(inflater, container, savedInstanceState);
         // Raw resource ID, which must match a button in the layout that the superclass inflates.
-        Button button = (Button) returnView.findViewById(2131296392);
+        Button button = (Button) returnView.findViewById(R.id.reportsummary_fragmemt_btn_upload);
         button.setText("Home");
         return returnView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,8 +22,8 @@ class ReportLongClickListener implements AdapterView.OnItemLongClickListener {
     SessionManager.CPGReport r = (SessionManager.CPGReport)this.fragment.reportAdapter.getItem(param1Int);
     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
     builder.setMessage("Are you sure you want to remove " + r.location_name + "?");
-    builder.setPositiveButton(2131755100, new RemoveReportListener(this, r));
-    builder.setNegativeButton(2131755096, new RemoveCancelListener(this));
+    builder.setPositiveButton(R.string.dialog_delete, new RemoveReportListener(this, r));
+    builder.setNegativeButton(R.string.dialog_cancel, new RemoveCancelListener(this));
     builder.create().show();
     return true;
   }

@@ -49,7 +49,7 @@ public class ReportSummaryFragment extends BaseFragment implements CPGAPI.WebSer
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492974, container, false);
+        View view = inflater.inflate(R.layout.fragment_report_summary_store, container, false);
 
         TextView nameText = (TextView) view.findViewById(R.id.store_name_text);
         TextView streetText = (TextView) view.findViewById(R.id.store_street_text);
@@ -280,8 +280,8 @@ public class ReportSummaryFragment extends BaseFragment implements CPGAPI.WebSer
 
             alert.setCancelable(false);
 
-            alert.setMessage(getResources().getString(2131755238));
-            alert.setPositiveButton(getResources().getString(2131755107),
+            alert.setMessage(getResources().getString(R.string.report_offline_mode_message));
+            alert.setPositiveButton(getResources().getString(R.string.dialog_ok),
                     new SaveToHistoryListener(this));
 
             alert.create().show();

@@ -42,13 +42,13 @@ public class SalesRepsFragment extends TitledFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492932, container, false);
+        return inflater.inflate(R.layout.fragment_sales_reps, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loadingView = getView().findViewById(2131296500);
+        loadingView = getView().findViewById(R.id.loading_view);
 
         refreshLayout = getView().findViewById(R.id.recycler_view_locations_refresh);
         locationList = getView().findViewById(R.id.location_list);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,7 +29,7 @@ class ScreenButtonListener implements View.OnClickListener {
             new AlertDialog.Builder(fragment.getActivity())
                     .setMessage("Submit Scorecard?")
                     .setPositiveButton("Submit", new SubmitDialogListener(this))
-                    .setNegativeButton(2131755096, null)
+                    .setNegativeButton(R.string.dialog_cancel, null)
                     .show();
         } else {
             fragment.openScreen(screen);

@@ -18,7 +18,7 @@ public class ScreenFlowViewHolder extends ItemViewHolder {
     ScreenFlowViewHolder(View itemView) {
         super(itemView);
 
-        titleView = itemView.findViewById(2131296289);
+        titleView = itemView.findViewById(R.id.screen_flow_title);
         valueView = itemView.findViewById(R.id.tv_date_answer);
         actionView = itemView.findViewById(R.id.image_btn_date_answer);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -41,8 +42,8 @@ class SendClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
             // The dialog cannot be cancelled, so its single button is the only way out.
             builder.setCancelable(false);
-            builder.setMessage(this.fragment.getResources().getString(2131755233));
-            builder.setPositiveButton(this.fragment.getResources().getString(2131755107), new SaveAndContinueListener(this));
+            builder.setMessage(this.fragment.getResources().getString(R.string.report_offline_message));
+            builder.setPositiveButton(this.fragment.getResources().getString(R.string.dialog_ok), new SaveAndContinueListener(this));
             builder.create().show();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -27,8 +28,8 @@ class SendReportClickListener implements View.OnClickListener {
             alert.setCancelable(false);
 
             alert.setMessage(fragment
-                    .getResources().getString(2131755233));
-            alert.setPositiveButton(fragment.getResources().getString(2131755107),
+                    .getResources().getString(R.string.report_offline_message));
+            alert.setPositiveButton(fragment.getResources().getString(R.string.dialog_ok),
                     new RetrySendDialogListener(this));
 
             alert.create().show();

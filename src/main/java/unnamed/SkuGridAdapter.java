@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,20 +47,20 @@ public class SkuGridAdapter extends BaseAdapter {
       // Inflates a cell the first time. After that, the recycled view is reused and only its text
       // is updated.
       if(convertView == null) {
-         myMainView = this.activity.getLayoutInflater().inflate(2131492982, (ViewGroup)null);
-         skuText = (SquareFontFitTextView)myMainView.findViewById(2131296556);
+         myMainView = this.activity.getLayoutInflater().inflate(R.layout.grid_item_name, (ViewGroup)null);
+         skuText = (SquareFontFitTextView)myMainView.findViewById(R.id.grid_item_name_text_view);
       } else {
-         skuText = (SquareFontFitTextView)convertView.findViewById(2131296556);
+         skuText = (SquareFontFitTextView)convertView.findViewById(R.id.grid_item_name_text_view);
       }
 
       GenericAppModule.SkuItem item = this.skuItems[position];
       // Cells are square-ish: half the width of the fragment's grid.
       width = this.parent.skuGrid.getWidth() / 2;
-      myMainView.setBackgroundResource(2131230810);
+      myMainView.setBackgroundResource(R.drawable.btn_stype_tile);
       // -1 makes the cell fill its column width.
       myMainView.setLayoutParams(new AbsListView.LayoutParams(-1, width));
       skuText.setGravity(17);
-      skuText.setShadowLayer(1.5F, 0.0F, 1.0F, this.activity.getResources().getColor(2131099814));
+      skuText.setShadowLayer(1.5F, 0.0F, 1.0F, this.activity.getResources().getColor(R.color.square_font_shadow));
       // A null item shows blank text instead of failing.
       if(item == null) {
          skuText.setText("");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,9 @@ public class SkuSelectionFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View v = inflater.inflate(2131492909, container, false);
-      this.skuGrid = (GridView)v.findViewById(2131296560);
-      this.photoView = (ImageView)v.findViewById(2131296657);
+      View v = inflater.inflate(R.layout.fragment_sku_selection, container, false);
+      this.skuGrid = (GridView)v.findViewById(R.id.sku_grid);
+      this.photoView = (ImageView)v.findViewById(R.id.sku_photo);
       // skuGrid must be assigned before the adapter is created, because getView reads its width
       // through this fragment.
       this.skuAdapter = new SkuGridAdapter(this);

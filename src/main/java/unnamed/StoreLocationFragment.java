@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +26,12 @@ public class StoreLocationFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View v = inflater.inflate(2131492912, container, false);
-      this.gridView = (GridView)v.findViewById(2131296564);
-      this.photoView = (ImageView)v.findViewById(2131296659);
-      this.instoreNameView = (TextView)v.findViewById(2131296942);
-      this.locationNameView = (TextView)v.findViewById(2131296946);
-      this.cityStateView = (TextView)v.findViewById(2131296944);
+      View v = inflater.inflate(R.layout.fragment_store_location, container, false);
+      this.gridView = (GridView)v.findViewById(R.id.store_grid);
+      this.photoView = (ImageView)v.findViewById(R.id.store_photo);
+      this.instoreNameView = (TextView)v.findViewById(R.id.textview_instore_name);
+      this.locationNameView = (TextView)v.findViewById(R.id.textview_location_name);
+      this.cityStateView = (TextView)v.findViewById(R.id.textview_location_city);
       // The adapter is built from reportId, so onCreate must have set it first. All text fields
       // below are read from the adapter's report.
       this.storeAdapter = new ReportHistoryAdapter3(this, this.reportId);

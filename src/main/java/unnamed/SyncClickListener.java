@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -21,19 +22,19 @@ class SyncClickListener implements View.OnClickListener {
     // Offline: shows a single-button message and never starts a sync.
     if (!NetworkUtils.isConnected(this.fragment.getActivity().getApplicationContext())) {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
-      builder.setTitle(this.fragment.getResources().getString(2131755338));
-      builder.setMessage(this.fragment.getResources().getString(2131755207));
-      builder.setPositiveButton(this.fragment.getResources().getString(2131755107), new DismissDialogListener3(this));
+      builder.setTitle(this.fragment.getResources().getString(R.string.sync_title));
+      builder.setMessage(this.fragment.getResources().getString(R.string.sync_offline_message));
+      builder.setPositiveButton(this.fragment.getResources().getString(R.string.dialog_ok), new DismissDialogListener3(this));
       AlertDialog alertDialog = builder.create();
       alertDialog.show();
       return;
     } 
     // Online: asks for confirmation, and only the positive button starts the sync.
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.getActivity());
-    alertDialogBuilder.setTitle(this.fragment.getResources().getString(2131755338));
-    alertDialogBuilder.setMessage(this.fragment.getResources().getString(2131755234));
-    alertDialogBuilder.setPositiveButton(this.fragment.getResources().getString(2131755119), new SyncConfirmListener(this));
-    alertDialogBuilder.setNegativeButton(this.fragment.getResources().getString(2131755106), new SyncCancelListener(this));
+    alertDialogBuilder.setTitle(this.fragment.getResources().getString(R.string.sync_title));
+    alertDialogBuilder.setMessage(this.fragment.getResources().getString(R.string.sync_confirm_message));
+    alertDialogBuilder.setPositiveButton(this.fragment.getResources().getString(R.string.dialog_sync), new SyncConfirmListener(this));
+    alertDialogBuilder.setNegativeButton(this.fragment.getResources().getString(R.string.dialog_later), new SyncCancelListener(this));
     AlertDialog alertDialog = alertDialogBuilder.create();
     alertDialog.show();
   }

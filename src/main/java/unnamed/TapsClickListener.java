@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -44,12 +45,12 @@ class TapsClickListener implements View.OnClickListener {
             // only shows a message.
             if (!mInput.equals("") && parseTaps(mInput) == 0) {
 
-                AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(2131755242), owner.getActivity());
-                mBuilder.setPositiveButton(owner.getResources().getString(2131755098), new ReportConfirmListener(this));
-                mBuilder.setNegativeButton(owner.getResources().getString(2131755096), new CancelDialogListener2(this));
+                AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(R.string.taps_zero_confirm), owner.getActivity());
+                mBuilder.setPositiveButton(owner.getResources().getString(R.string.dialog_confirm), new ReportConfirmListener(this));
+                mBuilder.setNegativeButton(owner.getResources().getString(R.string.dialog_cancel), new CancelDialogListener2(this));
                 mBuilder.create().show();
             } else
-                CPGAPI.showMessageDialog(owner.getResources().getString(2131755217), owner.getActivity());
+                CPGAPI.showMessageDialog(owner.getResources().getString(R.string.taps_value_invalid), owner.getActivity());
         }
 
     }

@@ -34,7 +34,7 @@ public class TapsFragment extends BaseFragment implements CPGAPI.WebServices.Upl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(2131492914, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_taps, container, false);
 
         submitButton = (Button) rootView.findViewById(R.id.submit_taps_button);
         tapsInput = (EditText) rootView.findViewById(R.id.taps_input);

@@ -68,7 +68,7 @@ public class ThematicGridAdapter extends BaseAdapter {
         // Only inflate a new View when there is none to reuse.
         if (reusableView == null) {
             // Inflated without a parent, so the layout params set below are the ones used.
-            reusableView = activity.getLayoutInflater().inflate(2131492982, null );
+            reusableView = activity.getLayoutInflater().inflate(R.layout.grid_item_name, null );
             gridItem = (SquareFontFitTextView)reusableView.findViewById(R.id.grid_item_name_text_view);
         } else {
             gridItem = (SquareFontFitTextView)reusableView.findViewById(R.id.grid_item_name_text_view);
@@ -81,10 +81,10 @@ public class ThematicGridAdapter extends BaseAdapter {
 
         // The background is set on every bind because ScrapRecycleListener clears it when a view
         // goes to scrap.
-        reusableView.setBackgroundResource(2131230810);
+        reusableView.setBackgroundResource(R.drawable.btn_stype_tile);
         reusableView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridHeight));
         gridItem.setGravity(Gravity.CENTER);
-        gridItem.setShadowLayer(1.5f, 0, 1f, activity.getResources().getColor(2131099814));
+        gridItem.setShadowLayer(1.5f, 0, 1f, activity.getResources().getColor(R.color.square_font_shadow));
         // Null entries show as blank cells.
         if(thematic == null){
             gridItem.setText("");

@@ -21,7 +21,7 @@ public class ThematicGridFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131492900, container, false);
+        View view = inflater.inflate(R.layout.fragment_thematic_grid, container, false);
         gridView = (GridView)view.findViewById(R.id.grid_view);
         ImageView bitmapImageView = (ImageView) view.findViewById(R.id.bitmap_thumbnail_image_view);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
             updateDialog.context.startActivity(viewIntent);
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
-            Toast.makeText(updateDialog.context, 2131755239,
+            Toast.makeText(updateDialog.context, R.string.update_no_store,
                     Toast.LENGTH_SHORT).show();
         }
     }

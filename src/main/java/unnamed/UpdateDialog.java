@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -27,15 +28,15 @@ public class UpdateDialog {
     public void show() {
         if (shownDialogs.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(context.getString(2131755340));
+            builder.setTitle(context.getString(R.string.update_title));
             builder.setCancelable(false);
             // Format arguments are the latest version, then the message with surrounding
             // whitespace trimmed.
-            final String message = context.getString(2131755240,
+            final String message = context.getString(R.string.update_message,
                     version.getLatestVersion(), version.getMessage().trim());
             builder.setMessage(message);
-            builder.setPositiveButton(context.getString(2131755118), new UpdateConfirmListener(this));
-            builder.setNegativeButton(context.getString(2131755115), new UpdateCancelListener(this));
+            builder.setPositiveButton(context.getString(R.string.dialog_update), new UpdateConfirmListener(this));
+            builder.setNegativeButton(context.getString(R.string.dialog_no_thanks), new UpdateCancelListener(this));
             AlertDialog dialog = builder.create();
             dialog.show();
             shownDialogs.add(dialog);

@@ -96,7 +96,7 @@ public class UserDetailFragment extends BaseFragment implements BackPressHandler
         ((TextView)view.findViewById(R.id.userRankBrandsTextView)).setText(String.valueOf(this.brands));
         ProfileInfo profile = SessionManager.User.getProfile();
 
-        Picasso.with(this.getActivity()).load(profile != null ? profile.getLogo() : null).placeholder(2131230817).into((ImageView)view.findViewById(2131296505));
+        Picasso.with(this.getActivity()).load(profile != null ? profile.getLogo() : null).placeholder(R.drawable.background_edit_pen_logo).into((ImageView)view.findViewById(R.id.user_detail_logo));
 
         this.reportList.setAdapter(this.adapter);
         return view;

@@ -64,7 +64,7 @@ public class UserRankingsFragment extends BaseFragment implements BackPressHandl
         ((TextView)view.findViewById(R.id.userRankingListUserEmailTextView)).setText(email);
         String fullName = profile != null ? profile.getFullName() : null;
         ((TextView)view.findViewById(R.id.userRankingListUserName)).setText(fullName);
-        Picasso.with(this.getActivity()).load(profile != null ? profile.getLogo() : null).placeholder(2131230817).into((ImageView)view.findViewById(2131296504));
+        Picasso.with(this.getActivity()).load(profile != null ? profile.getLogo() : null).placeholder(R.drawable.background_edit_pen_logo).into((ImageView)view.findViewById(R.id.user_rankings_logo));
         this.rankingList.setAdapter(this.adapter);
 
         this.userRankButton = view.findViewById(R.id.userRankBtn);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mibedor.cpgcamera.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,21 +62,21 @@ public class ViewHolderFactory {
     public static View inflateLayout(int typeIndex, ViewGroup parent) {
         switch (typeIndex){
             case 0:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493023, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_button, parent, false);
             case 1:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493025, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_input, parent, false);
             case 2:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493031, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_yes_no, parent, false);
             case 3:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493030, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_undefined_yes_no, parent, false);
             case 4:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493027, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_select, parent, false);
             case 5:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493024, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_label, parent, false);
             case 6:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493028, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_screen_flow, parent, false);
             default:
-                return LayoutInflater.from(parent.getContext()).inflate(2131493024, parent, false);
+                return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_track_label, parent, false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
+import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.utils.NetworkUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ final class CPGAPI$WebServices$25 extends AsyncHttpResponseHandler {
         // any error type.
         if (NetworkUtils.isConnected(this.val$fragment.getActivity()) && !(e2 instanceof UnknownHostException)) {
             if (e2 instanceof JsonSyntaxException) {
-                this.val$fragment.showMessage(this.val$fragment.getString(2131755198));
+                this.val$fragment.showMessage(this.val$fragment.getString(R.string.error_ranking_data_unreadable));
             } else if ("Response is null".equals(e2.getMessage())) {
                 this.val$fragment.showMessage("No data available");
             } else {

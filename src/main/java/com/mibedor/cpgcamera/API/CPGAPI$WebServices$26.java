@@ -1,5 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
+import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.utils.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -49,7 +50,7 @@ final class CPGAPI$WebServices$26 extends AsyncHttpResponseHandler {
         CPGAPI.dismissProgressDialog();
         if (NetworkUtils.isConnected(this.val$fragment.getActivity()) && !(e2 instanceof UnknownHostException)) {
             if (e2 instanceof JsonSyntaxException) {
-                this.val$fragment.showMessage(this.val$fragment.getString(2131755198));
+                this.val$fragment.showMessage(this.val$fragment.getString(R.string.error_ranking_data_unreadable));
             } else {
                 this.val$fragment.showMessage("An error occurred.");
             }

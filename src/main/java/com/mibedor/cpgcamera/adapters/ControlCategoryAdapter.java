@@ -1,5 +1,6 @@
 package com.mibedor.cpgcamera.adapters;
 
+import com.mibedor.cpgcamera.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,14 +74,14 @@ public class ControlCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		View v;
 		switch (viewType) {
 			case 0:
-				v = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
+				v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_data, parent, false);
 				return new CategoryDataViewHolder(v);
 			// The filler row uses the data layout and is bound with a null data item.
 			case 1:
-				v = LayoutInflater.from(parent.getContext()).inflate(2131493021, parent, false);
+				v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_data, parent, false);
 				return new CategoryDataViewHolder(v);
 			case 2:
-				v = LayoutInflater.from(parent.getContext()).inflate(2131492990, parent, false);
+				v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_title, parent, false);
 				return new CategoryTitleViewHolder(v);
 		}
 		// View types other than 0, 1 and 2 get no holder.

@@ -1,5 +1,6 @@
 package com.mibedor.cpgcamera.adapters;
 
+import com.mibedor.cpgcamera.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
 	}
 
 	public OptionViewHolder createOptionHolder(ViewGroup parent, int viewType) {
-		View v = LayoutInflater.from(parent.getContext()).inflate(2131493026, parent, false);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false);
 		return new OptionViewHolder(v);
 	}
 

@@ -64,7 +64,7 @@ public class PromotionReportAdapter extends BaseAdapter {
 		this.reports.addAll(reports);
 		this.report = report;
 		// The int cast drops any fractional pixel part of the dimension.
-		thumbnailSize = (int) fragment.getActivity().getResources().getDimension(2131165269);
+		thumbnailSize = (int) fragment.getActivity().getResources().getDimension(R.dimen.promo_thumbnail_size);
 
 		imageViews = new HashMap<>();
 		// Creates the history holder before first use so later code can assume it is non-null.
@@ -100,7 +100,7 @@ public class PromotionReportAdapter extends BaseAdapter {
 		// stored in the tag.
 		if (convertView == null) {
 			returnView = fragment.getActivity().getLayoutInflater().inflate(
-					2131493032,
+					R.layout.item_promotion_report,
 					parentView,
 					false
 			);

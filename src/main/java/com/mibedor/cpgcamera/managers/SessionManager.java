@@ -2031,7 +2031,7 @@ public static class CPGReport {
                         for (int star = 5; star > 0; star--) {
                             canvas.save();
                             // filled and empty star drawables
-                            int starResource = rating >= star ? 2131231082 : 2131231081;
+                            int starResource = rating >= star ? R.drawable.star_full : R.drawable.star_empty;
                             canvas.drawBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(activity.getResources(), starResource), starSize, starSize, true), starX, starY, starPaint);
                             canvas.restore();
                             starY += (float) (starGap + starSize);

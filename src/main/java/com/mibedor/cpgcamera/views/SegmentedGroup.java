@@ -62,7 +62,7 @@ public class SegmentedGroup extends RadioGroup
             strokeWidth = (int)typedArray.getDimension(0, getResources().getDimension(R.dimen.segmented_control_stroke_width));
             cornerRadius = typedArray.getDimension(2, getResources().getDimension(R.dimen.segmented_control_corner_radius));
             tintColor = typedArray.getColor(7, getResources().getColor(R.color.main_tab_bg));
-            unselectedTextColor = typedArray.getColor(1, getResources().getColor(2131099786));
+            unselectedTextColor = typedArray.getColor(1, getResources().getColor(R.color.segmented_unselected_text));
         }
         finally
         {

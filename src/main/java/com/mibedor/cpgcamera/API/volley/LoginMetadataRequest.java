@@ -204,7 +204,7 @@ public class LoginMetadataRequest extends GsonVolleyRequest<LoginResponse> {
 
                 User.LOGIN_RESPONSE.getActiveAppModule().setSelectedBrandType(brandTypes[User.NAVIGATION_CHILD_POSITION]);
             } else if (!(User.LOGIN_RESPONSE.getActiveAppModule() instanceof StsAppModule) && !(User.LOGIN_RESPONSE.getActiveAppModule() instanceof OpsAppModule)) {
-                CPGAPI.showMessageDialog(activity.getResources().getString(2131755222), activity);
+                CPGAPI.showMessageDialog(activity.getResources().getString(R.string.no_brand_types), activity);
             }
         }
 
