@@ -5,11 +5,11 @@ import android.view.View;
 class NavigationClickListener implements View.OnClickListener {
   final NavigationFragment owner;
   
-  NavigationClickListener(NavigationFragment paramNavigationFragment) {
-    this.owner = paramNavigationFragment;
+  NavigationClickListener(NavigationFragment owner) {
+    this.owner = owner;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Both navigation flags are passed as false.
     this.owner.mainListener.showFragment(3, false, false);
   }

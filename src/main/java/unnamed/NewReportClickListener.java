@@ -30,9 +30,9 @@ class NewReportClickListener implements View.OnClickListener {
   final ReportsFragment fragment;
   final GenericAppModule appModule;
   
-  NewReportClickListener(ReportsFragment param1ReportsFragment, GenericAppModule paramGenericAppModule) {
-    this.fragment = param1ReportsFragment;
-    this.appModule = paramGenericAppModule;
+  NewReportClickListener(ReportsFragment fragment, GenericAppModule appModule) {
+    this.fragment = fragment;
+    this.appModule = appModule;
   }
   
   public void onClick(View view) {

@@ -12,5 +12,5 @@ class RemoveCancelListener implements DialogInterface.OnClickListener {
   /**
    * Does nothing; the report stays and the dialog closes.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -11,16 +11,16 @@ class RemoveReportListener implements DialogInterface.OnClickListener {
   
   final SessionManager.CPGReport report;
   
-  RemoveReportListener(ReportLongClickListener rep, SessionManager.CPGReport paramCPGReport) {
+  RemoveReportListener(ReportLongClickListener rep, SessionManager.CPGReport report) {
     longClickListener = rep;
-    this.report = paramCPGReport;
+    this.report = report;
   }
   
   /**
    * Removes the report whether uploaded or not, saves the session, and rebuilds the adapter so the
    * list reflects the removal.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialog, int which) {
     User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.remove(this.report);
     SessionManager.saveSession((Context)this.longClickListener.fragment.getActivity());
     this.longClickListener.fragment.setupReportList();

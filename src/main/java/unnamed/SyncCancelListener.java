@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class SyncCancelListener implements DialogInterface.OnClickListener {
   final SyncClickListener syncClickListener;
 
-  SyncCancelListener(SyncClickListener paramSyncClickListener) {
-    this.syncClickListener = paramSyncClickListener;
+  SyncCancelListener(SyncClickListener syncClickListener) {
+    this.syncClickListener = syncClickListener;
   }
   
   /**
    * Does nothing; the dialog closes on its own and no sync starts.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

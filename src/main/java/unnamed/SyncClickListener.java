@@ -12,11 +12,11 @@ import com.mibedor.cpgcamera.utils.NetworkUtils;
 class SyncClickListener implements View.OnClickListener {
   final ReportsFragment fragment;
   
-  SyncClickListener(ReportsFragment param1ReportsFragment) {
-    this.fragment = param1ReportsFragment;
+  SyncClickListener(ReportsFragment fragment) {
+    this.fragment = fragment;
   }
   
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     if (this.fragment.syncInProgress)
       return; 
     // Offline: shows a single-button message and never starts a sync.

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class UnsentCancelListener implements DialogInterface.OnClickListener {
   final ReportsFragment fragment;
   
-  UnsentCancelListener(ReportsFragment param1ReportsFragment) {
-    this.fragment = param1ReportsFragment;
+  UnsentCancelListener(ReportsFragment fragment) {
+    this.fragment = fragment;
   }
   
   /**
    * Does nothing; the unsent reports stay pending.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

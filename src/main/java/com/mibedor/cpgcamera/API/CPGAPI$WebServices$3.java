@@ -26,13 +26,13 @@ final class CPGAPI$WebServices$3 implements Runnable {
     final /* synthetic */ boolean val$isTHS_at_OPS_Report;
     final /* synthetic */ SessionManager.CPGReport val$reportToUpload;
 
-    CPGAPI$WebServices$3(GenericAppModule genericAppModule, boolean z, Fragment fVar, SessionManager.CPGReport cPGReport, Handler handler, boolean z2, Activity activity) {
-        this.val$activeApp = genericAppModule;
-        this.val$isTHS_at_OPS_Report = z;
-        this.val$fragment = fVar;
-        this.val$reportToUpload = cPGReport;
-        this.val$mainThreadHandler = handler;
-        this.val$isNestedReport = z2;
+    CPGAPI$WebServices$3(GenericAppModule activeApp, boolean isThsAtOpsReport, Fragment fragment, SessionManager.CPGReport reportToUpload, Handler mainThreadHandler, boolean isNestedReport, Activity activity) {
+        this.val$activeApp = activeApp;
+        this.val$isTHS_at_OPS_Report = isThsAtOpsReport;
+        this.val$fragment = fragment;
+        this.val$reportToUpload = reportToUpload;
+        this.val$mainThreadHandler = mainThreadHandler;
+        this.val$isNestedReport = isNestedReport;
         this.val$activity = activity;
     }
 
