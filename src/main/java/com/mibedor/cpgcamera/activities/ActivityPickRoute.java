@@ -33,7 +33,7 @@ public class ActivityPickRoute extends BaseActivity implements LocationResultReq
         routeSearch.setHint(getString(R.string.search_routes));
         Button continueButton = (Button)this.findViewById(R.id.pickRole_buttonContinue);
         routeSearch.addTextChangedListener(new RouteSearchWatcher(this));
-        continueButton.setOnClickListener(new RouteClickListener2(this));
+        continueButton.setOnClickListener(new RouteContinueClickListener(this));
 
         ListView routeList = (ListView)this.findViewById(R.id.pickRoute_list);
         routeAdapter = new RouteAdapter (this, this);

@@ -12,9 +12,9 @@ import com.android.volley.VolleyError;
  * the route screen.
  */
 class RegistrationErrorListener implements ErrorListener {
-    final RegistrationResponseListener2 registrationListener;
+    final RouteRegistrationResponseListener registrationListener;
 
-    RegistrationErrorListener(RegistrationResponseListener2 registrationListener) {
+    RegistrationErrorListener(RouteRegistrationResponseListener registrationListener) {
         this.registrationListener = registrationListener;
     }
 

@@ -12,9 +12,9 @@ import com.android.volley.VolleyError;
  * with the route already saved.
  */
 class RouteRegistrationErrorListener implements ErrorListener {
-    final RouteClickListener2 routeClickListener;
+    final RouteContinueClickListener routeClickListener;
 
-    RouteRegistrationErrorListener(RouteClickListener2 routeClickListener) {
+    RouteRegistrationErrorListener(RouteContinueClickListener routeClickListener) {
         this.routeClickListener = routeClickListener;
     }
 

@@ -12,9 +12,9 @@ import com.android.volley.VolleyError;
  * screen.
  */
 class UserIdErrorListener implements ErrorListener {
-    final UserIdResponseListener2 responseListener;
+    final RouteUserIdResponseListener responseListener;
 
-    UserIdErrorListener(UserIdResponseListener2 responseListener) {
+    UserIdErrorListener(RouteUserIdResponseListener responseListener) {
         this.responseListener = responseListener;
     }
 

@@ -8,13 +8,13 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Shows a request error as a long toast, using the activity held by RouteClickListener2.
+ * Shows a request error as a long toast, using the activity held by RouteContinueClickListener.
  */
 class VolleyErrorListener implements ErrorListener {
 
-    final RouteClickListener2 activity;
+    final RouteContinueClickListener activity;
 
-    VolleyErrorListener(RouteClickListener2 activity) {
+    VolleyErrorListener(RouteContinueClickListener activity) {
         this.activity = activity;
     }
 

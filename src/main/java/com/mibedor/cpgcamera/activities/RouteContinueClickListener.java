@@ -14,10 +14,10 @@ import com.mibedor.cpgcamera.managers.SessionManager;
  * Handles the continue button on the route screen. It stores the route in the session, then either
  * registers the user or looks up the user id.
  */
-class RouteClickListener2 implements View.OnClickListener {
+class RouteContinueClickListener implements View.OnClickListener {
     final ActivityPickRoute activity;
 
-    RouteClickListener2(ActivityPickRoute activity) {
+    RouteContinueClickListener(ActivityPickRoute activity) {
         this.activity = activity;
     }
 
@@ -41,7 +41,7 @@ class RouteClickListener2 implements View.OnClickListener {
                         !SessionManager.User.CONFIG.isUserConfigCompleted()) {
                     VolleyClient.getInstance(activity)
                             .addToRequestQueue(new UserRegisterUpdateRequest(activity,
-                                    new RegistrationResponseListener2(this),
+                                    new RouteRegistrationResponseListener(this),
                                     new RouteRegistrationErrorListener(this)));
                     // Without this return, the user id request would also fire.
                     return;
@@ -50,7 +50,7 @@ class RouteClickListener2 implements View.OnClickListener {
 
             // This request is executed directly rather than added to the VolleyClient queue.
             new GetUserIDRequest(activity, "",
-                    new UserIdResponseListener2(this),
+                    new RouteUserIdResponseListener(this),
                     new VolleyErrorListener(this)).execute();
 
         } else {

@@ -8,11 +8,11 @@ import com.mibedor.cpgcamera.API.volley.VolleyClient;
 import unnamed.ActivityLauncher;
 import com.android.volley.Response;
 
-class RegistrationResponseListener2 implements Response.Listener {
+class RouteRegistrationResponseListener implements Response.Listener {
 
-    final RouteClickListener2 clickListener;
+    final RouteContinueClickListener clickListener;
 
-    RegistrationResponseListener2(RouteClickListener2 clickListener) {
+    RouteRegistrationResponseListener(RouteContinueClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -5,10 +5,10 @@ import com.mibedor.cpgcamera.API.volley.GetUserIDResponse;
 import unnamed.ActivityLauncher;
 import com.android.volley.Response;
 
-class UserIdResponseListener2 implements Response.Listener {
-    final RouteClickListener2 clickListener;
+class RouteUserIdResponseListener implements Response.Listener {
+    final RouteContinueClickListener clickListener;
 
-    UserIdResponseListener2(RouteClickListener2 clickListener) {
+    RouteUserIdResponseListener(RouteContinueClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
