@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button of the remove-brand question: the brand is kept.
  */
 class CancelRemoveListener implements DialogInterface.OnClickListener {
-    final ReportLongClickListener3 parent;
+    final ReportBrandLongClickListener parent;
 
-    CancelRemoveListener(ReportLongClickListener3 parent) {
+    CancelRemoveListener(ReportBrandLongClickListener parent) {
         this.parent = parent;
     }
 

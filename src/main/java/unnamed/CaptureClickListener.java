@@ -7,9 +7,9 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.utils.NetworkUtils;
 
 class CaptureClickListener implements View.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    CaptureClickListener(ReportSummaryFragment5 fragment) {
+    CaptureClickListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

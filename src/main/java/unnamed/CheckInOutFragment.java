@@ -84,7 +84,7 @@ public class CheckInOutFragment extends BaseFragment implements CPGAPI.WebServic
 
         // Without a current report the actions list gets no adapter.
         if (SessionManager.getCurrentReport() != null) {
-            ActionListAdapter2 adapter = new ActionListAdapter2(getActivity(),
+            SelectedActionListAdapter adapter = new SelectedActionListAdapter(getActivity(),
                     SessionManager.getCurrentReport().getSelectedAction());
 
             actionsList.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 * Listener for handling a clicked clear item. On clicking Clear, all promo reports are cleared out
 * and the report in progress is reset. Then, user is returned to the Check In Screen.
 * */
-internal class ClearReportsClickListener(private val fragment: ReportSummaryFragment2) : DialogInterface.OnClickListener{
+internal class ClearReportsClickListener(private val fragment: PromosReportSummaryFragment) : DialogInterface.OnClickListener{
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CommentAdapter extends BaseAdapter
 {
-    ReportSummaryFragment4 owner;
+    MgrReportSummaryFragment owner;
     Activity activity;
     CPGAPI.CPGCommentData[] comments;
 
@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseAdapter
         return array1 != null ? array1 : new CPGAPI.CPGCommentData[0];
     }
 
-    public CommentAdapter(ReportSummaryFragment4 fragment) {
+    public CommentAdapter(MgrReportSummaryFragment fragment) {
         owner = fragment;
         activity = fragment.getActivity();
         // The filter runs only here, so a later change of brand type needs a new adapter.

@@ -16,10 +16,10 @@ import java.util.List;
  */
 class CommentClickListener implements AdapterView.OnItemClickListener {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
     final Button button;
 
-    CommentClickListener(ReportSummaryFragment4 fragment, Button uploadButton) {
+    CommentClickListener(MgrReportSummaryFragment fragment, Button uploadButton) {
         owner = fragment;
         button = uploadButton;
     }

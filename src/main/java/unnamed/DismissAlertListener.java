@@ -5,9 +5,9 @@ package unnamed;
  * context.
  */
 class DismissAlertListener implements android.content.DialogInterface.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    DismissAlertListener(ReportSummaryFragment5 fragment) {
+    DismissAlertListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -154,7 +154,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
     }
 
     public void onReportSendFailed() {
-        this.pendingAction = new ReportFailedRunnable2(this);
+        this.pendingAction = new EmailReportFailedRunnable(this);
         if (isResumed()) {
             new Handler().post(this.pendingAction);
             this.pendingAction = null;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Does nothing on click; pressing the button only closes the dialog.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-	final PhotoClickListener3 listener;
+	final StsReportDetailPhotoClickListener listener;
 
-	EmptyDialogClickListener(PhotoClickListener3 aListener){
+	EmptyDialogClickListener(StsReportDetailPhotoClickListener aListener){
 		listener = aListener;		
 	}
 

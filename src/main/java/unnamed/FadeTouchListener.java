@@ -5,9 +5,9 @@ import android.view.View;
 import com.mibedor.cpgcamera.utils.ViewAlphaUtils;
 
 class FadeTouchListener implements View.OnTouchListener {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    FadeTouchListener(ReportSummaryFragment5 fragment) {
+    FadeTouchListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

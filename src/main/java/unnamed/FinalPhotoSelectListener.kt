@@ -4,7 +4,7 @@ package unnamed
 * Click listener added to each individual ReportOverview Item to handle displaying their
 * Final Photo, if set.
 * */
-internal class FinalPhotoSelectListener(private val fragment: ReportSummaryFragment2) : ItemClickListener2 {
+internal class FinalPhotoSelectListener(private val fragment: PromosReportSummaryFragment) : ItemClickListener2 {
 
     override fun onItemClick(item: OptionItem?) {
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK on the missing-report dialog only opens body 3; nothing is saved.
  */
 class HistoryDialogListener implements DialogInterface.OnClickListener {
-	final ReportSummaryFragment3 owner;
+	final YoungsMarketReportSummaryFragment owner;
 
-	HistoryDialogListener(final ReportSummaryFragment3 owner) {
+	HistoryDialogListener(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

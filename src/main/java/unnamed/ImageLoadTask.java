@@ -8,11 +8,11 @@ import android.widget.ImageView;
  * imageKey, then posts the view update to the UI thread.
  */
 class ImageLoadTask implements Runnable {
-	final ReportSummaryFragment3 owner;
+	final YoungsMarketReportSummaryFragment owner;
 	final String imageName;
 	final ImageView imageView;
 
-	ImageLoadTask(final ReportSummaryFragment3 owner, final String imageName,
+	ImageLoadTask(final YoungsMarketReportSummaryFragment owner, final String imageName,
 			final ImageView imageView) {
 		super();
 		this.owner = owner;

@@ -6,9 +6,9 @@ import android.view.View;
  * Report button: opens screen 6 and leaves the current report untouched.
  */
 class NavClickListener implements View.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    NavClickListener(ReportSummaryFragment5 fragment) {
+    NavClickListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -56,13 +56,13 @@ public class NestedSurveysListFragment extends BaseFragment {
             plusButton.setOnClickListener(new AddReportClickListener(this));
         }
         if (nextButton != null) {
-            nextButton.setOnClickListener(new NextClickListener2(this));
+            nextButton.setOnClickListener(new NestedSurveysNextClickListener(this));
         }
 
         listView = (ListView) v.findViewById(R.id.reportslistview);
         if (listView != null) {
-            listView.setAdapter(new ReportListAdapter2(this));
-            listView.setOnItemLongClickListener(new ReportLongClickListener2(this));
+            listView.setAdapter(new NestedReportListAdapter(this));
+            listView.setOnItemLongClickListener(new NestedReportLongClickListener(this));
         }
 
         return v;
@@ -74,7 +74,7 @@ public class NestedSurveysListFragment extends BaseFragment {
         // Another screen may have changed the nested list while this one was paused. Rows and
         // button labels are refreshed here.
         if (listView != null) {
-            ((ReportListAdapter2) listView.getAdapter()).notifyDataSetChanged();
+            ((NestedReportListAdapter) listView.getAdapter()).notifyDataSetChanged();
         }
         updateButtons();
     }

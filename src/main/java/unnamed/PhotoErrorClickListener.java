@@ -6,9 +6,9 @@ import android.view.View;
  * Used for the capture button when loading the report thumbnail threw; it only shows a toast.
  */
 class PhotoErrorClickListener implements View.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    PhotoErrorClickListener(ReportSummaryFragment5 fragment) {
+    PhotoErrorClickListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import com.mibedor.cpgcamera.utils.ViewAlphaUtils;
  * fade.
  */
 class PressHighlightTouchListener implements OnTouchListener {
-	final ReportDetailFragment3 fragment;
+	final StsReportDetailFragment fragment;
 
-	PressHighlightTouchListener(ReportDetailFragment3 aFragment){
+	PressHighlightTouchListener(StsReportDetailFragment aFragment){
 		fragment = aFragment;
 	}	
 

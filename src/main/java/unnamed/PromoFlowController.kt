@@ -105,7 +105,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
                 appModule.promoReport.photoData.add(PhotoData(prepareBrandImage(), 0))
             }
 
-            baseFragment.showFragment(78, ReportSummaryFragment2.companion.newInstance(createReportCallback()))
+            baseFragment.showFragment(78, PromosReportSummaryFragment.companion.newInstance(createReportCallback()))
         }
     }
     companion object {
@@ -130,7 +130,7 @@ class PromoFlowController(val appModule: PromosAppModule, val activity: Fragment
 
     private fun createResultCallback() = PromoResultCallback(this)
 
-    private fun createReportCallback() = ReportSummaryCallback2(this)
+    private fun createReportCallback() = PromoFlowReportSummaryCallback(this)
 
     private fun createWineOptionCallback() = WineBlockCallback(this)
 

@@ -27,7 +27,7 @@ internal class PromoResultCallback(private val flow: PromoFlowController) : Obje
             if (PromoFlowController.flowActive) {
                 // returns to ReportSummaryFragment instance
 
-                flow.activity.supportFragmentManager!!.popBackStackImmediate(ReportSummaryFragment2::class.java.simpleName, 0)
+                flow.activity.supportFragmentManager!!.popBackStackImmediate(PromosReportSummaryFragment::class.java.simpleName, 0)
             } else {
                 // Outside a flow, navigation continues from the current openCount.
                 flow.navigate()

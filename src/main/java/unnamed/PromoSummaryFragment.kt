@@ -211,7 +211,7 @@ class PromoSummaryFragment : BasePromosFragment() {
         if (receiver == null) {
             showFragment(
                 78,
-                ReportSummaryFragment2.companion.newInstance(createSummaryCallback())
+                PromosReportSummaryFragment.companion.newInstance(createSummaryCallback())
             )
         } else {
             ObjectResultReceiver.send(receiver)

@@ -139,7 +139,7 @@ class PromosRecentAdapter(val fragment: Fragment) : ReportListAdapter() {
         holder.locationView.text = "${first.currentBrandType!!.name.toLowerCase().capitalize()}, ${first.location}"
 
         holder.rootView.setOnClickListener {
-            (fragment as ReportsFragment).mainListener.replaceFragment(71, ReportSummaryFragment2.companion.newInstance(ObjectResultReceiver<PromosReportSummaryResponse>(), promo.list), true, true, true)
+            (fragment as ReportsFragment).mainListener.replaceFragment(71, PromosReportSummaryFragment.companion.newInstance(ObjectResultReceiver<PromosReportSummaryResponse>(), promo.list), true, true, true)
         }
         holder.rootView.setOnLongClickListener {
             // Show the delete option.

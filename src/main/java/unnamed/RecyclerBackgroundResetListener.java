@@ -5,9 +5,9 @@ import android.widget.AbsListView;
 
 class RecyclerBackgroundResetListener implements AbsListView.RecyclerListener {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
 
-    RecyclerBackgroundResetListener(ReportSummaryFragment4 fragment) {
+    RecyclerBackgroundResetListener(MgrReportSummaryFragment fragment) {
         owner = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.mibedor.cpgcamera.managers.SessionManager;
  */
 class RemoveConfirmListener implements DialogInterface.OnClickListener {
 
-    final ReportLongClickListener2 listener;
+    final NestedReportLongClickListener listener;
     final SessionManager.CPGReport report;
 
-    RemoveConfirmListener(ReportLongClickListener2 listener, SessionManager.CPGReport report) {
+    RemoveConfirmListener(NestedReportLongClickListener listener, SessionManager.CPGReport report) {
         this.listener = listener;
         this.report = report;
     }
@@ -22,7 +22,7 @@ class RemoveConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Removal is by object, so if the report is no longer in the list nothing changes.
         SessionManager.getCurrentReport().getNestedTHSReports().remove(report);
-        ((ReportListAdapter2)listener.fragment.listView.getAdapter()).notifyDataSetChanged();
+        ((NestedReportListAdapter)listener.fragment.listView.getAdapter()).notifyDataSetChanged();
         listener.fragment.updateButtons();
     }
 }

@@ -8,9 +8,9 @@ import com.mibedor.cpgcamera.managers.SessionManager;
  */
 
 class RemoveItemListener implements android.content.DialogInterface.OnClickListener {
-    final ReportLongClickListener3 parent;
+    final ReportBrandLongClickListener parent;
     final int position;
-    RemoveItemListener(ReportLongClickListener3 parent, int position) {
+    RemoveItemListener(ReportBrandLongClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }

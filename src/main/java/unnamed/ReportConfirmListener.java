@@ -53,7 +53,7 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(owner.owner.getActivity());
             mBuilder.setMessage(owner.owner.getResources().getString(R.string.report_offline_message));
-            mBuilder.setPositiveButton(owner.owner.getResources().getString(R.string.dialog_ok), new RetryUploadListener2(this));
+            mBuilder.setPositiveButton(owner.owner.getResources().getString(R.string.dialog_ok), new TapsRetryUploadListener(this));
             AlertDialog dialog1 = mBuilder.create();
             dialog1.show();
         }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK on the offline-mode dialog moves the report to history.
  */
 class ReportDialogListener implements DialogInterface.OnClickListener {
-	final ReportSummaryFragment3 owner;
+	final YoungsMarketReportSummaryFragment owner;
 
-	ReportDialogListener(final ReportSummaryFragment3 owner) {
+	ReportDialogListener(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

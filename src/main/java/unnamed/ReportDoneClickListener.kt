@@ -8,7 +8,7 @@ import java.util.Date
 * Click Listener to handle the "Done" click of this Summary. It sets the pending sync flag,
 * stamps each PromoReport with the current time and sends a DONE response to the receiver.
 * */
-internal class ReportDoneClickListener(private val fragment: ReportSummaryFragment2) : View.OnClickListener{
+internal class ReportDoneClickListener(private val fragment: PromosReportSummaryFragment) : View.OnClickListener{
 
     override fun onClick(view: View?) {
 

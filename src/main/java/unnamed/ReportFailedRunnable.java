@@ -6,9 +6,9 @@ import com.mibedor.cpgcamera.managers.SessionManager;
  * Failure path: files the report in history, then calls saveSession with null.
  */
 class ReportFailedRunnable implements Runnable {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
 
-    ReportFailedRunnable(ReportSummaryFragment5 fragment) {
+    ReportFailedRunnable(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

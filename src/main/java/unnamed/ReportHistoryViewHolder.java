@@ -15,9 +15,9 @@ class ReportHistoryViewHolder {
     TextView priceText;
     TextView thematicText;
 
-    final ReportHistoryAdapter2 adapter;
+    final DtaReportSummaryHistoryAdapter adapter;
 
-    ReportHistoryViewHolder(ReportHistoryAdapter2 historyAdapter) {
+    ReportHistoryViewHolder(DtaReportSummaryHistoryAdapter historyAdapter) {
         adapter = historyAdapter;
     }
 }

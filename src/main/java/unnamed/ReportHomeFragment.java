@@ -15,7 +15,7 @@ import com.mibedor.cpgcamera.utils.BitmapMemoryCache;
  * Summary screen for the history report picked by REPORT_ID. Its button reads "Home", and
  * submitting navigates with code 3.
  */
-public class ReportHomeFragment extends ReportSummaryFragment3
+public class ReportHomeFragment extends YoungsMarketReportSummaryFragment
 {
     private int reportId = 0;
     BitmapMemoryCache imageCache = BitmapMemoryCache.getInstance();

@@ -58,19 +58,19 @@ public class ReportRankingAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ReportViewHolder3 holder;
+        ReportRankingViewHolder holder;
 
         if (convertView == null) {
             // The fragment must be attached here, because the inflater comes from its activity.
             convertView = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.item_report, parent, false);
-            holder = new ReportViewHolder3(this);
+            holder = new ReportRankingViewHolder(this);
             holder.dateText = convertView.findViewById(R.id.reportDateTextView);
             holder.locationText = convertView.findViewById(R.id.reportLocTextView);
             holder.casesText = convertView.findViewById(R.id.reportCasesTextView);
             holder.brandsText = convertView.findViewById(R.id.reportBrandsTextView);
             convertView.setTag(holder);
         } else {
-            holder = (ReportViewHolder3)convertView.getTag();
+            holder = (ReportRankingViewHolder)convertView.getTag();
         }
 
         CPGAPI.ReportRanking ranking = this.getRanking(position);

@@ -9,13 +9,13 @@ class ReportSummaryFragmentCompanion {
   fun newInstance(
     receiver: ObjectResultReceiver<PromosReportSummaryResponse>,
     list: List<PromoReport>? = null
-  ): ReportSummaryFragment2 {
+  ): PromosReportSummaryFragment {
     val args = Bundle()
     args.putParcelable("receiver", receiver)
-    // The list is always written as JSON, even when null. ReportSummaryFragment2 picks session or
+    // The list is always written as JSON, even when null. PromosReportSummaryFragment picks session or
     // read-only mode from how it parses.
     args.putString("list", JsonUtils.toJson2(list))
-    val fragment = ReportSummaryFragment2()
+    val fragment = PromosReportSummaryFragment()
     fragment.arguments = args
     return fragment
   }

@@ -2,9 +2,9 @@ package unnamed;
 
 class SaveLaterRunnable implements Runnable {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
 
-    SaveLaterRunnable(ReportSummaryFragment4 fragment) {
+    SaveLaterRunnable(MgrReportSummaryFragment fragment) {
         owner = fragment;
     }
 

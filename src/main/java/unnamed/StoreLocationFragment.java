@@ -21,7 +21,7 @@ public class StoreLocationFragment extends BaseFragment {
    GridView gridView;
    ImageView photoView;
    BitmapLoader storeManager;
-   ReportHistoryAdapter3 storeAdapter;
+   StoreLocationHistoryAdapter storeAdapter;
    int reportId = 0;
 
    @Override
@@ -34,7 +34,7 @@ public class StoreLocationFragment extends BaseFragment {
       this.cityStateView = (TextView)v.findViewById(R.id.textview_location_city);
       // The adapter is built from reportId, so onCreate must have set it first. All text fields
       // below are read from the adapter's report.
-      this.storeAdapter = new ReportHistoryAdapter3(this, this.reportId);
+      this.storeAdapter = new StoreLocationHistoryAdapter(this, this.reportId);
       this.gridView.setAdapter(this.storeAdapter);
       this.instoreNameView.setText(this.storeAdapter.report.instore_location_name);
       // Style 1 is bold.

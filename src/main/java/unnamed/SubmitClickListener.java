@@ -6,9 +6,9 @@ import android.view.View;
  * Upload button handler; it hands off to submitReport on the owning fragment.
  */
 class SubmitClickListener implements View.OnClickListener {
-	final ReportSummaryFragment3 owner;
+	final YoungsMarketReportSummaryFragment owner;
 
-	SubmitClickListener(final ReportSummaryFragment3 owner) {
+	SubmitClickListener(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

@@ -22,10 +22,10 @@ import java.util.UUID;
  */
 class UploadClickListener implements View.OnClickListener {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
     final Button button;
 
-    UploadClickListener(ReportSummaryFragment4 fragment, Button uploadBtn) {
+    UploadClickListener(MgrReportSummaryFragment fragment, Button uploadBtn) {
         owner = fragment;
         button = uploadBtn;
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * OK on the no-connection dialog moves the report to history.
  */
 class UploadDialogListener implements DialogInterface.OnClickListener {
-	final ReportSummaryFragment3 owner;
+	final YoungsMarketReportSummaryFragment owner;
 
-	UploadDialogListener(final ReportSummaryFragment3 owner) {
+	UploadDialogListener(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

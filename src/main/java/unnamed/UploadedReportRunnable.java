@@ -9,11 +9,11 @@ import com.mibedor.cpgcamera.modules.NppAppModule;
  * summary strings.
  */
 class UploadedReportRunnable implements Runnable {
-    final ReportSummaryFragment5 fragment;
+    final DtaReportSummaryFragment fragment;
     final SessionManager.CPGReport report;
     final String[] summaryStrings;
 
-    UploadedReportRunnable(ReportSummaryFragment5 fragment, SessionManager.CPGReport report, String[] summaryStrings) {
+    UploadedReportRunnable(DtaReportSummaryFragment fragment, SessionManager.CPGReport report, String[] summaryStrings) {
         this.fragment = fragment;
         this.report = report;
         this.summaryStrings = summaryStrings;

@@ -47,7 +47,7 @@ public class PromosTest {
         app.tap(R.id.promos_brands_save).tap(R.id.fpr_done_button);
         step(app, "Cocktail prices").tap(R.id.kv_9).tap(R.id.kv_5).tap(R.id.kv_0).tap(R.id.btn_confirm_pricing);
         step(app, "Add photo").camera(Color.YELLOW).tap(R.id.btnphotocapture_confirm);
-        summary(app).tap(R.id.promos_summary_confirm).waitFor("the report summary", () -> app.form() instanceof ReportSummaryFragment2);
+        summary(app).tap(R.id.promos_summary_confirm).waitFor("the report summary", () -> app.form() instanceof PromosReportSummaryFragment);
 
         app.tap(R.id.prs_plus).waitFor("add promo", () -> app.form() instanceof PromosAddFragment);
         Onboarding.tapRow(Onboarding.tapText(app, R.id.add_promos_segmented_control, "EVENTS"), R.id.add_promos_recycler_view, "Boilermaker night");
@@ -76,7 +76,7 @@ public class PromosTest {
         assertTrue(AppDriver.mailTo("lee@acme.example").endsWith("with 2 promotion(s)."));
 
         app.waitFor("the recent promos", () -> Onboarding.row(app, R.id.reportList, "Drink menu, Boilermaker night", true));
-        app.waitFor("the report", () -> app.form() instanceof ReportSummaryFragment2);
+        app.waitFor("the report", () -> app.form() instanceof PromosReportSummaryFragment);
         Onboarding.tapRow(app, R.id.prs_recyclerView, "Drink menu").waitFor("the preview", () -> app.form() instanceof PhotoPreviewFragment);
         assertNotNull(((BitmapDrawable) ((ImageView) app.view(R.id.topImageView)).getDrawable()).getBitmap());
     }

@@ -43,12 +43,12 @@ import unnamed.PromotionFragment;
 import unnamed.RatingFragment;
 import unnamed.ReportBarsFragment;
 import unnamed.ReportDetailFragment;
-import unnamed.ReportDetailFragment2;
-import unnamed.ReportDetailFragment3;
+import unnamed.OppReportDetailFragment;
+import unnamed.StsReportDetailFragment;
 import unnamed.ReportHomeFragment;
 import unnamed.ReportSummaryFragment;
-import unnamed.ReportSummaryFragment4;
-import unnamed.ReportSummaryFragment5;
+import unnamed.MgrReportSummaryFragment;
+import unnamed.DtaReportSummaryFragment;
 import unnamed.ReportsFragment;
 import unnamed.ScorecardScreenFragment;
 import unnamed.SkuSelectionFragment;
@@ -160,7 +160,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 9:
-        fragment = new ReportSummaryFragment5();
+        fragment = new DtaReportSummaryFragment();
         break;
 
       case 10:
@@ -245,7 +245,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 24:
-        fragment = new ReportSummaryFragment4();
+        fragment = new MgrReportSummaryFragment();
         break;
 
       case 25:
@@ -260,7 +260,7 @@ class FragmentLauncher implements Runnable {
           if (args[0] != null) {
             bundle.putString("REPORT_ID", args[0]);
           }
-          fragment = new ReportDetailFragment2();
+          fragment = new OppReportDetailFragment();
           fragment.setArguments(bundle);
           break;
 
@@ -276,7 +276,7 @@ class FragmentLauncher implements Runnable {
         if (args[0] != null) {
           bundle.putString("REPORT_ID", args[0]);
         }
-        fragment = new ReportDetailFragment3();
+        fragment = new StsReportDetailFragment();
         fragment.setArguments(bundle);
         break;
 

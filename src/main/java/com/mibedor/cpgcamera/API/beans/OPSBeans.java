@@ -20,7 +20,7 @@ import unnamed.NestedSurveysListFragment;
 import unnamed.OPSBrandsScreenFragment;
 import unnamed.OptionListFragment;
 import unnamed.ReportsFragment;
-import unnamed.ReportSummaryFragment3;
+import unnamed.YoungsMarketReportSummaryFragment;
 import unnamed.ScorecardScreenFragment;
 
 /**
@@ -47,7 +47,7 @@ public class OPSBeans {
         } else if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_RECENT)) {
             return new ReportsFragment();
         } else if (type.equalsIgnoreCase(OPSScreenFlow.SCREEN_TYPE_YMCO_SUMMARY)) {
-            return ReportSummaryFragment3.newInstance(SessionManager.User.LOGIN_RESPONSE.domainLogo);
+            return YoungsMarketReportSummaryFragment.newInstance(SessionManager.User.LOGIN_RESPONSE.domainLogo);
         }
         return ScorecardScreenFragment.newInstance(screen.getObjectID());
     }

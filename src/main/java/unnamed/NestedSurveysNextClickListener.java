@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for the next button of NestedSurveysListFragment.
  */
-class NextClickListener2 implements View.OnClickListener {
+class NestedSurveysNextClickListener implements View.OnClickListener {
 
     final NestedSurveysListFragment fragment;
 
-    NextClickListener2(NestedSurveysListFragment  fragment) {
+    NestedSurveysNextClickListener(NestedSurveysListFragment  fragment) {
         this.fragment = fragment;
     }
 

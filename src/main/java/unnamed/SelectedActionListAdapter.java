@@ -23,11 +23,11 @@ import java.util.List;
  * Lists actions as numbered rows built in code, each with a white divider below. A new row is
  * built on every call.
  */
-class ActionListAdapter2 extends BaseAdapter{
+class SelectedActionListAdapter extends BaseAdapter{
 	private List<Action> actions;	
 	private Activity activity;
 
-	public ActionListAdapter2(Activity activity, ArrayList<Action> actions) {		
+	public SelectedActionListAdapter(Activity activity, ArrayList<Action> actions) {		
 		this.actions = actions;
 		this.activity = activity;
 	}

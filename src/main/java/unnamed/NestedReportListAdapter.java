@@ -29,7 +29,7 @@ import java.util.Map;
  * Lists the nested reports of the session's current report. Rows are read from SessionManager on
  * every call, not copied, so notifyDataSetChanged is enough after that list changes.
  */
-class ReportListAdapter2 extends BaseAdapter {
+class NestedReportListAdapter extends BaseAdapter {
 
     Activity activity;
     NestedSurveysListFragment fragment;
@@ -40,7 +40,7 @@ class ReportListAdapter2 extends BaseAdapter {
      */
     private Map<String, Bitmap> thumbnailCache = new HashMap<>();
 
-    ReportListAdapter2(NestedSurveysListFragment newFragment) {
+    NestedReportListAdapter(NestedSurveysListFragment newFragment) {
         fragment = newFragment;
         activity = fragment.getActivity();
         // The module is read once here, so a later change of active module is not seen by this
@@ -66,14 +66,14 @@ class ReportListAdapter2 extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
-        ReportViewHolder2 h;
+        NestedReportViewHolder h;
         int thumbnailWidth = (int) activity.getResources().getDimension(R.dimen.listitem_photo_width);
 
         if (v == null) {
             LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
             v = inflater.inflate(R.layout.report_item2, parent, false);
 
-            h = new ReportViewHolder2();
+            h = new NestedReportViewHolder();
             h.containerLayout = (LinearLayout) v.findViewById(R.id.containerlayout);
             h.infoLayout = (RelativeLayout) v.findViewById(R.id.infolayout);
             h.titleText = (TextView) v.findViewById(R.id.titletext);
@@ -85,7 +85,7 @@ class ReportListAdapter2 extends BaseAdapter {
 
             v.setTag(h);
         } else {
-            h = (ReportViewHolder2) v.getTag();
+            h = (NestedReportViewHolder) v.getTag();
         }
 
         final SessionManager.CPGReport report = (SessionManager.CPGReport) getItem(position);

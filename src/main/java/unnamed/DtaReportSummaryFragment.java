@@ -36,7 +36,7 @@ import java.util.UUID;
  * either uploads the report or files it in history, and upload results come back through the
  * listener methods.
  */
-public class ReportSummaryFragment5 extends BaseFragment implements BackPressHandler, CPGAPI.WebServices.UploadReportListener
+public class DtaReportSummaryFragment extends BaseFragment implements BackPressHandler, CPGAPI.WebServices.UploadReportListener
 {
     private static String logTag = "CPGAPI class";
     Button reportButton;
@@ -100,7 +100,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
             }
         }
 
-        ReportHistoryAdapter2 historyAdapter = new ReportHistoryAdapter2(this);
+        DtaReportSummaryHistoryAdapter historyAdapter = new DtaReportSummaryHistoryAdapter(this);
         historyList.setAdapter(historyAdapter);
 
         // A 150 thumbnail is loaded only while id is still 0, before sendReport assigns one. If
@@ -112,7 +112,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
                     photoView.setImageBitmap(SessionManager.getCurrentReport().getPhotoBitmapThumb(getActivity(), 150));
                 }
             }
-            photoView.setOnClickListener(new NewReportClickListener2(this));
+            photoView.setOnClickListener(new ImageViewerClickListener(this));
             captureButton.setOnClickListener(new CaptureClickListener(this));
         }
         catch (Exception exception)
@@ -124,7 +124,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
         // Attached on both paths so the photo fades on touch even after a load failure.
         photoView.setOnTouchListener(new FadeTouchListener(this));
 
-        historyList.setOnItemLongClickListener(new ReportLongClickListener3(this, historyAdapter));
+        historyList.setOnItemLongClickListener(new ReportBrandLongClickListener(this, historyAdapter));
 
         return view;
     }
@@ -192,7 +192,7 @@ public class ReportSummaryFragment5 extends BaseFragment implements BackPressHan
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setCancelable(false);
                 builder.setMessage(getResources().getString(R.string.new_connection_retry_prompt));
-                builder.setPositiveButton(getResources().getString(R.string.ok), new RetryUploadListener3(this));
+                builder.setPositiveButton(getResources().getString(R.string.ok), new OfflineModeRetryUploadListener(this));
                 builder.create().show();
             } else {
                 if ( NetworkUtils.isConnected(getActivity()) ) {

@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 /**
  * Detail view of one history report, looked up by id rather than taken from the current report.
  */
-public class ReportDetailFragment2 extends BaseFragment {
+public class OppReportDetailFragment extends BaseFragment {
 
     private ListView oppList;
     PromotionReportAdapter oppAdapter;
@@ -84,7 +84,7 @@ public class ReportDetailFragment2 extends BaseFragment {
         oppAdapter = new PromotionReportAdapter(this, currentReport(),
                 currentReport().getOppData());
         oppList.setAdapter(oppAdapter);
-        oppList.setOnItemClickListener(new OppItemClickListener2(this));
+        oppList.setOnItemClickListener(new OppReportDetailItemClickListener(this));
     }
 
     /**

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-class OppItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
-    final ReportDetailFragment2 fragment;
+class OppReportDetailItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final OppReportDetailFragment fragment;
 
-    OppItemClickListener2(ReportDetailFragment2 fragment) {
+    OppReportDetailItemClickListener(OppReportDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Last step of a report. The user picks comments and uploads, then moves on to screen 11 or saves
  * the report for later.
  */
-public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebServices.UploadReportListener
+public class MgrReportSummaryFragment extends BaseFragment implements CPGAPI.WebServices.UploadReportListener
 {
     CommentAdapter commentAdapter;
     GridView commentGrid;
@@ -79,7 +79,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
         String[] flowArgs = {reportIdStr, uniqueIdStr, uploadLaterStr};
         // Kept in a field so that a result arriving while the fragment is not resumed still runs
         // from onResume. It is set back to null once posted, so it runs only once.
-        pendingUploadAction = new UploadSuccessRunnable3(this, flowArgs);
+        pendingUploadAction = new MgrUploadSuccessRunnable(this, flowArgs);
         if (isResumed()) {
             new Handler().post(pendingUploadAction);
             pendingUploadAction = null;
@@ -144,7 +144,7 @@ public class ReportSummaryFragment4 extends BaseFragment implements CPGAPI.WebSe
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage("The report being sent might be removed or corrupted, please check the history items.");
             builder.setCancelable(true);
-            builder.setPositiveButton("OK", new OkDialogListener2(this));
+            builder.setPositiveButton("OK", new MissingReportOkDialogListener(this));
             builder.create().show();
         } else {
             mainListener.showFragment(3, false, false);

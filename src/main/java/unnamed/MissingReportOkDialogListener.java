@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class OkDialogListener2 implements DialogInterface.OnClickListener {
+class MissingReportOkDialogListener implements DialogInterface.OnClickListener {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
 
-    OkDialogListener2(ReportSummaryFragment4 fragment) {
+    MissingReportOkDialogListener(MgrReportSummaryFragment fragment) {
         owner = fragment;
     }
 

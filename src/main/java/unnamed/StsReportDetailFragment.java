@@ -17,7 +17,7 @@ import com.mibedor.cpgcamera.managers.SessionManager.User;
  * Shows one history report: its name, city, time, a photo thumbnail and the list of selected
  * actions.
  */
-public class ReportDetailFragment3 extends BaseFragment {
+public class StsReportDetailFragment extends BaseFragment {
 	ListView actionList;
 	int  reportId;
 	ImageView photoView;
@@ -67,11 +67,11 @@ public class ReportDetailFragment3 extends BaseFragment {
 		Bitmap photo = getReport().getPhotoBitmapThumb(getActivity(), 150);
 
 		photoView.setImageBitmap(photo);
-		photoView.setOnClickListener(new PhotoClickListener3(this));
+		photoView.setOnClickListener(new StsReportDetailPhotoClickListener(this));
 		// The touch listener returns false, so the click listener above still gets the tap.
 		photoView.setOnTouchListener(new PressHighlightTouchListener(this));
 		
-		ActionListAdapter2 adapter = new ActionListAdapter2(this.getActivity(), getReport().getSelectedAction());
+		SelectedActionListAdapter adapter = new SelectedActionListAdapter(this.getActivity(), getReport().getSelectedAction());
 		actionList.setAdapter(adapter);
 
 		return view;

@@ -10,11 +10,11 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 /**
  * A long press on a row asks for confirmation before removing that nested report.
  */
-class ReportLongClickListener2 implements android.widget.AdapterView.OnItemLongClickListener {
+class NestedReportLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 
     final NestedSurveysListFragment fragment;
 
-    ReportLongClickListener2(NestedSurveysListFragment fragment) {
+    NestedReportLongClickListener(NestedSurveysListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -28,7 +28,7 @@ class ReportLongClickListener2 implements android.widget.AdapterView.OnItemLongC
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setMessage("Are you sure you want to remove " + report.location_name + "?");
         builder.setPositiveButton(R.string.remove, new RemoveConfirmListener(this, report));
-        builder.setNegativeButton(R.string.cancel, new CancelDialogListener3(this));
+        builder.setNegativeButton(R.string.cancel, new NestedReportCancelDialogListener(this));
         builder.create().show();
         // Returning true consumes the long press.
         return true;

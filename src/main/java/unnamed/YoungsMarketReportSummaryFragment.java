@@ -39,7 +39,7 @@ import java.util.Random;
  * Shows the current report's summary (location, start date, native-brand share and list ratios)
  * and submits it. It also turns CPGAPI upload results into navigation.
  */
-public class ReportSummaryFragment3 extends BaseFragment implements BackPressHandler, CPGAPI.WebServices.UploadReportListener {
+public class YoungsMarketReportSummaryFragment extends BaseFragment implements BackPressHandler, CPGAPI.WebServices.UploadReportListener {
 	private String imageName;
 	BitmapLoader imageLoader;
 	ImageView imageView;
@@ -56,8 +56,8 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 	 */
 	Runnable uploadCallback;
 	
-	public static ReportSummaryFragment3 newInstance(String imageName) {
-		ReportSummaryFragment3 fragment = new ReportSummaryFragment3();
+	public static YoungsMarketReportSummaryFragment newInstance(String imageName) {
+		YoungsMarketReportSummaryFragment fragment = new YoungsMarketReportSummaryFragment();
 		fragment.imageName = imageName;
 		return fragment;
 	}
@@ -315,7 +315,7 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 		 * The callback is only posted while the fragment is resumed;
 		 * otherwise onResume posts it.
 		 */
-		uploadCallback = new UploadSuccessRunnable2(this);
+		uploadCallback = new YoungsMarketUploadSuccessRunnable(this);
 		if(isResumed())
 			new Handler().post(uploadCallback);
 	}
@@ -330,7 +330,7 @@ public class ReportSummaryFragment3 extends BaseFragment implements BackPressHan
 
 	@Override
 	public void onReportUploadFailed(CPGReport report) {
-		uploadCallback = new UploadFailureRunnable2(this);
+		uploadCallback = new YoungsMarketUploadFailureRunnable(this);
 		if(isResumed())
 			new Handler().post(uploadCallback);
 	}

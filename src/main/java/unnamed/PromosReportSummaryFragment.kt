@@ -19,7 +19,7 @@ import com.mibedor.cpgcamera.API.volley.promos.entities.PromosReportSummaryRespo
 import com.mibedor.cpgcamera.utils.JsonUtils
 import com.mibedor.cpgcamera.views.PromosPlaceholderView
 
-class ReportSummaryFragment2 : BasePromosFragment() {
+class PromosReportSummaryFragment : BasePromosFragment() {
   companion object{
     val companion = ReportSummaryFragmentCompanion()
   }
@@ -154,13 +154,13 @@ class ReportSummaryFragment2 : BasePromosFragment() {
             val fragment = PromoSummaryFragment.createFragment(isSummaryCreate = false, receiver = callback)
             showFragment(60, fragment)
           }else{
-            PromoFlowController.start(appModule, activity!!, this@ReportSummaryFragment2)
+            PromoFlowController.start(appModule, activity!!, this@PromosReportSummaryFragment)
           }
         }else{
           appModule.promoReports.remove(promo)
           fragmentManager!!.beginTransaction()
-            .remove(this@ReportSummaryFragment2)
-            .detach(this@ReportSummaryFragment2)
+            .remove(this@PromosReportSummaryFragment)
+            .detach(this@PromosReportSummaryFragment)
             .commit()
         }
       }

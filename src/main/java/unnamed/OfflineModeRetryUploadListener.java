@@ -3,10 +3,10 @@ package unnamed;
 /**
  * OK on the offline-mode prompt files the report to history without uploading it.
  */
-class RetryUploadListener3 implements android.content.DialogInterface.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+class OfflineModeRetryUploadListener implements android.content.DialogInterface.OnClickListener {
+    final DtaReportSummaryFragment fragment;
 
-    RetryUploadListener3(ReportSummaryFragment5 fragment) {
+    OfflineModeRetryUploadListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.managers.SessionManager.User;
 
-class ReportFailedRunnable2 implements Runnable {
+class EmailReportFailedRunnable implements Runnable {
     final EmailFragment fragment;
 
-    ReportFailedRunnable2(EmailFragment fragment) {
+    EmailReportFailedRunnable(EmailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.mibedor.cpgcamera.API.volley.UploadReport
 import com.mibedor.cpgcamera.API.volley.promos.entities.PromosReportSummaryResponse
 
-class ReportSummaryCallback2(private val flowController: PromoFlowController) : ObjectResultReceiver<PromosReportSummaryResponse>() {
+class PromoFlowReportSummaryCallback(private val flowController: PromoFlowController) : ObjectResultReceiver<PromosReportSummaryResponse>() {
 
     override fun onCallback(resultData: PromosReportSummaryResponse) {
         this.handleReportSummary(resultData as PromosReportSummaryResponse)

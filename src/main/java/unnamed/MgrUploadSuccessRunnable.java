@@ -1,11 +1,11 @@
 package unnamed;
 
-class UploadSuccessRunnable3 implements Runnable {
+class MgrUploadSuccessRunnable implements Runnable {
 
-    final ReportSummaryFragment4 owner;
+    final MgrReportSummaryFragment owner;
     final String[] reportValues;
 
-    UploadSuccessRunnable3(ReportSummaryFragment4 fragment, String[] values) {
+    MgrUploadSuccessRunnable(MgrReportSummaryFragment fragment, String[] values) {
         owner = fragment;
         reportValues = values;
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 /**
  * Caches a row's subviews so recycled rows skip findViewById. Filled in
- * ReportListAdapter2.getView.
+ * NestedReportListAdapter.getView.
  */
-class ReportViewHolder2 {
+class NestedReportViewHolder {
     LinearLayout containerLayout;
     RelativeLayout infoLayout;
     TextView titleText, dateText, barsText, locationText;

@@ -5,14 +5,14 @@ import android.widget.TextView;
 /**
  * Holds one report row's text views and is stored as that row's tag.
  */
-class ReportViewHolder3 {
+class ReportRankingViewHolder {
     TextView dateText;
     TextView brandsText;
     TextView locationText;
     TextView casesText;
     final ReportRankingAdapter owner;
 
-    ReportViewHolder3(ReportRankingAdapter adapter) {
+    ReportRankingViewHolder(ReportRankingAdapter adapter) {
         this.owner = adapter;
     }
 }

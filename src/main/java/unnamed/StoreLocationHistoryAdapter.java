@@ -24,7 +24,7 @@ import com.mibedor.cpgcamera.modules.NppAppModule;
 /**
  * Custom adapter for the History list
  */
-public class ReportHistoryAdapter3 extends BaseAdapter{
+public class StoreLocationHistoryAdapter extends BaseAdapter{
 
 	
 	StoreLocationFragment fragment;
@@ -36,7 +36,7 @@ public class ReportHistoryAdapter3 extends BaseAdapter{
 	 * @param f
 	 * @param report_id 
 	 */
-	public ReportHistoryAdapter3(StoreLocationFragment f, int report_id)
+	public StoreLocationHistoryAdapter(StoreLocationFragment f, int report_id)
 	{
 		fragment = f;
 		activity = f.getActivity();

@@ -20,11 +20,11 @@ import com.mibedor.cpgcamera.utils.CurrencyFormatter;
  * Lists the current report's data lines, each with a brand logo, a brand name and detail rows that
  * depend on the active module.
  */
-public class ReportHistoryAdapter2 extends BaseAdapter
+public class DtaReportSummaryHistoryAdapter extends BaseAdapter
 {
-    private ReportSummaryFragment5 owner;
+    private DtaReportSummaryFragment owner;
 
-    public ReportHistoryAdapter2(ReportSummaryFragment5 fragment)
+    public DtaReportSummaryHistoryAdapter(DtaReportSummaryFragment fragment)
     {
         this.owner = fragment;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler. The dialog closes on its own, so nothing else happens.
  */
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
+class NestedReportCancelDialogListener implements DialogInterface.OnClickListener {
 
-    final ReportLongClickListener2 listener;
+    final NestedReportLongClickListener listener;
 
-    CancelDialogListener3(ReportLongClickListener2 listener) {
+    NestedReportCancelDialogListener(NestedReportLongClickListener listener) {
         this.listener = listener;
     }
 

@@ -5,10 +5,10 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 /**
  * Moves the report to history, saves the session, then clears the pending callback.
  */
-class UploadFailureRunnable2 implements Runnable {
-	final ReportSummaryFragment3 owner;
+class YoungsMarketUploadFailureRunnable implements Runnable {
+	final YoungsMarketReportSummaryFragment owner;
 
-	UploadFailureRunnable2(final ReportSummaryFragment3 owner) {
+	YoungsMarketUploadFailureRunnable(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

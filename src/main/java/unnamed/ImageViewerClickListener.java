@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the photo opens screen 12; both summary values are the string 0.
  */
-class NewReportClickListener2 implements View.OnClickListener {
-    final ReportSummaryFragment5 fragment;
+class ImageViewerClickListener implements View.OnClickListener {
+    final DtaReportSummaryFragment fragment;
 
-    NewReportClickListener2(ReportSummaryFragment5 fragment) {
+    ImageViewerClickListener(DtaReportSummaryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Opens body 3 and clears the pending callback so onResume does not repeat it.
  */
-class UploadSuccessRunnable2 implements Runnable {
-	final ReportSummaryFragment3 owner;
+class YoungsMarketUploadSuccessRunnable implements Runnable {
+	final YoungsMarketReportSummaryFragment owner;
 
-	UploadSuccessRunnable2(final ReportSummaryFragment3 owner) {
+	YoungsMarketUploadSuccessRunnable(final YoungsMarketReportSummaryFragment owner) {
 		super();
 		this.owner = owner;
 	}

@@ -3,11 +3,11 @@ package unnamed;
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-class ReportLongClickListener3 implements android.widget.AdapterView.OnItemLongClickListener {
-    final ReportSummaryFragment5 fragment;
-    final ReportHistoryAdapter2 adapter;
+class ReportBrandLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+    final DtaReportSummaryFragment fragment;
+    final DtaReportSummaryHistoryAdapter adapter;
 
-    ReportLongClickListener3(ReportSummaryFragment5 fragment, ReportHistoryAdapter2 adapter) {
+    ReportBrandLongClickListener(DtaReportSummaryFragment fragment, DtaReportSummaryHistoryAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }

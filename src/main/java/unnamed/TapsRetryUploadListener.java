@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RetryUploadListener2 implements DialogInterface.OnClickListener {
+class TapsRetryUploadListener implements DialogInterface.OnClickListener {
     final ReportConfirmListener owner;
 
-    RetryUploadListener2(ReportConfirmListener tapsClickListener) {
+    TapsRetryUploadListener(ReportConfirmListener tapsClickListener) {
         owner = tapsClickListener;
     }
 

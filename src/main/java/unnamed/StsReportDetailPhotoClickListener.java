@@ -10,10 +10,10 @@ import com.mibedor.cpgcamera.R;
  * Opens screen 12 for this report's photos, or shows an alert and stays here when
  * availableCheckPhotosForGenerate is false.
  */
-class PhotoClickListener3 implements OnClickListener {
-	final ReportDetailFragment3 fragment;
+class StsReportDetailPhotoClickListener implements OnClickListener {
+	final StsReportDetailFragment fragment;
 
-	PhotoClickListener3(ReportDetailFragment3 aData){
+	StsReportDetailPhotoClickListener(StsReportDetailFragment aData){
 		fragment = aData;
 	}	
 
