@@ -93,7 +93,7 @@ class AddEmailFragment : BasePromosFragment() {
         // denied.
         val hasPermission = PermissionUtils.hasContactsPermission(context)
         val userContacts: MutableList<AddEmailItem> = ArrayList()
-        val listener: ItemClickListener2 = EmailSelectListener(this)
+        val listener: OptionItemClickListener = EmailSelectListener(this)
         // The watcher holds the same list instance that is filled below, so filtering sees the
         // loaded contacts. Without permission the list stays empty.
         editText.addTextChangedListener(EmailFilterWatcher(this, hasPermission, userContacts, listener))

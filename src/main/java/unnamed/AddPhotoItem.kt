@@ -36,7 +36,7 @@ class AddPhotoItem(val addPhoto: () -> Unit) : OptionItem {
         //Whether to show label.
         tvLable.visibility = if(labelHidden) View.GONE else View.VISIBLE
 
-        vRoot.setOnClickListener(AddPhotoClickListener2(this))
+        vRoot.setOnClickListener(AddPhotoItemClickListener(this))
     }
 
 }

@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.R
 open class BrandCategoryItem(val caterory: BrandCategory,
                         val selectedCategory: MutableList<BrandCategory>,
                         private val selectedBrands: List<Brand>,
-                        val clickListener: ItemClickListener2): OptionItem {
+                        val clickListener: OptionItemClickListener): OptionItem {
 
     private lateinit var vRoot: View
     private lateinit var tvTitle: TextView
@@ -32,7 +32,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
      */
     override fun fillView(context: Context, view: View?) {
         tvTitle.text = caterory.name
-        tvTitle.setOnClickListener(CategoryClickListener2(this))
+        tvTitle.setOnClickListener(BrandCategoryClickListener(this))
 
         refresh()
     }
@@ -58,7 +58,7 @@ open class BrandCategoryItem(val caterory: BrandCategory,
     }
 
     companion object FACTORY {
-        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: ItemClickListener2): List<BrandCategoryItem> {
+        fun createItems(selectedCategories: MutableList<BrandCategory>, allCategoies: List<BrandCategory>, selectedBrands: List<Brand>, clickListener: OptionItemClickListener): List<BrandCategoryItem> {
             return allCategoies.map { category ->
                 BrandCategoryItem(category, selectedCategories, selectedBrands, clickListener)
             }

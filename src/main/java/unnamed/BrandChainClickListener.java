@@ -2,7 +2,7 @@ package unnamed;
 
 import com.mibedor.cpgcamera.API.volley.ATL.entities.Chain;
 
-class BrandChainClickListener implements ItemClickListener2 {
+class BrandChainClickListener implements OptionItemClickListener {
     final BrandChainsFragment f;
 
     BrandChainClickListener(BrandChainsFragment f) {

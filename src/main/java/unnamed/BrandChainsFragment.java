@@ -35,7 +35,7 @@ public class BrandChainsFragment extends TitledFragment implements OnSegmentSele
     private View emptyView;
     private View loadingView;
     private OptionAdapter adapter;
-    private ItemClickListener2 itemListener = new BrandChainClickListener(this);
+    private OptionItemClickListener itemListener = new BrandChainClickListener(this);
     private List<GenericAppModule.BrandType> brandTypes;
     /**
      * True until the first load task runs.

@@ -18,7 +18,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
  */
 open class BrandItem(val brand: Brand,
                 val selectedBrand: MutableList<Brand>,
-                val clickListener: ItemClickListener2,
+                val clickListener: OptionItemClickListener,
                 private val animateLayout: Boolean) : OptionItem {
 
     private var tileSize : Int? = null
@@ -57,7 +57,7 @@ open class BrandItem(val brand: Brand,
         if (!brand.logo.isNullOrBlank()) {
             Picasso.with(vRoot.context)
                     .load(brand.logo)
-                    .into(ivImage, ImageLoadCallback2(this))
+                    .into(ivImage, BrandImageLoadCallback(this))
         }
 
         refreshState()
@@ -79,7 +79,7 @@ open class BrandItem(val brand: Brand,
     }
 
     companion object FACTORY {
-        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: ItemClickListener2, animateLayout: Boolean): List<BrandItem> {
+        fun createItems(selectedBrands: MutableList<Brand>, allBrands: List<Brand>, clickListener: OptionItemClickListener, animateLayout: Boolean): List<BrandItem> {
             return allBrands.map { brand ->
                 BrandItem(brand, selectedBrands, clickListener, animateLayout)
             }

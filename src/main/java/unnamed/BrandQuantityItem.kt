@@ -17,11 +17,11 @@ import com.mibedor.cpgcamera.R
 open class BrandQuantityItem(
         val brandWithQuantity: BrandWithQuantity,
         val list: MutableList<BrandWithQuantity>,
-        val deleteListener: ItemClickListener2,
+        val deleteListener: OptionItemClickListener,
 ) : OptionItem {
 
     companion object FACTORY {
-        fun createItems(list: MutableList<BrandWithQuantity>, deleteListener: ItemClickListener2): List<BrandQuantityItem> {
+        fun createItems(list: MutableList<BrandWithQuantity>, deleteListener: OptionItemClickListener): List<BrandQuantityItem> {
             return list.map { brandWithQuantity ->
                 BrandQuantityItem(brandWithQuantity, list, deleteListener)
             }

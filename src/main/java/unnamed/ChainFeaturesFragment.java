@@ -29,7 +29,7 @@ public class ChainFeaturesFragment extends TitledFragment {
     private RecyclerView featureList;
     private View loadingView;
     private OptionAdapter adapter;
-    private ItemClickListener2 itemListener = new FeatureClickListener(this);
+    private OptionItemClickListener itemListener = new FeatureClickListener(this);
 
     public static ChainFeaturesFragment newInstance(String brandTypeId, Chain chain, String flowTag) {
         Bundle args = new Bundle();

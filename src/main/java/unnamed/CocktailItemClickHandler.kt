@@ -7,7 +7,7 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
  * Opens the brand picker for a chosen cocktail; the brands picked there lead on to the recap
  * screen.
  */
-internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : ItemClickListener2 {
+internal class CocktailItemClickHandler(val fragment: CocktailBlocksFragment) : OptionItemClickListener {
     override fun onItemClick(item: OptionItem?) {
         val cocktailItem = item as PromoSummaryItem
         val fragmentCompanion = CocktailBlocksFragmentFactory

@@ -96,7 +96,7 @@ class DurationFrequencyFragment : BasePromosFragment() {
             this.btnConfirm.isEnabled = true
             this.btnConfirm.setBackgroundResource(R.drawable.button_confirm_enabled)
             this.btnConfirm.setTextColor(ContextCompat.getColor(this.btnConfirm.context, R.color.button_text_enabled))
-            this.btnConfirm.setOnClickListener(ConfirmClickListener3(this))
+            this.btnConfirm.setOnClickListener(DurationFrequencyConfirmClickListener(this))
         } else {
             this.btnConfirm.isEnabled = false
             this.btnConfirm.setBackgroundResource(R.drawable.button_confirm_disabled)

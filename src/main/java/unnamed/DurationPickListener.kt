@@ -1,6 +1,6 @@
 package unnamed
 
-internal class DurationPickListener(private val fragment: DurationFrequencyFragment) : ItemClickListener2 {
+internal class DurationPickListener(private val fragment: DurationFrequencyFragment) : OptionItemClickListener {
     override fun onItemClick(item: OptionItem?) {
         val blockItem = item as PromoBlockItem
         // Clearing first keeps exactly one duration, the picked one, at index 0.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only re-evaluates the confirm button after a frequency pick.
  */
-internal class DurationSelectionListener(private val fragment: DurationFrequencyFragment) : ItemClickListener2 {
+internal class DurationSelectionListener(private val fragment: DurationFrequencyFragment) : OptionItemClickListener {
     override fun onItemClick(item: OptionItem?) {
         this.fragment.updateConfirmButton()
     }

@@ -11,7 +11,7 @@ class EmailFilterWatcher(
     private val fragment: `AddEmailFragment`,
     private val permissionGranted:Boolean,
     private val contacts:List<AddEmailItem>,
-    private val listener:ItemClickListener2
+    private val listener:OptionItemClickListener
 ) : TextWatcher {
     /**
      * Filters by case-insensitive substring of the email only. Empty text keeps all contacts.

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class EmailItemClickListener(item: EmailItem2) : View.OnClickListener {
+class EmailItemClickListener(item: RecipientEmailItem) : View.OnClickListener {
     private val owner = item;
     override fun onClick(v: View?) {
         // Flips the first matching entry. The listener is still notified when no entry matches.

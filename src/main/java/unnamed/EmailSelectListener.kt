@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sends the selected contact's name and email to the fragment's result receiver.
  */
-class EmailSelectListener(private val fragment:`AddEmailFragment`) : ItemClickListener2 {
+class EmailSelectListener(private val fragment:`AddEmailFragment`) : OptionItemClickListener {
 
     /**
      * A null item, or one that is not a PromoAddEntryItem, throws on the cast. The entry's name

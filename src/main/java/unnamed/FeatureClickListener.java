@@ -3,7 +3,7 @@ package unnamed;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.Chain;
 import com.mibedor.cpgcamera.API.volley.ATL.entities.ChainFeatures;
 
-class FeatureClickListener implements ItemClickListener2 {
+class FeatureClickListener implements OptionItemClickListener {
     final ChainFeaturesFragment f;
 
     FeatureClickListener(ChainFeaturesFragment fragment) {

@@ -4,12 +4,12 @@ package unnamed
 * Click listener added to each individual ReportOverview Item to handle displaying their
 * Final Photo, if set.
 * */
-internal class FinalPhotoSelectListener(private val fragment: PromosReportSummaryFragment) : ItemClickListener2 {
+internal class FinalPhotoSelectListener(private val fragment: PromosReportSummaryFragment) : OptionItemClickListener {
 
     override fun onItemClick(item: OptionItem?) {
 
         // Fails with an exception if the item is null or of another type.
-        val photoItem = item as PromoBlockItem2 //The summary item used to display the Final Photo
+        val photoItem = item as PromoReportBlockItem //The summary item used to display the Final Photo
 
         // With no reports loaded the click is ignored.
         val reports = fragment.reports ?: return

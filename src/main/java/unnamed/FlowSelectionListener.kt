@@ -7,7 +7,7 @@ import com.mibedor.cpgcamera.utils.PhotoData
 /**
  * Opens the screen that edits the flow of the selected summary item.
  */
-internal class FlowSelectionListener(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val photoData: List<PhotoData>) : ItemClickListener2 {
+internal class FlowSelectionListener(private val appModule: PromosAppModule, private val fragment: PromoSummaryFragment, private val photoData: List<PhotoData>) : OptionItemClickListener {
     override fun onItemClick(item: OptionItem?) {
         // A null item, or one that is not a PromoReportItem, throws on the cast.
         val flow = (item as PromoReportItem).flow

@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
  * Horizontal picker that allows a single block selection. It reports changes as the section
  * itself, not as the inner item.
  */
-open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: List<PromosBlock>, onClickListener: ItemClickListener2) : OptionItem
+open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: List<PromosBlock>, onClickListener: OptionItemClickListener) : OptionItem
 {
     override fun getViewType(): Int = R.layout.frequency_picker
 
@@ -38,7 +38,7 @@ open class FrequencySection(selectedBlocks: MutableList<PromosBlock>, allBlock: 
         frequencyRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         frequencyAdapter = OptionAdapter(context)
         frequencyRecyclerView.adapter = frequencyAdapter
-        PromoBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : ItemClickListener2 {
+        PromoBlockItem.FACTORY.createItems(selectedBlocks, allBlocks, object : OptionItemClickListener {
             override fun onItemClick(item: OptionItem?) {
                 // Clearing before adding keeps at most one block selected.
                 selectedBlocks.clear()

@@ -16,9 +16,9 @@ import java.util.List;
 public class OptionAdapter extends RecyclerView.Adapter {
     private final List<OptionItem> items = new ArrayList<>();
     private final Context context;
-    private ItemClickListener2 listener;
+    private OptionItemClickListener listener;
 
-    public OptionAdapter(Context context, ItemClickListener2 listener) {
+    public OptionAdapter(Context context, OptionItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -26,7 +26,7 @@ public class OptionAdapter extends RecyclerView.Adapter {
      * The items are copied into this adapter's own list, so later changes to the caller's list do
      * not show up here.
      */
-    public OptionAdapter (Context context, List<? extends OptionItem> items, ItemClickListener2 listener ) {
+    public OptionAdapter (Context context, List<? extends OptionItem> items, OptionItemClickListener listener ) {
         this.context = context;
         this.items.addAll(items);
         this.listener = listener;

@@ -56,8 +56,8 @@ public class OptionListFragment extends BaseFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         // Selection callbacks write the chosen option's ID back into dataItem through
-        // OptionClickListener2.
-        adapter = new OptionAdapter(dataItem.getOptions(), new OptionClickListener2(this));
+        // OptionListClickListener.
+        adapter = new OptionAdapter(dataItem.getOptions(), new OptionListClickListener(this));
         // Item decorations are applied in the order they are added.
         recyclerView.addItemDecoration(new SpacingItemDecoration(1));
         recyclerView.addItemDecoration(new DrawableDividerDecoration( getActivity() ));

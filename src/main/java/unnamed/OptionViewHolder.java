@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final View itemView;
-    private final ItemClickListener2 listener;
+    private final OptionItemClickListener listener;
 
     OptionItem item;
 
-    public OptionViewHolder(View itemView, ItemClickListener2 listener) {
+    public OptionViewHolder(View itemView, OptionItemClickListener listener) {
         super(itemView);
         this.itemView = itemView;
         this.listener = listener;

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.PopupMenu
 import com.mibedor.cpgcamera.R
 
-class PhotoLongClickListener(private val adapter: PromoBlockItem2, private val context: Context) : View.OnLongClickListener {
+class PhotoLongClickListener(private val adapter: PromoReportBlockItem, private val context: Context) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
         val wrapper = ContextThemeWrapper(context, R.style.PopupMenu)
         val popupMenu = PopupMenu(wrapper, v)

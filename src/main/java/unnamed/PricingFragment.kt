@@ -44,7 +44,7 @@ abstract class PricingFragment : BasePromosFragment() {
         viewPager.offscreenPageLimit = Integer.MAX_VALUE
         viewPagerIndicator.setViewPager(viewPager)
         
-        button.setOnClickListener(ConfirmClickListener2(this))
+        button.setOnClickListener(PricingConfirmClickListener(this))
         promosKeyboardView.editText.addTextChangedListener(PriceTextWatcher(this))
         // The first price is filled in only after the first layout, once the views exist.
         rootView.viewTreeObserver.addOnGlobalLayoutListener(LayoutReadyListener(this, rootView))

@@ -5,14 +5,14 @@ import android.view.View
 import android.widget.TextView
 import com.mibedor.cpgcamera.R
 
-class PromoAddEntryItem(val name: String, val email: String, val itemClickListener: ItemClickListener2) : OptionItem {
+class PromoAddEntryItem(val name: String, val email: String, val itemClickListener: OptionItemClickListener) : OptionItem {
 
     companion object {
 
         /**
          * All items share the one listener, and each click passes its own item.
          */
-        fun createItems(list: List<AddEmailItem>, baseOnItemClickListener: ItemClickListener2): List<PromoAddEntryItem> {
+        fun createItems(list: List<AddEmailItem>, baseOnItemClickListener: OptionItemClickListener): List<PromoAddEntryItem> {
 
             return list.map { PromoAddEntryItem(it.name, it.email, baseOnItemClickListener) }
         }

@@ -18,7 +18,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
 * click listener. These DO NOT automatically refresh the adapter.
 * */
 open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: MutableList<PromosBlock>,
-                   val clickListener: ItemClickListener2, val animateLayout: Boolean = true) : OptionItem {
+                   val clickListener: OptionItemClickListener, val animateLayout: Boolean = true) : OptionItem {
 
     companion object FACTORY {
 
@@ -27,7 +27,7 @@ open class PromoBlockItem (val summarryBlock: PromosBlock, val selectedBlocks: M
          * others and by the caller.
          */
         fun createItems(selectedBlocks: MutableList<PromosBlock>, allBlocks: List<PromosBlock>,
-                        clickListener: ItemClickListener2, animateLayout: Boolean = true): List<PromoBlockItem> {
+                        clickListener: OptionItemClickListener, animateLayout: Boolean = true): List<PromoBlockItem> {
             return allBlocks.map { PromoBlockItem(it, selectedBlocks, clickListener, animateLayout) }
         }
 

@@ -13,15 +13,15 @@ object PromoItemFactory {
    */
   fun buildItems(
     allBlocks: List<PromoReport>,
-    clickListener: ItemClickListener2,
+    clickListener: OptionItemClickListener,
     isPreview: Boolean = true,
-  ): List<PromoBlockItem2> {
+  ): List<PromoReportBlockItem> {
     return allBlocks.mapTo(ArrayList(allBlocks.size)) { item ->
       val annotatedPhoto = item.photoForDisplay
       // A display photo, when present, replaces the report's first photo in place, so the logo
       // uses it. photoData must not be empty, or set and first throw.
       annotatedPhoto?.let { item.photoData.set(0, it) }
-      PromoBlockItem2(
+      PromoReportBlockItem(
         key = item.uuid.hashCode(),
         logo = item.photoData.first(),
         title = item.promoTypeConfig.promotionTypeName,
@@ -39,7 +39,7 @@ object PromoItemFactory {
    */
   fun buildFlowLines(promoReport: PromoReport): List<String> {
     // Must be reset before the loop so this report's first POSITION or STATUS flow gets text.
-    PromoBlockItem2.building = false
+    PromoReportBlockItem.building = false
     var flowsWithString = mutableListOf<FlowWithString>()
 
     val startTime = System.currentTimeMillis()
@@ -221,8 +221,8 @@ object PromoItemFactory {
   // only the first POSITION or STATUS flow of a report gets the text
   private fun buildPositionStatus(promoReport: PromoReport): String {
     return (
-      if (!PromoBlockItem2.building) {
-        PromoBlockItem2.building = true
+      if (!PromoReportBlockItem.building) {
+        PromoReportBlockItem.building = true
         val positions = promoReport.positions
         val statusPromo = promoReport.status
         // Joins whichever of position and status are present with " / ". If neither is present,

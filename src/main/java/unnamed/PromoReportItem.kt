@@ -14,7 +14,7 @@ import com.mibedor.cpgcamera.R
 class PromoReportItem(
     val promoReport: PromoReport,
     val flow: PromoScreenFlow,
-    val clickListener: ItemClickListener2
+    val clickListener: OptionItemClickListener
 ) : OptionItem {
 
     override fun getViewType(): Int = R.layout.item_summary_option_inside

@@ -17,7 +17,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
  */
 open class PromoSummaryItem(summarryBlock: PromosBlock,
                             selectedBlocks: MutableList<PromosBlock>,
-                            clickListener: ItemClickListener2,
+                            clickListener: OptionItemClickListener,
                             itemCount: Int) : OptionItem
 {
     val block = summarryBlock
@@ -82,7 +82,7 @@ open class PromoSummaryItem(summarryBlock: PromosBlock,
     companion object FACTORY {
         fun createItems(selectedBlocks: MutableList<PromosBlock>,
                         allBlocks: List<PromosBlock>,
-                        clickListener: ItemClickListener2): List<PromoSummaryItem>
+                        clickListener: OptionItemClickListener): List<PromoSummaryItem>
         {
             // Cocktails in the login response are counted per cocktail id. The count is then
             // looked up by block id. For ids [5, 5, 7] the counts are {5: 2, 7: 1}, so a block

@@ -19,7 +19,7 @@ class PromoTypeOptionItem(
     val config: PromotionTypeConfiguration,
     private val promoReport: PromoReport,
     private val reportCount: Int,
-    val clickListener: ItemClickListener2
+    val clickListener: OptionItemClickListener
 ) : OptionItem {
 
     companion object {
@@ -27,7 +27,7 @@ class PromoTypeOptionItem(
             promoReports: List<PromoReport>,
             promoReport: PromoReport,
             configs: List<PromotionTypeConfiguration>,
-            clickListener: ItemClickListener2
+            clickListener: OptionItemClickListener
         ): List<PromoTypeOptionItem> = configs.map { config ->
             PromoTypeOptionItem(config, promoReport,
                 promoReports.count { it.promoTypeConfig.promotionTypeId == config.promotionTypeId }, clickListener)

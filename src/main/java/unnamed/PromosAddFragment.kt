@@ -115,7 +115,7 @@ class PromosAddFragment : BasePromosFragment() {
                 appModule.promoReports,
                 appModule.promoReport,
                 applicablePromoConfig,
-                object : ItemClickListener2 {
+                object : OptionItemClickListener {
                     override fun onItemClick(item: OptionItem) {
                         adapter.notifyDataSetChanged()
                         showAddFlow()
@@ -140,7 +140,7 @@ class PromosAddFragment : BasePromosFragment() {
             } else {
                 AlertDialog.Builder(context!!)
                     .setMessage(R.string.invalid_promo_flow)
-                    .setPositiveButton(R.string.ok, NoOpClickListener3)
+                    .setPositiveButton(R.string.ok, InvalidPromoFlowNoOpClickListener)
                     .show()
             }
         }

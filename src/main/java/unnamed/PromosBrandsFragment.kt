@@ -150,7 +150,7 @@ class PromosBrandsFragment: BasePromosFragment() {
         if(configCategories.isNotEmpty()) {
             categoriesAdapter.setItems(
                 BrandCategoryItem.FACTORY.createItems(
-                    selectedCategories, configCategories, selectedBrands, object : ItemClickListener2 {
+                    selectedCategories, configCategories, selectedBrands, object : OptionItemClickListener {
                         override fun onItemClick(item: OptionItem?) {
                             // Only one category is selected at a time, so selectedCategories holds
                             // at most one entry.
@@ -197,7 +197,7 @@ class PromosBrandsFragment: BasePromosFragment() {
 
         brandsAdapter.setItems(
             BrandItem.FACTORY.createItems(
-                selectedBrands, brands, object : ItemClickListener2 {
+                selectedBrands, brands, object : OptionItemClickListener {
                     override fun onItemClick(item: OptionItem?) {
                         categoriesAdapter.notifyDataSetChanged()
                         // In mode 1, a brand that has just been unselected must leave the list, so

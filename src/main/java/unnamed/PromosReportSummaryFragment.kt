@@ -132,15 +132,15 @@ class PromosReportSummaryFragment : BasePromosFragment() {
 
   }
 
-  private fun createSelectionCallback(): ItemClickListener2 {
-    return object : ItemClickListener2 {
+  private fun createSelectionCallback(): OptionItemClickListener {
+    return object : OptionItemClickListener {
       override fun onItemClick(item: OptionItem?) {
         val callback = object : ObjectResultReceiver<Parcelable>() {
           override fun onCallback() {
             fragmentManager!!.popBackStack()
           }
         }
-        item as PromoBlockItem2
+        item as PromoReportBlockItem
         // Items are keyed by the hashCode of the report uuid. The !! throws if no report matches.
         val promo = appModule.promoReports.firstOrNull { it.uuid.hashCode() == item.key }!!
 

@@ -183,7 +183,7 @@ class PromosShareFragment : PromoFragment() {
             confirmButton.isEnabled = true
             confirmButton.setBackgroundResource(R.drawable.shape_confirm_true)
             confirmButton.setTextColor(ContextCompat.getColor(context!!, R.color.white))
-            confirmButton.setOnClickListener(ConfirmClickListener4(this@PromosShareFragment))
+            confirmButton.setOnClickListener(PromosShareConfirmClickListener(this@PromosShareFragment))
         }
     }
 

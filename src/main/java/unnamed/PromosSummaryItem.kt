@@ -19,7 +19,7 @@ import com.mibedor.cpgcamera.utils.ViewUtils
 open class PromosSummaryItem(
     val summarryBlock: PromosBlock,
     val selectedBlocks: MutableList<PromosBlock>,
-    val clickListener: ItemClickListener2
+    val clickListener: OptionItemClickListener
 ) : OptionItem {
 
     /**
@@ -102,7 +102,7 @@ open class PromosSummaryItem(
         fun createItems(
             selectedBlocks: MutableList<PromosBlock>,
             allBlocks: List<PromosBlock>,
-            clickListener: ItemClickListener2
+            clickListener: OptionItemClickListener
         ) =
             allBlocks.map { PromosSummaryItem(it, selectedBlocks, clickListener) }
 

@@ -58,7 +58,7 @@ internal class RecipientsFragment : BasePromosFragment() {
 
                 // The same listener is passed to rows added later, so every selection change
                 // refreshes the done button.
-                adapter.setItems(EmailItem2.createItems(emails, listener))
+                adapter.setItems(RecipientEmailItem.createItems(emails, listener))
 
                 addButton.setOnClickListener(AddEmailClickListener(this, listener))
 
@@ -79,14 +79,14 @@ internal class RecipientsFragment : BasePromosFragment() {
         }
     }
 
-    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : ItemClickListener2 {
+    private class AdapterRefreshListener(private val fragment: RecipientsFragment) : OptionItemClickListener {
         override fun onItemClick(item: OptionItem) {
             fragment.updateDoneButton()
         }
     }
 
     private class AddEmailClickListener(private val fragment: RecipientsFragment,
-                                        private val refreshListener: ItemClickListener2) : View.OnClickListener {
+                                        private val refreshListener: OptionItemClickListener) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             val callback = AddEmailCallback(this)
@@ -108,7 +108,7 @@ internal class RecipientsFragment : BasePromosFragment() {
                 parent.fragment.emails.add(EmailItem(result.email, false))
                 // Rows are rebuilt from the whole list rather than appended, so they stay in the
                 // same order as emails.
-                parent.fragment.adapter.setItems(EmailItem2.createItems(parent.fragment.emails, parent.refreshListener))
+                parent.fragment.adapter.setItems(RecipientEmailItem.createItems(parent.fragment.emails, parent.refreshListener))
                 parent.fragment.adapter.notifyDataSetChanged()
             }
         }

@@ -7,7 +7,7 @@ import com.mibedor.cpgcamera.API.volley.ATL.entities.ChainFeatures;
 /**
  * Chooses the next screen by the clicked item's type.
  */
-class SalesRepClickListener implements ItemClickListener2 {
+class SalesRepClickListener implements OptionItemClickListener {
 
     final SalesRepListFragment fragment;
 

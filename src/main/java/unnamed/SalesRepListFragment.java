@@ -44,7 +44,7 @@ public class SalesRepListFragment extends TitledFragment {
     SwipeRefreshLayout swipeRefresh;
     private RecyclerView recyclerView;
 
-    private ItemClickListener2 itemListener = new SalesRepClickListener(this);
+    private OptionItemClickListener itemListener = new SalesRepClickListener(this);
 
     /**
      * This is the top-level entry point. With no chosen rep, the list is restored from

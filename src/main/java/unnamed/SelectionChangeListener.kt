@@ -1,6 +1,6 @@
 package unnamed
 
-internal class SelectionChangeListener(private val instance: PromosSelectionFragment) : ItemClickListener2 {
+internal class SelectionChangeListener(private val instance: PromosSelectionFragment) : OptionItemClickListener {
     
     /**
      * Any change in the options may empty or fill the selection, so the confirm state is

@@ -9,7 +9,7 @@ import com.mibedor.cpgcamera.modules.PromosAppModule
  * and pops the back stack.
  */
 internal class StatusSelectCallback(private val module: PromosAppModule, private val fragment: PromoStatusFragment,
-                                    private val list: MutableList<PromosBlock>): ItemClickListener2 {
+                                    private val list: MutableList<PromosBlock>): OptionItemClickListener {
 
     /**
      * Clearing first keeps at most one status in the shared list. The adapter is refreshed before

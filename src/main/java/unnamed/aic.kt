@@ -1,6 +1,6 @@
 package unnamed
 
-internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : ItemClickListener2 {
+internal class BrandRemovedCallback(private val fragment: AddBrandFragment) : OptionItemClickListener {
     override fun onItemClick(item: OptionItem?) {
         // The cast throws for null or for any other item type. The same old data is removed from
         // brands and then reported.

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class CategoryClickListener2(val item: BrandCategoryItem) : View.OnClickListener {
+class BrandCategoryClickListener(val item: BrandCategoryItem) : View.OnClickListener {
 
     /**
      * Toggles the category in the shared list and redraws before the listener is told.

@@ -9,11 +9,11 @@ import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSOption;
  * Records the selected option's object ID as the item's answer, or records null when the option is
  * deselected.
  */
-class OptionClickListener2 implements OptionSelectedCallback
+class OptionListClickListener implements OptionSelectedCallback
 {
     final OptionListFragment owner;
 
-    OptionClickListener2(OptionListFragment owner)
+    OptionListClickListener(OptionListFragment owner)
     {
         this.owner = owner;
     }

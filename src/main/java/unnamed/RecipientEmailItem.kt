@@ -9,7 +9,7 @@ import com.mibedor.cpgcamera.R
  * Checkbox row for one email. Its checked state is read from the shared selectedEmails list by
  * matching the email text.
  */
-class EmailItem2(email: String, selectedEmails: List<EmailItem>, baseOnItemClickListener: ItemClickListener2) : OptionItem {
+class RecipientEmailItem(email: String, selectedEmails: List<EmailItem>, baseOnItemClickListener: OptionItemClickListener) : OptionItem {
     val email = email
     val selectedEmails = selectedEmails
     val clickListener = baseOnItemClickListener
@@ -39,10 +39,10 @@ class EmailItem2(email: String, selectedEmails: List<EmailItem>, baseOnItemClick
     }
 
     companion object {
-        fun createItems(selectedEmails: List<EmailItem>, baseOnItemClickListener: ItemClickListener2): List<EmailItem2> {
+        fun createItems(selectedEmails: List<EmailItem>, baseOnItemClickListener: OptionItemClickListener): List<RecipientEmailItem> {
             // Every item shares the same list, so a toggle made through one row is seen by all of
             // them.
-            return selectedEmails.map { i -> EmailItem2(i.email, selectedEmails, baseOnItemClickListener) }
+            return selectedEmails.map { i -> RecipientEmailItem(i.email, selectedEmails, baseOnItemClickListener) }
         }
     }
 }

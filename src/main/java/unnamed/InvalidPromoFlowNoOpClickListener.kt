@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /**
  * Button handler with no action; the dialog still closes on click.
  */
-internal object NoOpClickListener3: DialogInterface.OnClickListener {
+internal object InvalidPromoFlowNoOpClickListener: DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {}
 }

@@ -20,12 +20,12 @@ import com.mibedor.cpgcamera.utils.PhotoData
 /**
  * List row for one promo report showing a logo, a title and one line per description entry.
  */
-class PromoBlockItem2(
+class PromoReportBlockItem(
   val key: Int,
   private val logo: PhotoData,
   private val title: String,
   private val description: List<String>,
-  val clickListener: ItemClickListener2,
+  val clickListener: OptionItemClickListener,
 
   private val longClickable: Boolean,
 ) :
@@ -68,7 +68,7 @@ class PromoBlockItem2(
     }
 
     with(rootView) {
-      setOnClickListener(ItemClickListener(this@PromoBlockItem2))
+      setOnClickListener(ItemClickListener(this@PromoReportBlockItem))
     }
 
     with(descriptionLayout) {
@@ -96,7 +96,7 @@ class PromoBlockItem2(
     // Only items built with isPreview in PromoItemFactory get a long-press handler.
     if (longClickable) {
       with(rootView) {
-        setOnLongClickListener(PhotoLongClickListener(this@PromoBlockItem2, context))
+        setOnLongClickListener(PhotoLongClickListener(this@PromoReportBlockItem, context))
       }
     }
   }

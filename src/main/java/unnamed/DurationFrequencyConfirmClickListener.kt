@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-internal class ConfirmClickListener3(private val fragment: DurationFrequencyFragment) : View.OnClickListener {
+internal class DurationFrequencyConfirmClickListener(private val fragment: DurationFrequencyFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Attached only when both lists are non-empty, so index 0 exists.
         this.fragment.module.promoReport.duration = this.fragment.durations[0]

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-internal class ConfirmClickListener2(private val instance: PricingFragment) : View.OnClickListener {
+internal class PricingConfirmClickListener(private val instance: PricingFragment) : View.OnClickListener {
     
     /**
      * Confirms when every item is priced. Otherwise it jumps from the last page to the first

@@ -7,7 +7,7 @@ import android.view.View
 /**
  * The logo replaces the name only after it loads successfully.
  */
-class ImageLoadCallback2(val item: BrandItem) : Callback {
+class BrandImageLoadCallback(val item: BrandItem) : Callback {
 
     override fun onSuccess() {
         item.tvTitle.visibility = View.GONE
