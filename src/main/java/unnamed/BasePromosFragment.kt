@@ -8,7 +8,7 @@ import com.mibedor.cpgcamera.managers.SessionManager
 import com.mibedor.cpgcamera.modules.PromosAppModule
 import com.mibedor.cpgcamera.utils.BrandMenuHolder
 
-abstract class BasePromosFragment : BaseFragment(), ValidityCheck, LocationListener2 {
+abstract class BasePromosFragment : BaseFragment(), ValidityCheck, ToolbarTitleProvider {
 
     lateinit var appModule: PromosAppModule
 

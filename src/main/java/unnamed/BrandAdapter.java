@@ -231,7 +231,7 @@ public class BrandAdapter extends BaseAdapter {
 		}
 		// The badge tag is the brand id, which the badge click listener reads back as an Integer.
 		holder.badgeView.setTag(brand.id);
-		holder.badgeView.setOnClickListener(new BrandClickListener2(this));
+		holder.badgeView.setOnClickListener(new BrandBadgeClickListener(this));
 
 		return view;
 	}

@@ -81,7 +81,7 @@ public class BrandGridAdapter extends BaseAdapter {
         // layout, getWidth is 0, which gives zero-height cells.
         int viewWidth = this.owner.gridView.getWidth() / 2;
 
-        // The background is set on every bind because ScrapRecycleListener3 clears it when a cell
+        // The background is set on every bind because BrandGridScrapRecycleListener clears it when a cell
         // is scrapped.
         convertView.setBackgroundResource(R.drawable.location_item_selector);
         convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, viewWidth));

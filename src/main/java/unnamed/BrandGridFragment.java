@@ -28,9 +28,9 @@ public class BrandGridFragment extends BaseFragment {
         this.photoView = (ImageView)rootView.findViewById(R.id.brandGridPhoto);
         this.adapter = new BrandGridAdapter(this);
         this.gridView.setAdapter(this.adapter);
-        this.gridView.setRecyclerListener(new ScrapRecycleListener3(this));
+        this.gridView.setRecyclerListener(new BrandGridScrapRecycleListener(this));
 
-        this.gridView.setOnItemClickListener(new BrandItemClickListener2(this));
+        this.gridView.setOnItemClickListener(new BrandGridItemClickListener(this));
         // A current report must exist when this screen is created.
         this.photoView.setImageBitmap(SessionManager.getCurrentReport().getPhotoBitmap(this.getActivity(), true));
 

@@ -100,7 +100,7 @@ public class BrandListFragment extends BaseFragment implements BackPressHandler 
 
 		categoryAdapter = new CategoryAdapter(getActivity().getApplicationContext(), R.layout.item_category, categories, false);
 		categoryList.setAdapter(categoryAdapter);
-		categoryList.setOnItemClickListener(new CategorySelectListener3(this));
+		categoryList.setOnItemClickListener(new BrandListCategorySelectListener(this));
 
 		// With fewer than two categories the list is hidden. With none, loadBrandsForCategory does
 		// nothing and the grid stays empty.

@@ -115,7 +115,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
         categoryList.setAdapter(categoryAdapter);
 
-        categoryList.setOnItemClickListener(new BrandClickListener3(this));
+        categoryList.setOnItemClickListener(new BrandSelectionCategoryClickListener(this));
 
         // Single choice with row 0 checked matches loadBrandsForCategory(0) below.
         categoryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -146,7 +146,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
             updateButtons(false, getCurrentReport().isEditingOPPData());
         }
 
-        primaryButton.setOnClickListener(new SaveClickListener2(this));
+        primaryButton.setOnClickListener(new BrandSelectionSaveClickListener(this));
 
         cancelButton.setOnClickListener(new BrandDoneClickListener(this));
 
@@ -171,7 +171,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
 
         new BrandImageLoadTask(BrandSelectionFragment.this).execute(BrandSelectionFragment.this);
 
-        view.findViewById(R.id.searchBrandsActivityButton).setOnClickListener(new SearchButtonListener2(this));
+        view.findViewById(R.id.searchBrandsActivityButton).setOnClickListener(new BrandSelectionSearchButtonListener(this));
 
 
         view.findViewById(R.id.searchBrandsLink).setOnClickListener(new SearchLinkListener(this));
@@ -229,7 +229,7 @@ public class BrandSelectionFragment extends BrandListFragment implements BackPre
                 }
 
                 // Saved first because each performItemClick below rewrites selectedCategoryIndex
-                // through BrandClickListener3.
+                // through BrandSelectionCategoryClickListener.
                 final int selectedIndex = selectedCategoryIndex;
 
                 // Clicks every category from last to first, so each one loads once and category 0

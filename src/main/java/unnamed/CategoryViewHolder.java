@@ -16,14 +16,14 @@ import com.mibedor.cpgcamera.R;
  */
 class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
-    final ControlCategoryAdapter2 owner;
+    final ControlSubCategoryAdapter owner;
     TextView titleView;
     ImageView iconView;
     LinearLayout leftBar;
     LinearLayout rightBar;
     boolean selected;
 
-    public CategoryViewHolder(final ControlCategoryAdapter2 owner, final View itemView) {
+    public CategoryViewHolder(final ControlSubCategoryAdapter owner, final View itemView) {
         super(itemView);
         this.selected = false;
         this.owner = owner;
@@ -36,7 +36,7 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     
     public void onClick(final View v) {
         // Clicks are ignored entirely unless selection mode is on.
-        if (!ControlCategoryAdapter2.selectionMode) {
+        if (!ControlSubCategoryAdapter.selectionMode) {
             return;
         }
         // The row is highlighted and the listener notified unless this holder is already flagged
@@ -45,20 +45,20 @@ class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClick
         if (!this.selected || this.owner.categories.get(this.getAdapterPosition()).getSelected()) {
             this.leftBar.setBackgroundResource(R.color.tab_selected);
             this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
-            this.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.black));
-            ControlCategoryAdapter2.listener.onCategoryClick(this.getAdapterPosition(), v);
+            this.titleView.setTextColor(ControlSubCategoryAdapter.fragment.getActivity().getResources().getColor(R.color.black));
+            ControlSubCategoryAdapter.listener.onCategoryClick(this.getAdapterPosition(), v);
         }
         // This runs after the highlight above, so a previously selected other row loses its
         // styling, and the previously selected row always loses its flag.
-        if (ControlCategoryAdapter2.selectedHolder != null) {
-            if (ControlCategoryAdapter2.selectedHolder != this) {
-                ControlCategoryAdapter2.selectedHolder.leftBar.setBackgroundResource(R.color.colorAccentTransparent);
-                ControlCategoryAdapter2.selectedHolder.titleView.setTypeface(Typeface.DEFAULT);
-                ControlCategoryAdapter2.selectedHolder.titleView.setTextColor(ControlCategoryAdapter2.fragment.getActivity().getResources().getColor(R.color.secondary_text));
+        if (ControlSubCategoryAdapter.selectedHolder != null) {
+            if (ControlSubCategoryAdapter.selectedHolder != this) {
+                ControlSubCategoryAdapter.selectedHolder.leftBar.setBackgroundResource(R.color.colorAccentTransparent);
+                ControlSubCategoryAdapter.selectedHolder.titleView.setTypeface(Typeface.DEFAULT);
+                ControlSubCategoryAdapter.selectedHolder.titleView.setTextColor(ControlSubCategoryAdapter.fragment.getActivity().getResources().getColor(R.color.secondary_text));
             }
-            ControlCategoryAdapter2.selectedHolder.selected = false;
+            ControlSubCategoryAdapter.selectedHolder.selected = false;
         }
-        ControlCategoryAdapter2.selectedHolder = this;
+        ControlSubCategoryAdapter.selectedHolder = this;
         this.selected = !this.selected;
     }
 }

@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-public class CheckInFragment extends BaseFragment2 implements LocationListener2, com.google.android.gms.maps.OnMapReadyCallback
+public class CheckInFragment extends BaseMapFragment implements ToolbarTitleProvider, com.google.android.gms.maps.OnMapReadyCallback
 {
     public static boolean initialized = true;
 
@@ -307,7 +307,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
             dlg.setCancelable( true );
             dlg.setIcon( android.R.drawable.ic_dialog_alert );
 
-            dlg.setNegativeButton( "Dismiss", new NoOpClickListener2(this) );
+            dlg.setNegativeButton( "Dismiss", new NoInternetNoOpClickListener(this) );
 
             dialog = dlg.create();
             dialog.show();
@@ -321,7 +321,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
 
             dlg.setNegativeButton( "Dismiss", new RetryClickListener(this) );
 
-            dlg.setNeutralButton( "Settings", new OpenLocationSettingsListener2(this) );
+            dlg.setNeutralButton( "Settings", new StoreSearchOpenLocationSettingsListener(this) );
 
             dialog = dlg.create();
             dialog.show();
@@ -498,7 +498,7 @@ public class CheckInFragment extends BaseFragment2 implements LocationListener2,
         else
         {
             dlg.setPositiveButton( getResources().getString( R.string.lblManualSearch ), new CancelLocationListener(this));
-            dlg.setNegativeButton( getResources().getString(!hasLocations ? R.string.lblTryLater : R.string.title_tryagain), new RetryLocationListener2(this));
+            dlg.setNegativeButton( getResources().getString(!hasLocations ? R.string.lblTryLater : R.string.title_tryagain), new NegativeButtonRetryLocationListener(this));
         }
 
         // The Settings button depends on this exact message prefix. Callers must keep it to get

@@ -35,7 +35,7 @@ public class ElementGridFragment extends BaseFragment {
 		ElementItemAdapter elementItemAdapter = new ElementItemAdapter(this, filterByBrand(User.LOGIN_RESPONSE.getOppAppModule().getElementItems(), brandTypeId));
 		grid.setAdapter(elementItemAdapter);
 		// The recycler listener clears cell backgrounds, and getView sets them again.
-		grid.setRecyclerListener(new ScrapRecycleListener2(this));
+		grid.setRecyclerListener(new ElementGridScrapRecycleListener(this));
 		grid.setOnItemClickListener(new ElementSelectListener(this, elementItemAdapter, newOppButton));
 		newOppButton.setOnClickListener(new NewOppClickListener(this));
 		imageView.setImageBitmap(SessionManager.getCurrentReport().getPhotoBitmap(getActivity(), true));

@@ -71,7 +71,7 @@ public class ElementItemAdapter extends BaseAdapter {
 			holder = (ElementViewHolder) view.getTag();
 		}
 		
-		// The background is set again on every bind because ScrapRecycleListener2 clears it when a
+		// The background is set again on every bind because ElementGridScrapRecycleListener clears it when a
 		// view is recycled.
 		view.setBackgroundResource(R.drawable.element_background);
 		

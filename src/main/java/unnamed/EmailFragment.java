@@ -45,7 +45,7 @@ public class EmailFragment extends BaseFragment implements SendReportListener {
         this.sendButton = (Button) rootView.findViewById(R.id.btn_send);
         this.emailGrid = (GridView) rootView.findViewById(R.id.email_list);
         this.sendButton.setOnClickListener(new SendClickListener(this));
-        this.addEmailButton.setOnClickListener(new AddEmailClickListener2(this));
+        this.addEmailButton.setOnClickListener(new ShowAddEmailDialogClickListener(this));
         this.emailAdapter = new EmailListAdapter(this);
         this.emailGrid.setAdapter(this.emailAdapter);
         return rootView;

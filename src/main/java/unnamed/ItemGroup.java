@@ -9,13 +9,13 @@ import java.util.ArrayList;
 public class ItemGroup {
     private String title;
     private int index;
-    private ArrayList<BrandItem2> options;
+    private ArrayList<BrandTypeItem> options;
     private String subtitle;
 
     public ItemGroup(){
     }
 
-    public ItemGroup(String title,int index,ArrayList<BrandItem2> options,String subtitle) {
+    public ItemGroup(String title,int index,ArrayList<BrandTypeItem> options,String subtitle) {
         this.title = title;
         this.index = index;
         this.options = options;
@@ -37,7 +37,7 @@ public class ItemGroup {
     /**
      * Returns the stored list itself, so caller changes affect this group.
      */
-    public ArrayList<BrandItem2> getOptions () {
+    public ArrayList<BrandTypeItem> getOptions () {
         return options;
     }
 }

@@ -41,7 +41,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                     photoButton.setImageResource(R.drawable.icon_camera);
                 }
                 // A photo listener is attached only when the item supports photos.
-                photoButton.setOnClickListener(new PhotoClickListener2(this, context, item));
+                photoButton.setOnClickListener(new DataItemPhotoClickListener(this, context, item));
             }
         } else {
             photoButton.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class LocationFixTask extends AsyncTask<Void, Void, Void>
         ProgressDialog progress = new ProgressDialog(owner.getActivity());
         progress.setMessage("Finding location, please wait...");
         progress.setCancelable(true);
-        progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DismissDialogListener2(LocationFixTask.this));
+        progress.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new LocationFixDismissDialogListener(LocationFixTask.this));
         progress.setOnDismissListener(new ResetTimeoutDismissListener(LocationFixTask.this));
         progress.setOnCancelListener(new CancelLocationFixListener(LocationFixTask.this));
         CPGAPI.progressDialog = progress;

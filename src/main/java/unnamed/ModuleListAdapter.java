@@ -258,7 +258,7 @@ public abstract class ModuleListAdapter extends BaseExpandableListAdapter {
         if (dtaGroup != null) {
             // Rows are counted from getBrandTypes() but filled from these options by the same
             // position, so options must have at least that many entries or get throws.
-            List<BrandItem2> options = dtaGroup.getOptions();
+            List<BrandTypeItem> options = dtaGroup.getOptions();
             ImageView icon = (ImageView) convertView.findViewById(R.id.item_image);
             TextView title = (TextView) convertView.findViewById(R.id.item_title);
             icon.setImageResource(options.get(childPosition).getIconRes());

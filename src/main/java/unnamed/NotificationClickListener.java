@@ -10,9 +10,9 @@ import com.mibedor.cpgcamera.managers.SessionManager;
  */
 class NotificationClickListener implements AdapterView.OnItemClickListener {
 
-    final NotificationsFragment2 fragment;
+    final NotificationAccountsFragment fragment;
 
-    NotificationClickListener(NotificationsFragment2 notificationsfragment) {
+    NotificationClickListener(NotificationAccountsFragment notificationsfragment) {
         fragment = notificationsfragment;
     }
 

@@ -42,7 +42,7 @@ public class PriceEntryFragment extends BaseFragment implements BackPressHandler
 		digitFields.add((EditText) view.findViewById(R.id.addprice_fragmemt_digit4));
 		digitFields.add((EditText) view.findViewById(R.id.addprice_fragmemt_digit5));
 
-		// PriceTextWatcher2 writes down to index digitCount - 4, so exactly five fields are
+		// PriceEntryTextWatcher writes down to index digitCount - 4, so exactly five fields are
 		// needed.
 		this.digitCount = digitFields.size() - 1;
 
@@ -61,7 +61,7 @@ public class PriceEntryFragment extends BaseFragment implements BackPressHandler
 		}
 		totalInput.requestFocus();
 
-		totalInput.addTextChangedListener(new PriceTextWatcher2(this));
+		totalInput.addTextChangedListener(new PriceEntryTextWatcher(this));
 
 		addPriceBtn.setOnClickListener(new PriceSubmitClickListener(this));
 		return view;

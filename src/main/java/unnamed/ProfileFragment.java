@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * Shows the session user's profile and lets the user replace or remove the avatar.
  */
-public class ProfileFragment extends BaseFragment implements LocationListener2 {
+public class ProfileFragment extends BaseFragment implements ToolbarTitleProvider {
 
     private OnProfileUpdatedListener callback;
     private View photoContainer;

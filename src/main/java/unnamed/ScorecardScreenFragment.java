@@ -51,7 +51,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
     private RecyclerView categoryRecycler;
     private RecyclerView subCategoryRecycler;
     private RecyclerView dataRecycler;
-    private ControlCategoryAdapter2 subCategoryAdapter;
+    private ControlSubCategoryAdapter subCategoryAdapter;
     private DataItemAdapter dataAdapter;
     OPSBeans.OPSScreen screen;
     ControlCategoryAdapter categoryAdapter;
@@ -120,7 +120,7 @@ public class ScorecardScreenFragment extends BaseFragment implements BackPressHa
 
         subCategoryRecycler = (RecyclerView) view.findViewById(R.id.scorecard_category_recycler);
         // Lists the sub-categories of the restored top-level category.
-        subCategoryAdapter = new ControlCategoryAdapter2(this, screen.getControlCategories().get(selectedIndex).getControlCategories());
+        subCategoryAdapter = new ControlSubCategoryAdapter(this, screen.getControlCategories().get(selectedIndex).getControlCategories());
         subCategoryRecycler.setAdapter(subCategoryAdapter);
         subCategoryRecycler.setLayoutManager(hori2);
         subCategoryRecycler.setBackgroundResource(R.color.bkg_cell_gray);

@@ -24,7 +24,7 @@ class SyncClickListener implements View.OnClickListener {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
       builder.setTitle(this.fragment.getResources().getString(R.string.sync_title));
       builder.setMessage(this.fragment.getResources().getString(R.string.sync_offline_message));
-      builder.setPositiveButton(this.fragment.getResources().getString(R.string.dialog_ok), new DismissDialogListener3(this));
+      builder.setPositiveButton(this.fragment.getResources().getString(R.string.dialog_ok), new SyncOfflineDismissDialogListener(this));
       AlertDialog alertDialog = builder.create();
       alertDialog.show();
       return;

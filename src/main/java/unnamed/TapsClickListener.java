@@ -47,7 +47,7 @@ class TapsClickListener implements View.OnClickListener {
 
                 AlertDialog.Builder mBuilder = CPGAPI.createAlertDialogBuilder(owner.getResources().getString(R.string.taps_zero_confirm), owner.getActivity());
                 mBuilder.setPositiveButton(owner.getResources().getString(R.string.dialog_confirm), new ReportConfirmListener(this));
-                mBuilder.setNegativeButton(owner.getResources().getString(R.string.dialog_cancel), new CancelDialogListener2(this));
+                mBuilder.setNegativeButton(owner.getResources().getString(R.string.dialog_cancel), new TapsCancelDialogListener(this));
                 mBuilder.create().show();
             } else
                 CPGAPI.showMessageDialog(owner.getResources().getString(R.string.taps_value_invalid), owner.getActivity());

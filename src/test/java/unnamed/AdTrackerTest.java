@@ -35,7 +35,7 @@ public class AdTrackerTest {
     public void notificationsListTheAccountsAndOpenTheirFeatures() {
         AppDriver app = Onboarding.toHome("nora@bayco.example", "Nora", "Bell", "secret8", "Merchandiser", "Bay Branch");
         Onboarding.drawer(app, R.id.twin_lists_container, "DTA ATL", null);
-        app.waitFor("the accounts", () -> app.form() instanceof NotificationsFragment2 && ((ListView) app.view(R.id.lstAccounts)).getAdapter().getCount() > 0);
+        app.waitFor("the accounts", () -> app.form() instanceof NotificationAccountsFragment && ((ListView) app.view(R.id.lstAccounts)).getAdapter().getCount() > 0);
         assertEquals(app.activity.getString(R.string.item_notification_history), ((TextView) app.view(R.id.toolbar_title_text)).getText().toString());
 
         Onboarding.tapRow(app, R.id.lstAccounts, "Fresh Mart Oakland");

@@ -10,16 +10,16 @@ import java.net.UnknownHostException;
 
 import org.apache.http.Header;
 
-import unnamed.NotificationsFragment2;
+import unnamed.NotificationAccountsFragment;
 
 /**
  * Handles the notifications response and reports the result or the error to the fragment given at
  * construction.
  */
 final class CPGAPI$WebServices$26 extends AsyncHttpResponseHandler {
-    final /* synthetic */ NotificationsFragment2 val$fragment;
+    final /* synthetic */ NotificationAccountsFragment val$fragment;
 
-    CPGAPI$WebServices$26(NotificationsFragment2 notificationsFragment2) {
+    CPGAPI$WebServices$26(NotificationAccountsFragment notificationsFragment2) {
         this.val$fragment = notificationsFragment2;
     }
 

@@ -67,7 +67,7 @@ import unnamed.ActivityLauncher;
 import unnamed.BaseActivity;
 import unnamed.CheckInFragment;
 import unnamed.LocalDataStore;
-import unnamed.NotificationsFragment2;
+import unnamed.NotificationAccountsFragment;
 import unnamed.UserRankingsFragment;
 import unnamed.UserDetailFragment;
 import unnamed.SupplierRankingCallback;
@@ -1204,7 +1204,7 @@ public static class WebServices {
         HttpRequests.getWithTimeout(url, params, 300000, new CPGAPI$WebServices$25(fragment));
     }
 
-    public static void getNotifications(final NotificationsFragment2 fragment) {
+    public static void getNotifications(final NotificationAccountsFragment fragment) {
         RequestParams params = new RequestParams();
         // Warehouse and PIN are sent only when non-empty, so a user without a warehouse can still
         // fetch notifications.

@@ -12,7 +12,7 @@ import com.mibedor.cpgcamera.R;
 
 import java.util.ArrayList;
 
-import unnamed.BrandItem2;
+import unnamed.BrandTypeItem;
 import unnamed.ItemGroup;
 
 /**
@@ -92,7 +92,7 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ArrayList<BrandItem2> groupItem = groups.get(groupPosition).getOptions();
+        ArrayList<BrandTypeItem> groupItem = groups.get(groupPosition).getOptions();
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.navigation_child_item_layout, parent, false);

@@ -32,7 +32,7 @@ import unnamed.ImageViewerFragment;
 import unnamed.NavigationFragment;
 import unnamed.NestedSurveysListFragment;
 import unnamed.NotificationsFragment;
-import unnamed.NotificationsFragment2;
+import unnamed.NotificationAccountsFragment;
 import unnamed.OptionListFragment;
 import unnamed.PhotoCaptureFragment;
 import unnamed.PriceEntryFragment;
@@ -329,7 +329,7 @@ class FragmentLauncher implements Runnable {
         break;
 
       case 37:
-          fragment = new NotificationsFragment2();
+          fragment = new NotificationAccountsFragment();
           fragment.setArguments(bundle);
           break;
 
@@ -360,7 +360,7 @@ class FragmentLauncher implements Runnable {
           break;
 
       case 44:
-          fragment = new NotificationsFragment2();
+          fragment = new NotificationAccountsFragment();
           fragment.setArguments(bundle);
           break;
 

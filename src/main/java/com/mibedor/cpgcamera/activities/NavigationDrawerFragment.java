@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.BrandItem2;
+import unnamed.BrandTypeItem;
 import com.squareup.picasso.Picasso;
 import unnamed.ItemGroup;
 import unnamed.ModuleListAdapter;
@@ -266,7 +266,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             ArrayList<ItemGroup> groups = new ArrayList<>();
 
             for (int i = 0; i < applications.size(); i++) {
-                ArrayList<BrandItem2> options = new ArrayList<>();
+                ArrayList<BrandTypeItem> options = new ArrayList<>();
 
                 // STS and Ops modules contribute no brand children, but their group is still added
                 // with an empty option list.
@@ -277,7 +277,7 @@ public class NavigationDrawerFragment extends BaseFragment {
                     for (int j = 0; j < brandTypes.size(); j++) {
                         // The lowercased brand name selects the child icon from the
                         // drawer_child_icons array.
-                        options.add(new BrandItem2(brandTypes.get(j).getName(), SafeIntParser.parseIntOrZero(brandTypes.get(j).getId()), resolveTypedResourceId(brandTypes.get(j).getName().toLowerCase(), R.array.drawer_child_icons)));
+                        options.add(new BrandTypeItem(brandTypes.get(j).getName(), SafeIntParser.parseIntOrZero(brandTypes.get(j).getId()), resolveTypedResourceId(brandTypes.get(j).getName().toLowerCase(), R.array.drawer_child_icons)));
                     }
                 }
 
@@ -459,7 +459,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             SessionManager.User.ACTIVE_APP_MODULE_NAME = appModule.getModuleIdentifier();
 
             if (!(appModule instanceof StsAppModule) && !(appModule instanceof OpsAppModule)) {
-                BrandType brand = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getBrandTypeByName(((BrandItem2) mainList.getExpandableListAdapter().getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION)).getLabel());
+                BrandType brand = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getBrandTypeByName(((BrandTypeItem) mainList.getExpandableListAdapter().getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION)).getLabel());
                 SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().setSelectedBrandType(brand, getActivity());
             }
 
@@ -758,7 +758,7 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     /**
-     * Only a promos module is affected, and a child that is not a BrandItem2 is ignored. It relies
+     * Only a promos module is affected, and a child that is not a BrandTypeItem is ignored. It relies
      * on drawerAdapter having been built by populateDrawerItems.
      */
     private void updatePromoBrandType() {
@@ -768,8 +768,8 @@ public class NavigationDrawerFragment extends BaseFragment {
             PromosAppModule promosAppModule = (PromosAppModule) appModule;
 
             Object navigationChild = drawerAdapter.getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION);
-            if (navigationChild instanceof BrandItem2) {
-                BrandItem2 brandItem = (BrandItem2) navigationChild;
+            if (navigationChild instanceof BrandTypeItem) {
+                BrandTypeItem brandItem = (BrandTypeItem) navigationChild;
                 PromoBrandType promoBrandType = PromoBrandType.Companion.getById(brandItem.getId());
 
                 promosAppModule.getPromoReport().setCurrentBrandType(promoBrandType);

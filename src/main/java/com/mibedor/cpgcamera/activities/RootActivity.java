@@ -49,7 +49,7 @@ import java.util.List;
 import unnamed.ActionBarController;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity;
-import unnamed.LocationListener2;
+import unnamed.ToolbarTitleProvider;
 import unnamed.MetadataTracker;
 import unnamed.OnChangedFragment;
 import unnamed.OnProfileUpdatedListener;
@@ -234,7 +234,7 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
 
     /**
      * Later checks override earlier ones. The order is module name, dashboards (tags "34", "35"),
-     * ops dashboard ("47"), notifications, then a LocationListener2 fragment's own title.
+     * ops dashboard ("47"), notifications, then a ToolbarTitleProvider fragment's own title.
      */
     public void updateToolbarTitle() {
 
@@ -277,8 +277,8 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
         Fragment displayedFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A non-null fragment title also clears the subtitle. A null title leaves the earlier
         // result in place.
-        if(displayedFragment instanceof LocationListener2){
-            String titleFromFragment = ((LocationListener2) displayedFragment).getTitle();
+        if(displayedFragment instanceof ToolbarTitleProvider){
+            String titleFromFragment = ((ToolbarTitleProvider) displayedFragment).getTitle();
             if(titleFromFragment != null){
                 subTitleTextView.setText(null);
                 toolbarTitle = titleFromFragment;
@@ -673,12 +673,12 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
     }
 
     /**
-     * True when the displayed fragment is a LocationListener2, which may set its own title.
+     * True when the displayed fragment is a ToolbarTitleProvider, which may set its own title.
      */
     private boolean isTitleFragmentShown(){
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
-        if(fragment instanceof LocationListener2){
+        if(fragment instanceof ToolbarTitleProvider){
             return true;
         }else{
             return false;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The result comes back in onActivityResult under request code 102.
  */
-class SearchButtonListener2 implements View.OnClickListener {
+class BrandSelectionSearchButtonListener implements View.OnClickListener {
     final BrandSelectionFragment fragment;
 
-    SearchButtonListener2(BrandSelectionFragment brandSelectionFragment) {
+    BrandSelectionSearchButtonListener(BrandSelectionFragment brandSelectionFragment) {
         this.fragment = brandSelectionFragment;
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class RetryLocationListener2 implements DialogInterface.OnClickListener {
-    final CheckInFragment owner; RetryLocationListener2(CheckInFragment owner) {this.owner = owner;  }
+class NegativeButtonRetryLocationListener implements DialogInterface.OnClickListener {
+    final CheckInFragment owner; NegativeButtonRetryLocationListener(CheckInFragment owner) {this.owner = owner;  }
         @Override
         public void onClick(DialogInterface dialog, int id) {
             // Opens the manual search only when the fragment has locations; otherwise it does

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener {
+class NoInternetNoOpClickListener implements DialogInterface.OnClickListener {
 
-    final CheckInFragment owner; NoOpClickListener2(CheckInFragment owner) {this.owner = owner;  }
+    final CheckInFragment owner; NoInternetNoOpClickListener(CheckInFragment owner) {this.owner = owner;  }
     /**
      * Dialog button handler with no action of its own.
      */

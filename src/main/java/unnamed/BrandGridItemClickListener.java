@@ -7,10 +7,10 @@ import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.managers.SessionManager.CPGReport;
 
-class BrandItemClickListener2 implements AdapterView.OnItemClickListener {
+class BrandGridItemClickListener implements AdapterView.OnItemClickListener {
     final BrandGridFragment owner;
 
-    BrandItemClickListener2(BrandGridFragment owner) {
+    BrandGridItemClickListener(BrandGridFragment owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CategorySelectListener3 implements AdapterView.OnItemClickListener {
+class BrandListCategorySelectListener implements AdapterView.OnItemClickListener {
     final BrandListFragment fragment;
 
-    CategorySelectListener3(BrandListFragment fragment) {
+    BrandListCategorySelectListener(BrandListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.SupportMapFragment;
  * itself for the map. It is not a BaseFragment (FragmentLauncher and FragmentSwitchTask treat it
  * apart), so it keeps its own link to the host, mainListener, and its own Back check.
  */
-public class BaseFragment2 extends SupportMapFragment implements BackPressHandler {
+public class BaseMapFragment extends SupportMapFragment implements BackPressHandler {
 
     public OnChangedFragment mainListener;
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mibedor.cpgcamera.utils.PermissionUtils;
 
-class AddEmailClickListener2 implements View.OnClickListener {
+class ShowAddEmailDialogClickListener implements View.OnClickListener {
     final EmailFragment fragment;
 
-    AddEmailClickListener2(EmailFragment emailFragment) {
+    ShowAddEmailDialogClickListener(EmailFragment emailFragment) {
         this.fragment = emailFragment;
     }
 

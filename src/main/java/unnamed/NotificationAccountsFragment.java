@@ -11,7 +11,7 @@ import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.managers.SessionManager;
 
-public class NotificationsFragment2 extends BaseFragment implements BackPressHandler {
+public class NotificationAccountsFragment extends BaseFragment implements BackPressHandler {
 
     private final String simpleName = getClass().getSimpleName();
     private TextView emptyView;

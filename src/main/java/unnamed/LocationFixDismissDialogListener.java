@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
-        final LocationFixTask owner; DismissDialogListener2(LocationFixTask owner) {this.owner = owner;  }
+class LocationFixDismissDialogListener implements DialogInterface.OnClickListener {
+        final LocationFixTask owner; LocationFixDismissDialogListener(LocationFixTask owner) {this.owner = owner;  }
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Dismissing the dialog zeroes the timeout through its dismiss listener, which ends

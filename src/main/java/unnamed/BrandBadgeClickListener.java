@@ -3,11 +3,11 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
-class BrandClickListener2 implements View.OnClickListener {
+class BrandBadgeClickListener implements View.OnClickListener {
 
 	final BrandAdapter adapter;
 
-	BrandClickListener2(BrandAdapter adapter) {
+	BrandBadgeClickListener(BrandAdapter adapter) {
 		this.adapter = adapter;
 	}
 

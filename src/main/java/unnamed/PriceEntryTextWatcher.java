@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  * Right-aligns the typed total into the five digit fields, padding with "0", so "123" gives
  * 0,0,1,2,3. Only the last five characters are shown.
  */
-class PriceTextWatcher2 implements TextWatcher {
+class PriceEntryTextWatcher implements TextWatcher {
 	final PriceEntryFragment owner;
 
-	PriceTextWatcher2(final PriceEntryFragment owner) {
+	PriceEntryTextWatcher(final PriceEntryFragment owner) {
 		super();
 		this.owner = owner;
 	}

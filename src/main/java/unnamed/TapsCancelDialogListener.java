@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class TapsCancelDialogListener implements DialogInterface.OnClickListener {
     final TapsClickListener owner;
 
-    CancelDialogListener2(TapsClickListener tapsClickListener) {
+    TapsCancelDialogListener(TapsClickListener tapsClickListener) {
         owner = tapsClickListener;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.AbsListView.RecyclerListener;
 
-class ScrapRecycleListener2 implements RecyclerListener {
+class ElementGridScrapRecycleListener implements RecyclerListener {
 	final ElementGridFragment fragment;
 
-	ScrapRecycleListener2(ElementGridFragment aFragment){
+	ElementGridScrapRecycleListener(ElementGridFragment aFragment){
 		fragment = aFragment;		
 	}	
 	

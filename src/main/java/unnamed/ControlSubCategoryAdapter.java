@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for the category tabs. The highlight, icon and bar colours depend on the static
  * selectionMode flag, so every instance shares one mode.
  */
-public class ControlCategoryAdapter2 extends RecyclerView.Adapter {
+public class ControlSubCategoryAdapter extends RecyclerView.Adapter {
 
 
     List<OPSBeans.OPSControlCategory> categories;
@@ -37,7 +37,7 @@ public class ControlCategoryAdapter2 extends RecyclerView.Adapter {
      * A null list becomes an empty list, so getItemCount and binding never see null. A non-null
      * list is kept by reference, not copied.
      */
-    public ControlCategoryAdapter2(Fragment fragment, List<OPSBeans.OPSControlCategory> categories) {
+    public ControlSubCategoryAdapter(Fragment fragment, List<OPSBeans.OPSControlCategory> categories) {
 
         if (categories != null) {
             this.categories = categories;
@@ -45,7 +45,7 @@ public class ControlCategoryAdapter2 extends RecyclerView.Adapter {
             this.categories = new ArrayList<>();
         }
 
-        ControlCategoryAdapter2.fragment = fragment;
+        ControlSubCategoryAdapter.fragment = fragment;
 
     }
 
@@ -54,7 +54,7 @@ public class ControlCategoryAdapter2 extends RecyclerView.Adapter {
      */
     public void setCategories(List<OPSBeans.OPSControlCategory> categories, boolean selectionMode) {
 
-        ControlCategoryAdapter2.selectionMode = selectionMode;
+        ControlSubCategoryAdapter.selectionMode = selectionMode;
 
         if (categories != null) {
             this.categories = categories;

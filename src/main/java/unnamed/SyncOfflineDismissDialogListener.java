@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class SyncOfflineDismissDialogListener implements DialogInterface.OnClickListener {
   final SyncClickListener syncClickListener;
 
-  DismissDialogListener3(SyncClickListener syncClickListener) {
+  SyncOfflineDismissDialogListener(SyncClickListener syncClickListener) {
     this.syncClickListener = syncClickListener;
   }
   

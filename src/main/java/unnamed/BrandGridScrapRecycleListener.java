@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.AbsListView;
 
-class ScrapRecycleListener3 implements AbsListView.RecyclerListener {
+class BrandGridScrapRecycleListener implements AbsListView.RecyclerListener {
     final BrandGridFragment owner;
 
-    ScrapRecycleListener3(BrandGridFragment owner) {
+    BrandGridScrapRecycleListener(BrandGridFragment owner) {
         this.owner = owner;
     }
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-class OpenLocationSettingsListener2 implements DialogInterface.OnClickListener {
-    final CheckInFragment owner; OpenLocationSettingsListener2(CheckInFragment owner) {this.owner = owner;  }
+class StoreSearchOpenLocationSettingsListener implements DialogInterface.OnClickListener {
+    final CheckInFragment owner; StoreSearchOpenLocationSettingsListener(CheckInFragment owner) {this.owner = owner;  }
             @Override   public void onClick(final DialogInterface dialog, final int id)
             {
                 // startActivity throws when no activity handles the location settings action. The

@@ -6,12 +6,12 @@ import android.view.View;
 import com.mibedor.cpgcamera.API.beans.OPSBeans.OPSDataItem;
 import com.mibedor.cpgcamera.activities.RootActivity;
 
-class PhotoClickListener2 implements View.OnClickListener {
+class DataItemPhotoClickListener implements View.OnClickListener {
     final ItemViewHolder holder;
     final Context context;
     final OPSDataItem item;
 
-    PhotoClickListener2(ItemViewHolder holder, Context context, OPSDataItem item) {
+    DataItemPhotoClickListener(ItemViewHolder holder, Context context, OPSDataItem item) {
         this.holder = holder;
         this.context = context;
         this.item = item;

@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BrandClickListener3 implements AdapterView.OnItemClickListener {
+class BrandSelectionCategoryClickListener implements AdapterView.OnItemClickListener {
     final BrandSelectionFragment fragment;
 
-    BrandClickListener3(BrandSelectionFragment brandSelectionFragment) {
+    BrandSelectionCategoryClickListener(BrandSelectionFragment brandSelectionFragment) {
         this.fragment = brandSelectionFragment;
     }
 

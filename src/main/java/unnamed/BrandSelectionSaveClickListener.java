@@ -14,10 +14,10 @@ import java.util.UUID;
  * clears the editing data. Adding also attaches the report photos, commits the data and clears
  * photo state.
  */
-class SaveClickListener2 implements View.OnClickListener {
+class BrandSelectionSaveClickListener implements View.OnClickListener {
     final BrandSelectionFragment fragment;
 
-    SaveClickListener2(BrandSelectionFragment brandSelectionFragment) {
+    BrandSelectionSaveClickListener(BrandSelectionFragment brandSelectionFragment) {
         this.fragment = brandSelectionFragment;
     }
 
