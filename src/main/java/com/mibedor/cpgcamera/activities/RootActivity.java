@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManager;
 
 import com.mibedor.cpgcamera.R;
 import com.mibedor.cpgcamera.API.CPGAPI;
