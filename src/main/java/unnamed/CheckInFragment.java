@@ -361,7 +361,7 @@ public class CheckInFragment extends BaseMapFragment implements ToolbarTitleProv
             fetchTask.cancel(true);
             fetchTask = null;
         }
-        LocationHelper.stopLocationUpdates((Context) getActivity());
+        LocationHelper.stopLocationUpdates(getActivity());
     }
 
     private boolean isSearchPending()
@@ -717,7 +717,7 @@ public class CheckInFragment extends BaseMapFragment implements ToolbarTitleProv
 
             SessionManager.User.LAST_CACHED_LOCATION = location.name;
             SessionManager.putStringPreference(getActivity(), "LAST_CACHED_LOCATION", location.name);
-            SessionManager.saveSession((Context) getActivity());
+            SessionManager.saveSession(getActivity());
         }
         else
         {
@@ -754,7 +754,7 @@ public class CheckInFragment extends BaseMapFragment implements ToolbarTitleProv
 
                 SessionManager.User.LAST_CACHED_LOCATION = location.name;
                 SessionManager.putStringPreference(getActivity(), "LAST_CACHED_LOCATION", location.name);
-                SessionManager.saveSession((Context) getActivity());
+                SessionManager.saveSession(getActivity());
 
 
                 updateAdapter();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
@@ -22,7 +21,7 @@ class RemoveReportListener implements DialogInterface.OnClickListener {
    */
   public void onClick(DialogInterface dialog, int which) {
     User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.remove(this.report);
-    SessionManager.saveSession((Context)this.longClickListener.fragment.getActivity());
+    SessionManager.saveSession(this.longClickListener.fragment.getActivity());
     this.longClickListener.fragment.setupReportList();
 
   }

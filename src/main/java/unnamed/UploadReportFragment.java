@@ -204,7 +204,7 @@ public class UploadReportFragment extends BaseFragment implements BackPressHandl
         // reportUploaded may be null, in which case the message ends in "null".
         FirebaseCrashlytics.getInstance().log("Uploaded report: " + (reportUploaded != null ? reportUploaded.id : "null"));
 
-        SessionManager.saveSession((Context) getActivity());
+        SessionManager.saveSession(getActivity());
         // The callback can arrive after the view is gone. The score is refreshed only when both
         // the view and the report exist.
         if (getView() != null && reportUploaded != null)

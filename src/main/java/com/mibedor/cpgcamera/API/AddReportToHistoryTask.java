@@ -1,7 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.google.gson.Gson;
@@ -23,7 +22,7 @@ final class AddReportToHistoryTask implements Runnable
         // Inserted at index 0 so the newest report comes first. History is saved before the
         // current report is cleared.
         SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getAppReport().HISTORY_REPORTS.reports.add(0, uploadedReport);
-        SessionManager.saveReportHistory((Context) activity);
+        SessionManager.saveReportHistory(activity);
         SessionManager.setCurrentReport(null);
         // Persists whatever getCurrentReport now returns. Gson writes a null value as "null".
         SessionManager.putStringPreference(activity, "REPORT_CURRENT", new Gson().toJson(SessionManager.getCurrentReport()));

@@ -1,7 +1,6 @@
 package com.mibedor.cpgcamera.API;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
@@ -57,7 +56,7 @@ final class CPGAPI$WebServices$3 implements Runnable {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this.val$fragment, this.val$reportToUpload, this.val$mainThreadHandler);
             } else {
                 // Nested reports save local history instead of calling UpdateAsHistoryReport.
-                SessionManager.saveReportHistory((Context) this.val$activity);
+                SessionManager.saveReportHistory(this.val$activity);
                 // A nested report is only reported back once its THS part is uploaded
                 if (!this.val$reportToUpload.isReportUploaded(new ThsAppModule())) {
                     return;

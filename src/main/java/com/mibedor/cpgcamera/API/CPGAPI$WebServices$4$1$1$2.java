@@ -1,6 +1,5 @@
 package com.mibedor.cpgcamera.API;
 
-import android.content.Context;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.OppAppModule;
@@ -36,7 +35,7 @@ class CPGAPI$WebServices$4$1$1$2 implements Runnable {
             if (!this.responseHandler.parent.task.isNestedReport) {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this.responseHandler.parent.task.fragment, this.responseHandler.parent.task.reportToUpload, this.responseHandler.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.responseHandler.parent.task.activity);
+                SessionManager.saveReportHistory(this.responseHandler.parent.task.activity);
                 // A nested report is only reported back once its THS part is uploaded
                 if (!this.responseHandler.parent.task.reportToUpload.isReportUploaded(new ThsAppModule())) {
                     return;

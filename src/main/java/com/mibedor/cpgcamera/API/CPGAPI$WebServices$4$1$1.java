@@ -1,6 +1,5 @@
 package com.mibedor.cpgcamera.API;
 
-import android.content.Context;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
@@ -76,7 +75,7 @@ class CPGAPI$WebServices$4$1$1 extends TextHttpResponseHandler {
             if (!this.parent.task.isNestedReport) {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this.parent.task.fragment, this.parent.task.reportToUpload, this.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.parent.task.activity);
+                SessionManager.saveReportHistory(this.parent.task.activity);
             }
             // The generated report image is saved only on this path.
             CPGAPI.WebServices.saveGeneratedReportImage(this.parent.photoBytes, this.parent.task.activity);

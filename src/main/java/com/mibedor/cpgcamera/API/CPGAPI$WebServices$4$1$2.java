@@ -1,6 +1,5 @@
 package com.mibedor.cpgcamera.API;
 
-import android.content.Context;
 
 import com.mibedor.cpgcamera.managers.SessionManager;
 import com.mibedor.cpgcamera.modules.DtaAppModule;
@@ -68,7 +67,7 @@ class CPGAPI$WebServices$4$1$2 extends AsyncHttpResponseHandler {
             if (!this.parent.task.isNestedReport) {
                 CPGAPI.WebServices.UpdateAsHistoryReport(this.parent.task.fragment, this.parent.task.reportToUpload, this.parent.task.mainThreadHandler);
             } else {
-                SessionManager.saveReportHistory((Context) this.parent.task.activity);
+                SessionManager.saveReportHistory(this.parent.task.activity);
             }
             CPGAPI.dismissProgressDialog();
             // Fragments that do not implement the listener get no callback.

@@ -661,7 +661,7 @@ public static class WebServices {
                 if (!useThsUpdate) {
                     UpdateAsHistoryReport(fragment, report, mainHandler);
                 } else {
-                    SessionManager.saveReportHistory((Context) activity);
+                    SessionManager.saveReportHistory(activity);
                 }
             } else {
                 CPGAPI.dismissProgressDialog();
@@ -1005,7 +1005,7 @@ public static class WebServices {
         // A report already in history only needs the history saved. A new one is handed to the
         // main thread.
         if (isHistoriesContainReport) {
-            SessionManager.saveReportHistory((Context) activity);
+            SessionManager.saveReportHistory(activity);
         } else {
             mainHandler.post(new AddReportToHistoryTask(report, activity));
         }

@@ -1,6 +1,5 @@
 package com.mibedor.cpgcamera.login;
 
-import android.content.Context;
 
 import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.cookies.CookiesSessionManager;
@@ -22,7 +21,7 @@ class SSOSessionRunnable implements Runnable {
 
     @Override
     public void run() {
-        CPGAPI.reset((Context) parent.activity);
+        CPGAPI.reset(parent.activity);
         // Store the SSO session again after the reset
         CookiesSessionManager.storeSessionCookie(parent.activity, response.getSession());
         // Runs last, after the cookie is back in place.
