@@ -458,7 +458,7 @@ public class NavigationDrawerFragment extends BaseFragment {
             // Assigned before the brand lookup below, which goes through getActiveAppModule().
             SessionManager.User.ACTIVE_APP_MODULE_NAME = appModule.getModuleIdentifier();
 
-            if (!(appModule instanceof StsAppModule) && !(appModule instanceof OpsAppModule)) {
+            if (isBrandModule(appModule)) {
                 BrandType brand = SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().getBrandTypeByName(((BrandTypeItem) mainList.getExpandableListAdapter().getChild(SessionManager.User.NAVIGATION_GROUP_POSITION, SessionManager.User.NAVIGATION_CHILD_POSITION)).getLabel());
                 SessionManager.User.LOGIN_RESPONSE.getActiveAppModule().setSelectedBrandType(brand, getActivity());
             }
@@ -499,7 +499,13 @@ public class NavigationDrawerFragment extends BaseFragment {
     }
 
     private boolean isBrandGroup(int groupPosition) {
-        GenericAppModule appModule = SessionManager.User.LOGIN_RESPONSE.getAppModuleByName(((ItemGroup) drawerAdapter.getGroup(groupPosition)).getTitle());
+        return isBrandModule(SessionManager.User.LOGIN_RESPONSE.getAppModuleByName(((ItemGroup) drawerAdapter.getGroup(groupPosition)).getTitle()));
+    }
+
+    /**
+     * Every module but STS and OPS lists its brand types as the children of its group.
+     */
+    private static boolean isBrandModule(GenericAppModule appModule) {
         return !(appModule instanceof StsAppModule) && !(appModule instanceof OpsAppModule);
     }
 
