@@ -51,6 +51,8 @@ final class Backend {
     private final SecureRandom random = new SecureRandom();
     private int seq = 10000;
     boolean refusingReports; // set while the server takes no reports (StubServer.refuseReports)
+    boolean down; // set while every request is answered 503 (StubServer.goDown)
+    boolean overMapsQuota; // set while the Maps APIs answer OVER_QUERY_LIMIT (StubServer.spendMapsQuota)
     private String base = "{base}"; // the URL the current request came in on, for mails
     static final List<String> REPORT_MODULES = List.of("dta", "ths", "opp", "npp", "mgr", "sts", "ops", "ops/ths");
 

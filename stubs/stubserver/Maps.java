@@ -28,6 +28,8 @@ final class Maps {
         if (!List.of("place/search/json", "place/findplacefromuserlocation/json", "place/details/json", "geocode/json").contains(api)) return null;
         if (q.p("key") == null)
             return ok(o("status", "REQUEST_DENIED", "error_message", "You must use an API key to authenticate each request.", "results", arr(), "html_attributions", arr()));
+        if (b.overMapsQuota)
+            return ok(o("status", "OVER_QUERY_LIMIT", "error_message", "You have exceeded your daily request quota for this API.", "results", arr(), "html_attributions", arr()));
         if (api.equals("place/details/json")) {
             String ref = q.p("reference") != null ? q.p("reference") : q.p("place_id");
             if (ref == null) return ok(o("status", "INVALID_REQUEST", "html_attributions", arr()));

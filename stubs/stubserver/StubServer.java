@@ -140,6 +140,16 @@ public final class StubServer {
         synchronized (backend) { backend.refusingReports = refuse; }
     }
 
+    /** While set, every request is answered 503, as a server that is down does. */
+    public void goDown(boolean down) {
+        synchronized (backend) { backend.down = down; }
+    }
+
+    /** While set, the Maps APIs answer OVER_QUERY_LIMIT, with no result, as Google does once a key's quota is spent. */
+    public void spendMapsQuota(boolean spent) {
+        synchronized (backend) { backend.overMapsQuota = spent; }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Stub server (app backend + Google Maps web APIs) at " + s.url());
@@ -202,7 +212,8 @@ public final class StubServer {
             Req q = new Req(ex);
             base = q.base;
             synchronized (backend) {
-                r = q.path.startsWith("maps/api/") ? Maps.handle(backend, q) : backend.handle(q);
+                r = backend.down ? Res.json(503, Backend.detail("The server is down for maintenance."))
+                        : q.path.startsWith("maps/api/") ? Maps.handle(backend, q) : backend.handle(q);
             }
             if (r == null) r = Res.json(404, Backend.detail("Not found."));
         } catch (RuntimeException e) {

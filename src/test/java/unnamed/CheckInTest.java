@@ -1,16 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.activities.ActivitySearchGeoLocationManual;
 import com.mibedor.cpgcamera.activities.RootActivity;
 import com.mibedor.cpgcamera.managers.SessionManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +37,24 @@ public class CheckInTest {
         for (int search = 0; search < 3; search++) { // the third search of the location asks Google's places
             app.tap(R.id.fragment_checkin_manual_button).waitFor("the search", () -> !ShadowDialog.getLatestDialog().isShowing());
         }
+        // a place that Google can't look up is not checked in: the user is told and stays
+        AppDriver.server().spendMapsQuota(true);
+        try {
+            Onboarding.checkIn(app, "Fresh Mart Boylston");
+            app.waitFor("the message", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("OVER_QUERY_LIMIT"));
+        } finally {
+            AppDriver.server().spendMapsQuota(false);
+        }
+        assertTrue(app.form() instanceof CheckInFragment);
+        assertFalse(SessionManager.getRecentlyUsedUniqueLocations().contains(null));
+        // nor is one whose lookup the user cancels
+        Onboarding.row(app, R.id.fragment_checkin_store_grid, "Fresh Mart Boylston", true);
+        app.view(R.id.fragment_checkin_checkinbutton).performClick();
+        CPGAPI.progressDialog.cancel();
+        AtomicBoolean over = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> over.set(true)); // runs once the lookup is over
+        app.waitFor("the lookup", over::get).waitFor("its answer", () -> true);
+        assertTrue(app.form() instanceof CheckInFragment);
         Onboarding.checkIn(app, "Fresh Mart Boylston");
 
         app.waitFor("the taps screen", () -> app.form() instanceof TapsFragment);

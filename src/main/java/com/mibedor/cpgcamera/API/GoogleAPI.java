@@ -279,12 +279,14 @@ public class GoogleAPI {
 
     /**
      * Used for both the details and the geocode endpoints. On success it writes the report fields
-     * and returns a Location; on failure it returns null.
+     * and returns a Location; on failure it keeps the error and returns null, and onPostExecute
+     * shows the error on the UI thread instead of going on.
      */
     static class DownloadAddressInfoTask extends AsyncTask<String, Void, Location> {
         CheckInFragment listenerFragment;
         String reference;
         String overwriteName;
+        Throwable error;
 
         @Override
         protected Location doInBackground(String... urls) {
@@ -293,11 +295,20 @@ public class GoogleAPI {
                 String data = downloadText(urls[0]);
 
                 CPGAPI.progressDialog.dismiss();
+                // a lookup the user cancelled writes nothing into the report
+                if (isCancelled()) {
+                    return null;
+                }
 
                 try {
                     response = new Gson().fromJson(data, AddressResponse.class);
                 } catch (Exception ex){
-                    onFailure(ex);
+                    error = ex;
+                    return null;
+                }
+                // a reply whose status is not OK carries no result
+                if (response == null || response.result == null) {
+                    error = new Exception("The place could not be looked up (" + (response == null ? "no reply" : response.status) + ").");
                     return null;
                 }
 
@@ -369,7 +380,7 @@ public class GoogleAPI {
 
                 return location;
             } catch (IOException e) {
-                onFailure(e);
+                error = e;
                 return null;
             }
         }
@@ -377,6 +388,10 @@ public class GoogleAPI {
         @Override
         protected void onPostExecute(Location result) {
             CPGAPI.progressDialog.dismiss();
+            if (result == null) {
+                onFailure(error);
+                return;
+            }
 
             // Add to recently used locations
             ArrayList<Location> locations = SessionManager.getRecentlyUsedUniqueLocations();
@@ -602,6 +617,7 @@ public class GoogleAPI {
             params.add("sensor", "true");
             params.add("key", "YOUR_GOOGLE_API_KEY");
 
+            DownloadAddressInfoTask downloadAddressInfoTask = new DownloadAddressInfoTask();
             CPGAPI.dismissProgressDialog();
             CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
             CPGAPI.progressDialog.setCancelable(true);
@@ -609,10 +625,10 @@ public class GoogleAPI {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     HttpRequests.cancelAll(activity);
+                    downloadAddressInfoTask.cancel(true);
                 }
             });
 
-            DownloadAddressInfoTask downloadAddressInfoTask = new DownloadAddressInfoTask();
             downloadAddressInfoTask.listenerFragment = listenerFragment;
             downloadAddressInfoTask.reference = reference;
             // A null or empty locationName leaves the API's place name in the report.
@@ -629,6 +645,7 @@ public class GoogleAPI {
             params.add("sensor", "true");
             params.add("key", "YOUR_GOOGLE_API_KEY");
 
+            DownloadAddressInfoTask downloadAddressInfoTask = new DownloadAddressInfoTask();
             CPGAPI.dismissProgressDialog();
             CPGAPI.progressDialog = ProgressDialog.show(activity, null, "Loading, please wait...");
             CPGAPI.progressDialog.setCancelable(true);
@@ -636,10 +653,10 @@ public class GoogleAPI {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     HttpRequests.cancelAll(activity);
+                    downloadAddressInfoTask.cancel(true);
                 }
             });
 
-            DownloadAddressInfoTask downloadAddressInfoTask = new DownloadAddressInfoTask();
             downloadAddressInfoTask.listenerFragment = listenerFragment;
 
             // No reference is set here, so the returned Location has a null reference.
