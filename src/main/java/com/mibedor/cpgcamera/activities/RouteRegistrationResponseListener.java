@@ -2,6 +2,7 @@ package com.mibedor.cpgcamera.activities;
 
 import android.widget.Toast;
 
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.API.volley.UserRegistrationResponse;
 import com.mibedor.cpgcamera.API.volley.VolleyClient;
 
@@ -30,6 +31,7 @@ class RouteRegistrationResponseListener implements Response.Listener {
             Exception e = new Exception("Error during registration");
             if (errors != null && errors.getErrors() != null)
                 e = new Exception(errors.getErrors());
+            CPGAPI.dismissProgressDialog();
             Toast.makeText(clickListener.activity, VolleyClient.ReadableMessageForThrowable(e),
                     Toast.LENGTH_LONG).show();
             return;

@@ -1,9 +1,11 @@
 package com.mibedor.cpgcamera.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 
+import com.mibedor.cpgcamera.API.CPGAPI;
 import com.mibedor.cpgcamera.AppDriver;
 import com.mibedor.cpgcamera.Onboarding;
 import com.mibedor.cpgcamera.R;
@@ -12,6 +14,7 @@ import com.mibedor.cpgcamera.managers.SessionManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickRoleRouteTest {
@@ -25,6 +28,15 @@ public class PickRoleRouteTest {
         app.type(R.id.pickroute_inputSearch, "lake");
         assertEquals(1, ((ListView) app.view(R.id.pickRoute_list)).getAdapter().getCount());
         Onboarding.tapRow(app, R.id.pickRoute_list, "Lake Union");
+        // while the server is down the route is refused with a message, and the screen is left usable
+        int toasts = ShadowToast.shownToastCount();
+        AppDriver.server().goDown(true);
+        try {
+            app.tap(R.id.pickRole_buttonContinue).waitFor("the message", () -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            AppDriver.server().goDown(false);
+        }
+        assertNull(CPGAPI.progressDialog);
         app.tap(R.id.pickRole_buttonContinue).waitForActivity(RootActivity.class);
 
         assertEquals("1", SessionManager.User.ROLE_ID);
