@@ -57,10 +57,10 @@ public class BrandImageLoadTask extends AsyncTask<BrandListFragment, Integer, Vo
         int i2 = 0;
         while (i2 < i) {
             // Brands are gathered from every category, but the user-defined flag comes from the
-            // selected category, so fragment.categories must not be empty.
-            Brand[] brandArr = module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings);
+            // selected category; with no category listed for the fragment the flag is false.
+            Brand[] brandArr = module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), !fragment.categories.isEmpty() && fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings);
             if (brandArr != null) {
-                this.brands.addAll(Arrays.asList(module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings)));
+                this.brands.addAll(Arrays.asList(module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), !fragment.categories.isEmpty() && fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings)));
             }
             i2++;
         }

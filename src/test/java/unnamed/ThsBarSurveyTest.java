@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -60,6 +61,22 @@ public class ThsBarSurveyTest {
 
         app.tap(R.id.btn_with_icon).waitFor("the report sent, in the history", () -> app.form() instanceof ReportsFragment && Onboarding.row(app, R.id.reportList, "2 Bars / 4 handles", false)
                 && !Onboarding.row(app, R.id.reportList, "Not Sent", false));
+    }
+
+    /** THS lists no category of Spirits: a bar's brand screen then opens with no brand. */
+    @Test
+    public void aBrandTypeWithoutCategoriesOpensAnEmptyBrandScreen() {
+        AppDriver app = Onboarding.annaAtTheStore();
+        Onboarding.drawer(app, R.id.navigation_list_main, "Taps", "Spirits").tap(R.id.newReport);
+        Onboarding.checkIn(app, "Fresh Mart Boylston A-1007");
+        app.waitFor("the taps screen", () -> app.form() instanceof TapsFragment);
+        app.type(R.id.taps_input, "5").tap(R.id.submit_taps_button);
+        app.waitFor("the bar types", () -> app.form() instanceof BarTypeFragment);
+        Onboarding.tapRow(app, R.id.gridView, "Back bar");
+        BrandAdapter tiles = (BrandAdapter) ((GridView) Onboarding.brands(Onboarding.photos(app, Color.RED)).view(R.id.brandGrid)).getAdapter();
+        for (int i = 0; i < tiles.getCount(); i++) {
+            assertNull(tiles.getBrand(i));
+        }
     }
 
     /** From the bar types to the bars: picks the type, takes the photo, taps each brand named (once a tap) and saves. */
