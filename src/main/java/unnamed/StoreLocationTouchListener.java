@@ -14,8 +14,8 @@ class StoreLocationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Any other action, such as a move, passes 0.
-        float alpha = 0;
+        // Any other action, such as a move, keeps the pressed 100.
+        float alpha = 100.0F;
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             alpha = 100.0F;
         } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -1,9 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +46,11 @@ public class MgrReportTest {
         app.tap(R.id.btn_send).waitFor("home", () -> app.form() instanceof ReportsFragment); // Skip: no recipient
         Onboarding.tapRow(app, R.id.reportList, "Fresh Mart Boylston A-1007, Boston, MA");
         assertEquals("Fresh Mart Boylston A-1007", ((TextView) app.view(R.id.textview_location_name)).getText().toString());
+        View photo = app.view(R.id.store_photo); // a finger that moves a little while down keeps the photo shown
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 12, 11, 0));
+        assertTrue(photo.getAlpha() > 0);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_CANCEL, 12, 11, 0));
         app.tap(R.id.store_photo);
         assertEquals(ImageViewerFragment.class, app.form().getClass());
         app.activity.onBackPressed();
