@@ -149,13 +149,15 @@ public class ActivityPickRole extends BaseActivity implements LocationResultRequ
     }
 
     /**
-     * Below Android M no request is made, so the callback is only stored. The callback may be
-     * null, and is checked before each use.
+     * Below Android M the permission is granted at install, so the callback is told so at once.
+     * The callback may be null, and is checked before each use.
      */
     @Override
     public void requestLocationCallback(LocationResultListener callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+        } else if (callback != null) {
+            callback.onLocationResult(true);
         }
         this.permissionCallback = callback;
     }

@@ -94,6 +94,8 @@ public class ActivityPickRoute extends BaseActivity implements LocationResultReq
     public void requestLocationCallback(LocationResultListener callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+        } else if (callback != null) {
+            callback.onLocationResult(true);
         }
         this.permissionCallback = callback;
     }

@@ -848,10 +848,12 @@ public class RootActivity extends BaseActivity implements OnChangedFragment, OnP
 
     @Override
     public void requestLocationCallback(LocationResultListener callback) {
-        // Below Android M nothing is requested, so the callback is stored but never called from
-        // here.
+        // Below Android M the permission is granted at install, so the callback is told so at
+        // once.
         if (Build.VERSION.SDK_INT >=  Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+        } else if (callback != null) {
+            callback.onLocationResult(true);
         }
         this.locationCallback = callback;
     }
