@@ -31,13 +31,12 @@ class BitmapLoadTask extends AsyncTask {
                     return null;
                 }
                 // Only the first request is used. The task cancels any task still on the holder,
-                // then claims the holder and records the brand id it will fill.
+                // then claims the holder; the brand id it may fill was set when the row was bound.
                 this.request = requests[0];
                 if (this.request.holder.task != null) {
                     this.request.holder.task.cancel(true);
                 }
                 this.request.holder.task = this;
-                this.request.holder.brandId = this.request.brandId;
                 if (this.isCancelled()) {
                     return null;
                 }

@@ -169,13 +169,15 @@ public class BrandAdapter extends BaseAdapter {
 		// Cancel old task
 		if ( holder.task != null ) {
 			// Cancels the load started for this row's previous brand so a late result cannot
-			// overwrite it. Clearing brandId also makes the old task skip this row.
+			// overwrite it.
 			holder.task.cancel(true);
-			holder.brandId = null;
 		}
 
 		// Request image for thumbnail
 		final String brandId = String.valueOf(brand.id);
+		// The row's brand is set here, on the main thread, so a task for its previous brand,
+		// started or not, skips this row.
+		holder.brandId = brandId;
 		// A cached thumbnail replaces the name. Otherwise the name shows until the bitmap arrives.
 		final Bitmap bitmap = imageCache.get(brandId);
 		if ( bitmap != null ) {
