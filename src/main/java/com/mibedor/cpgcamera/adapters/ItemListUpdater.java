@@ -24,23 +24,25 @@ class ItemListUpdater implements Runnable {
 
 		adapter.visibleItems = newVisibleItems;
 
-		// Notify items that became visible
-		for (OPSDataItem item: newVisibleItems) {
-			if (!currentVisibleItems.contains(item)) {
-				// Indexes are positions in the new list, reported in ascending order.
-				adapter.notifyItemRangeInserted(newVisibleItems.indexOf(item), 1);
-			}
-		}
-
 		// Notify hidden items, walking the old list backwards
 		for (ListIterator<OPSDataItem> iterator = currentVisibleItems.listIterator(currentVisibleItems.size());
 			 iterator.hasPrevious();)
 		{
 			OPSDataItem item = iterator.previous();
 			if (!newVisibleItems.contains(item)) {
-				// Indexes are positions in the old list, reported from highest to lowest. Both
-				// passes match items with equals, so a duplicate maps to its first index.
+				// Indexes are positions in the old list, reported from highest to lowest and before
+				// any insertion, so none has moved yet. Both passes match items with equals, so a
+				// duplicate maps to its first index.
 				adapter.notifyItemRemoved(currentVisibleItems.indexOf(item));
+			}
+		}
+
+		// Notify items that became visible
+		for (OPSDataItem item: newVisibleItems) {
+			if (!currentVisibleItems.contains(item)) {
+				// Indexes are positions in the new list, reported in ascending order once the
+				// hidden items are gone.
+				adapter.notifyItemRangeInserted(newVisibleItems.indexOf(item), 1);
 			}
 		}
 
