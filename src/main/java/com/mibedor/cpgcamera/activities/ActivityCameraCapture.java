@@ -249,8 +249,8 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
     }
 
     /**
-     * Writes the JPEG bytes unchanged to photoUri's path. Write errors are only printed, and the
-     * screen still finishes with RESULT_OK.
+     * Writes the JPEG bytes unchanged to photoUri's path. A write error is printed, and the
+     * screen then finishes with RESULT_CANCELED instead of RESULT_OK.
      */
     final void savePhoto(byte[] data)
     {
@@ -269,6 +269,7 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
         File f = new File(photoUri.getPath());
 
         FileOutputStream fos = null;
+        int result = RESULT_OK;
         try {
             fos = new FileOutputStream(f.getPath());
             fos.write(data);
@@ -276,6 +277,7 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
         }
         catch (Exception e) {
             e.printStackTrace();
+            result = RESULT_CANCELED;
         }
         finally {
             if (fos != null) {
@@ -291,7 +293,7 @@ public class ActivityCameraCapture extends Activity implements SurfaceHolder.Cal
         // The camera is released before finishing so it is free for the next opener without
         // waiting for onPause.
         this.releaseCamera();
-        this.setResult(RESULT_OK, new Intent());
+        this.setResult(result, new Intent());
         this.finish();
 
     }
