@@ -106,7 +106,7 @@ public class ElementItemAdapter extends BaseAdapter {
 		try {
 			Arrays.sort(array, new ElementItemOrderComparator(this));
 		} catch (Exception error) {
-			array = null;
+			// an array that can't be sorted, e.g. one holding a null item, is shown as it came
 		}
 		return array;
 	}
