@@ -54,13 +54,14 @@ public class BrandImageLoadTask extends AsyncTask<BrandListFragment, Integer, Vo
         }
         int i = module.getCategories().length;
         BrandCache strings = new BrandCache();
+        // Brands are gathered from every category, but the user-defined flag comes from the
+        // selected category; with no category listed for the fragment the flag is false.
+        boolean userDefined = !fragment.categories.isEmpty() && fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined();
         int i2 = 0;
         while (i2 < i) {
-            // Brands are gathered from every category, but the user-defined flag comes from the
-            // selected category; with no category listed for the fragment the flag is false.
-            Brand[] brandArr = module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), !fragment.categories.isEmpty() && fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings);
+            Brand[] brandArr = module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), userDefined, activity, strings);
             if (brandArr != null) {
-                this.brands.addAll(Arrays.asList(module.getModuleBrandsByIndexCategory(module.getCategories()[i2].getBrands(), !fragment.categories.isEmpty() && fragment.categories.get(fragment.selectedCategoryIndex).category.isUserDefined(), activity, strings)));
+                this.brands.addAll(Arrays.asList(brandArr));
             }
             i2++;
         }
