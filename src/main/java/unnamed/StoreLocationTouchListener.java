@@ -14,11 +14,9 @@ class StoreLocationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Any other action, such as a move, keeps the pressed 100.
+        // Down, and any other action such as a move, dims to the pressed 100.
         float alpha = 100.0F;
-        if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            alpha = 100.0F;
-        } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             alpha = 255.0F;
         }
 
