@@ -437,11 +437,10 @@ public class GoogleAPI {
         }
 
         /**
-         * Every failure is recorded to Crashlytics before the user sees a toast.
+         * Runs from onPostExecute, once the dialog is closed. Every failure is recorded to
+         * Crashlytics before the user sees a toast.
          */
         private void onFailure(Throwable throwable) {
-            CPGAPI.progressDialog.dismiss();
-
             FirebaseCrashlytics.getInstance().recordException(throwable);
 
             try {
